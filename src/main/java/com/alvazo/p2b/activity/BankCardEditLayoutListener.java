@@ -1,0 +1,36 @@
+package com.alvazo.p2b.activity;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Scrolls the root view so the anchor's bottom edge lines up with the bottom of the visible frame
+ * while the soft keyboard covers part of the window, and scrolls it back when the keyboard goes
+ * away.
+ */
+class BankCardEditLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    private final View rootView;
+    private final View anchorView;
+    final NewBankCardEditActivity activity;
+    BankCardEditLayoutListener(final NewBankCardEditActivity activity, View rootView, View anchorView) {
+        this.activity = activity;
+        this.rootView = rootView;
+        this.anchorView = anchorView;
+    }
+
+    public void onGlobalLayout() {
+        Rect rect = new Rect();
+        rootView.getWindowVisibleDisplayFrame(rect);
+        if (rootView.getRootView().getHeight() - rect.bottom > 100) { // 根视图高度与可见区域底部之差大于100时视为软键盘显示中，否则为隐藏状态。
+            int[] location = new int[2];
+            anchorView.getLocationInWindow(location); // 获取anchorView在window中的位置
+            // For example, an anchor at y 900 with height 100 and a visible bottom of 800 gives
+            // 200. A negative result scrolls the content the other way.
+            int scrollHeight = (location[1] + anchorView.getHeight()) - rect.bottom;
+            rootView.scrollTo(0, scrollHeight);
+        } else {
+            rootView.scrollTo(0, 0);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.alvazo.p2b.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+class BrokerInfoCopyClickListener
+    implements android.view.View.OnClickListener
+  {
+
+    public void onClick(View v)
+    {
+        ClipboardManager c = (ClipboardManager)owner.getSystemService(owner.CLIPBOARD_SERVICE);
+        c.setPrimaryClip(ClipData.newPlainText("text", owner.brokerCodeView.getText()));
+        owner.showShortToast("\u5DF2\u590D\u5236\u5230\u526A\u8D34\u677F");
+    }
+
+    final BrokerInfoActivity owner;
+
+    BrokerInfoCopyClickListener(BrokerInfoActivity brokerinfoactivity)
+    {
+        super();
+        owner = brokerinfoactivity;
+    }
+}

@@ -1,0 +1,29 @@
+package com.alvazo.p2b.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class CheChanBackClickListener
+    implements android.view.View.OnClickListener
+  {
+
+    public void onClick(View v)
+    {
+        com.umeng.a.g.b(owner.self, (new StringBuilder(String.valueOf(owner.self.getClass().getName()))).append("#BackButton").toString());
+        Intent it = new Intent();
+        if(owner.chechanListView.getlenth() > 0)
+            it.putExtra("backValue", "success");
+        else
+            it.putExtra("backValue", "cancel");
+        owner.setResult(200, it);
+        owner.finish();
+    }
+
+    final com.alvazo.p2b.activity.CheChanActivity owner;
+
+    CheChanBackClickListener(com.alvazo.p2b.activity.CheChanActivity chechanactivity)
+    {
+        super();
+        owner = chechanactivity;
+    }
+}

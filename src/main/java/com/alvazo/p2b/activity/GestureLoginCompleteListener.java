@@ -1,0 +1,72 @@
+package com.alvazo.p2b.activity;
+
+import android.content.Intent;
+
+import com.alvazo.app.R;
+import com.alvazo.p2b.model.UserModel;
+import com.alvazo.p2b.utils.AgentApplication;
+import com.alvazo.p2b.utils.AgentSharedPreferences;
+import com.alvazo.p2b.utils.MD5;
+
+class GestureLoginCompleteListener implements
+		com.alvazo.p2b.views.gesture.LocusPassWordView.OnCompleteListener {
+	final GestureLoginActivity owner;
+
+	GestureLoginCompleteListener(GestureLoginActivity gestureloginactivity) {
+		owner = gestureloginactivity;
+	}
+
+	public void onComplete(String password) {
+		owner.passwordView.clearPassword(1000L);
+		String loadpass = AgentSharedPreferences.doLoadGesturePassword(owner,
+				AgentSharedPreferences.getCurrentUser(owner));
+		if (loadpass.equals(MD5.encryptToMD5(password))) {
+			if ("login".equals(owner.loginFlag)) {
+				UserModel userModel = AgentSharedPreferences
+						.getUserInfo(owner);
+				GestureLoginActivity.login(owner, userModel);
+			} else {
+
+				GestureLoginActivity.finishWithResult(owner, "success");
+			}
+			AgentApplication.get().setLastTouchTime();
+		} else {
+			owner.retryCount--;
+			if (owner.retryCount > 0)
+				owner.showShortToast(owner
+						.getResources()
+						.getString(R.string.gesture_passwd_error_count_hint)
+						.replace("%", (new StringBuilder()).append(
+								owner.retryCount).toString()));
+			else {
+				AgentSharedPreferences.clearUserInfo(owner);
+				Intent intent = new Intent();
+				intent.setClass(owner, LoginActivity.class);
+				intent.addFlags(0x4000000);
+				intent.addFlags(0x20000000);
+				owner.startActivityForResult(intent, 10300);
+			}
+		}
+	}
+
+	public void onPasswordTooMin(int nMinPasswdLen) {
+		owner.passwordView.clearPassword(1000L);
+		owner.retryCount--;
+		if (owner.retryCount > 0)
+			owner.showShortToast(owner
+					.getResources()
+					.getString(R.string.gesture_passwd_error_count_hint)
+					.replace(
+							"%",
+							(new StringBuilder()).append(owner.retryCount)
+									.toString()));
+		else {
+			AgentSharedPreferences.clearUserInfo(owner);
+			Intent intent = new Intent();
+			intent.setClass(owner, LoginActivity.class);
+			intent.addFlags(0x4000000);
+			intent.addFlags(0x20000000);
+			owner.startActivityForResult(intent, 10300);
+		}
+	}
+}

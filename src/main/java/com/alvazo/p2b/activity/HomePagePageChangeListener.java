@@ -1,0 +1,44 @@
+package com.alvazo.p2b.activity;
+
+import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
+
+import com.alvazo.p2b.utils.AgentSharedPreferences;
+
+class HomePagePageChangeListener
+    implements com.alvazo.p2b.common.views.ViewPagerMenu.PageChangeListener
+  {
+
+    public void onPageScrollStateChanged(int arg0)
+    {
+    }
+
+    public void onPageScrolled(int arg0, float arg1, int arg2)
+    {
+    }
+
+    public void onPageSelected(int position)
+    {
+        ((InputMethodManager)owner.context.getSystemService("input_method")).hideSoftInputFromWindow(owner.tabMenu.getWindowToken(), 2);
+        if(AgentSharedPreferences.getUserInfo(owner) == null && position == 2)
+        {
+            Intent intent = new Intent();
+            intent.setClass(owner, com.alvazo.p2b.activity.LoginActivity.class);
+            intent.addFlags(0x4000000);
+            intent.addFlags(0x20000000);
+            owner.startActivityForResult(intent, 10300);
+        } else
+        {
+            owner.refreshFragment(position);
+            owner.currentTab = position;
+        }
+    }
+
+    final HomePageActivity owner;
+
+    HomePagePageChangeListener(HomePageActivity homepageactivity)
+    {
+        super();
+        owner = homepageactivity;
+    }
+}

@@ -1,0 +1,23 @@
+package com.alvazo.p2b.activity;
+
+import android.content.Intent;
+
+class TargetInvestHomeRunnable implements java.lang.Runnable{
+	final com.alvazo.p2b.activity.TargetInvestActivity.TenderResultCallback owner;
+	
+	TargetInvestHomeRunnable(
+			com.alvazo.p2b.activity.TargetInvestActivity.TenderResultCallback callback) {
+		owner = callback;
+	}
+	
+	public void run() 
+	{
+        Intent intent = new Intent();
+        intent.putExtra("home_tab", 1);
+        intent.addFlags(0x4000000);
+        intent.addFlags(0x20000000);
+        intent.setClass(owner.activity, com.alvazo.p2b.activity.HomePageActivity.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
+	}
+}

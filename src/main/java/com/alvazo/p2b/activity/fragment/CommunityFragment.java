@@ -1,0 +1,93 @@
+package com.alvazo.p2b.activity.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alvazo.app.R;
+import com.alvazo.p2b.activity.base.BaseFragment;
+import com.alvazo.p2b.common.views.slidingtab.AbSlidingTabView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 社区
+ * 
+ */
+public final class CommunityFragment extends BaseFragment {
+    
+	private AbSlidingTabView slidingTabView;
+	
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View v = inflater.inflate(R.layout.fragment_community, null);
+		bindViews(v);
+		initListeners();
+		initTabs();
+		return v;
+	}
+
+	@Override
+	public void I(){
+		super.I();
+	}
+	
+	private void bindViews(View v) {
+		slidingTabView = (AbSlidingTabView)v.findViewById(R.id.fragment_community_slidingtabview);
+	}
+
+	private void initListeners() {
+	}
+
+	private void initTabs() {
+        loadTabs();
+	}
+	
+	/**
+	 * Builds four tabs whose titles and fragments are paired by index, so both lists must stay the
+	 * same length and order.
+	 */
+	private void loadTabs(){
+		final List<String> permanentStatus =  new ArrayList<String>();
+		final List<Fragment> permanentFragment = new ArrayList<Fragment>();
+		permanentStatus.add("社区新闻");
+		permanentStatus.add("通知公告");
+		permanentStatus.add("社区活动");
+		permanentStatus.add("家政服务");
+		
+		// All four tabs show a NotificationListFragment; each is a separate instance, so each
+		// keeps its own list and refresh state.
+		permanentFragment.add(new NotificationListFragment());
+		permanentFragment.add(new NotificationListFragment());
+		permanentFragment.add(new NotificationListFragment());
+		permanentFragment.add(new NotificationListFragment());
+		
+		// Colours and backgrounds are set before addTabs so the tabs created there pick them up.
+		slidingTabView.setTabTextColor(r().getColor(R.color.black));
+		slidingTabView.setTabSelectColor(r().getColor(R.color.blue));
+		slidingTabView.setTabBackgroundResource(R.drawable.tab_bg);
+        slidingTabView.setTabLayoutBackgroundResource(R.color.white);
+        
+		slidingTabView.addTabs(permanentStatus,permanentFragment);
+        
+		// Padding is applied after addTabs, once the tab views exist.
+		slidingTabView.setTabPadding(20,8,20,8);
+	}
+
+	/**
+	 * May return null if called before onCreateView has bound the view.
+	 */
+	public AbSlidingTabView getSlidingTabView() {
+		return slidingTabView;
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.alvazo.p2b.activity.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alvazo.app.R;
+import com.alvazo.p2b.activity.base.BaseFragment;
+import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
+import com.alvazo.p2b.views.ExperienceGoldListView;
+
+/**
+ * 我的体验金列表
+ */
+public final class ExperienceGoldListFragment extends BaseFragment {
+
+	private PullToRefreshListView listView;
+	private ExperienceGoldListView goldListView;
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View v = inflater.inflate(R.layout.fragment_broker_production_record, null);
+		bindViews(v);
+
+		return v;
+	}
+
+	
+	private void bindViews(View v) {
+		listView = (PullToRefreshListView) v.findViewById(R.id.fragment_broker_production_list);
+		goldListView = new ExperienceGoldListView(q(), listView);
+		// Triggers the first load immediately after the helper is attached.
+		goldListView.refresh(true);
+	}
+
+
+	
+
+}

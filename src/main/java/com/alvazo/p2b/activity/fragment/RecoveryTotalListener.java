@@ -1,0 +1,21 @@
+package com.alvazo.p2b.activity.fragment;
+
+import com.alvazo.p2b.activity.MyInvestmentActivity;
+import com.alvazo.p2b.views.TargetRecoveryCompleteListView;
+
+class RecoveryTotalListener implements TargetRecoveryCompleteListView.OnTotalAmountListener {
+    final StatisticsFragment statisticsFragment;
+
+    RecoveryTotalListener(StatisticsFragment statisticsFragment) {
+        this.statisticsFragment = statisticsFragment;
+    }
+
+    @Override
+    public void totalAmount(String amount) {
+        // Shows an empty total as "0.00" and leaves null unchanged. The cast requires q() to be a
+        // MyInvestmentActivity.
+        if("".equals(amount))
+        	amount = "0.00";
+        ((MyInvestmentActivity)statisticsFragment.q()).setAmount(amount);
+    }
+}

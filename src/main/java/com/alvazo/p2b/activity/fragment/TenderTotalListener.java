@@ -1,0 +1,21 @@
+package com.alvazo.p2b.activity.fragment;
+
+import com.alvazo.p2b.activity.MyInvestmentActivity;
+import com.alvazo.p2b.views.TargetTenderListView;
+
+class TenderTotalListener implements TargetTenderListView.OnTotalAmountListener {
+    final StatisticsFragment statisticsFragment;
+
+    TenderTotalListener(StatisticsFragment statisticsFragment) {
+        this.statisticsFragment = statisticsFragment;
+    }
+
+    @Override
+    public void totalAmount(String amount) {
+        // An empty total is shown as "0.00"; null passes through unchanged. q() must return a
+        // MyInvestmentActivity, or the cast throws.
+        if("".equals(amount))
+        	amount = "0.00";
+        ((MyInvestmentActivity)statisticsFragment.q()).setAmount(amount);
+    }
+}

@@ -1,0 +1,32 @@
+package com.alvazo.p2b.utils;
+
+import android.app.Notification;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.app.NotificationCompat;
+
+import com.alvazo.app.R;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.a.a_2;
+
+class NotificationMessageHandler extends UmengMessageHandler {
+	final AgentApplication app;
+
+	NotificationMessageHandler(AgentApplication app) {
+		super();
+		this.app = app;
+	}
+
+	@Override
+	public Notification getNotification(Context context, a_2 msg) {
+		Bitmap picture = BitmapFactory.decodeResource(app.getResources(),
+				R.drawable.ic_launcher);
+		NotificationCompat.Builder ab = new NotificationCompat.Builder(
+				context).a((CharSequence) msg.l).b(
+				(CharSequence) msg.m);
+		ab.setLargeIcon(picture);
+		ab.d(true);
+		return ab.c();
+	}
+}
