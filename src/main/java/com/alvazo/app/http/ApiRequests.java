@@ -46,6 +46,38 @@ public class ApiRequests {
 	}
 
 	/**
+	 * 使用body 的方式(Json)
+	 *
+	 * @param url
+	 * @param form
+	 * @param responseHandler
+	 */
+	public static void post(String url, BaseForm form, LoadingJsonResponseHandler responseHandler) {
+		postJson(url, form, responseHandler);
+	}
+
+	/**
+	 * 使用body 的方式(Json)
+	 *
+	 * @param url
+	 * @param form
+	 * @param responseHandler
+	 */
+	public static void post2(String url, BaseForm form, LoadingJsonResponseHandler responseHandler) {
+		postJson(url, form, responseHandler);
+	}
+
+	/**
+	 * 携带accesstoken请求头的GET请求
+	 *
+	 * @param url
+	 * @param responseHandler
+	 */
+	public static void get2(String url, AsyncHttpResponseHandler responseHandler) {
+		getWithToken(url, responseHandler);
+	}
+
+	/**
 	 * 转换为Json实体
 	 *
 	 * @param form
@@ -127,8 +159,8 @@ public class ApiRequests {
 	 * @param field
 	 * @return
 	 */
-	public static Object parseDataField(JSONObject jsonObject, Class<?> clazz, String field) {
-		return JsonModelMap.parse(jsonObject.toString()).get(field, clazz);
+	public static <T> T parseDataField(JSONObject jsonObject, Class<T> clazz, String field) {
+		return (T) JsonModelMap.parse(jsonObject.toString()).get(field, clazz);
 	}
 
 
@@ -139,8 +171,8 @@ public class ApiRequests {
 	 * @param clazz
 	 * @return
 	 */
-	public static Object parseDataInfo(JSONObject jsonObject, Class<?> clazz) {
-		return JsonModelMap.parse(jsonObject.toString()).get("dataInfo", clazz);
+	public static <T> T parseDataInfo(JSONObject jsonObject, Class<T> clazz) {
+		return (T) JsonModelMap.parse(jsonObject.toString()).get("dataInfo", clazz);
 	}
 
 
@@ -152,7 +184,7 @@ public class ApiRequests {
 	/**
 	 * Fills only String fields, through setters named "set" plus the capitalised field name.
 	 */
-	public static Object parseStringFields(JSONObject jsonObject, Class<?> clazz) {
+	public static <T> T parseStringFields(JSONObject jsonObject, Class<T> clazz) {
 		Object result = null;
 		String value = null;
 		String temp = "";
@@ -188,7 +220,7 @@ public class ApiRequests {
 				}
 			}
 		}
-		return result;
+		return (T) result;
 	}
 
 

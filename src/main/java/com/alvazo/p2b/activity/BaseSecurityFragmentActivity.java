@@ -87,7 +87,7 @@ public class BaseSecurityFragmentActivity extends BaseFragmentActivity {
 					BaseSecurityFragmentActivity.this, user.getUser_id());
 	}
 
-	private void launchGestureLogin() {
+	public void launchGestureLogin() {
 		if (AgentApplication.get().isRunningForeground(getApplicationContext())
 				&& !GestureLoginActivity.gestureLoginShown
 				&& shouldVerifyGesture()) {

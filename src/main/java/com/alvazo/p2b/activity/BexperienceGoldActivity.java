@@ -79,13 +79,13 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 	}
 
 	private void loadExperienceGold() {
-		android.support.v4.app.ad fragmentTransaction = f()
-				.a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 		// Replaces the fragment built in initViews, so the list tab later reuses this instance.
 		listFragment = new ExperienceGoldListFragment();
-		fragmentTransaction.b(R.id.framelayout_withdrawal_content,
+		fragmentTransaction.replace(R.id.framelayout_withdrawal_content,
 				listFragment);
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 		financingImage.setVisibility(View.VISIBLE);
 		investmentImage.setVisibility(View.INVISIBLE);
 
@@ -118,17 +118,17 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 					self,
 					new StringBuilder(String.valueOf(self.getClass().getName()))
 							.append("#体验金列表").toString());
-			android.support.v4.app.ad fragmentTransaction1 = f()
-					.a();
+			android.support.v4.app.FragmentTransaction fragmentTransaction1 = getSupportFragmentManager()
+					.beginTransaction();
 			// Reuse the fragment if it is already added instead of adding a second copy to the
 			// container.
-			if (this.listFragment.v()) {
-				fragmentTransaction1.c(this.listFragment);
+			if (this.listFragment.isAdded()) {
+				fragmentTransaction1.show(this.listFragment);
 			} else {
-				fragmentTransaction1.b(R.id.framelayout_withdrawal_content,
+				fragmentTransaction1.replace(R.id.framelayout_withdrawal_content,
 						listFragment);
 			}
-			fragmentTransaction1.h();
+			fragmentTransaction1.commit();
 			financingImage.setVisibility(View.VISIBLE);
 			investmentImage.setVisibility(View.INVISIBLE);
 			break;
@@ -137,15 +137,15 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 					self,
 					new StringBuilder(String.valueOf(self.getClass().getName()))
 							.append("#收益记录").toString());
-			android.support.v4.app.ad fragmentTransaction = f()
-					.a();
-			if (this.historyFragment.v()) {
-				fragmentTransaction.c(historyFragment);
+			android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+					.beginTransaction();
+			if (this.historyFragment.isAdded()) {
+				fragmentTransaction.show(historyFragment);
 			} else {
-				fragmentTransaction.b(R.id.framelayout_withdrawal_content,
+				fragmentTransaction.replace(R.id.framelayout_withdrawal_content,
 						historyFragment);
 			}
-			fragmentTransaction.h();
+			fragmentTransaction.commit();
 			financingImage.setVisibility(View.INVISIBLE);
 			investmentImage.setVisibility(View.VISIBLE);
 			break;

@@ -69,14 +69,14 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 	}
 
 	private void loadBrokerInfo() {
-		android.support.v4.app.ad fragmentTransaction = f()
-				.a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 		// This new instance replaces the one from initViews and is the one the production tab
 		// reuses.
 		productionFragment = new BrokerProductionFragment();
-		fragmentTransaction.b(R.id.framelayout_broker_content,
+		fragmentTransaction.replace(R.id.framelayout_broker_content,
 				productionFragment);
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 		productionTabIcon.setVisibility(View.VISIBLE);
 		monthlyTabIcon.setVisibility(View.INVISIBLE);
 		titleView.setText(R.string.borker_info_title);
@@ -99,17 +99,17 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 					self,
 					new StringBuilder(String.valueOf(self.getClass().getName()))
 							.append("#经纪人产品").toString());
-			android.support.v4.app.ad t = f()
-					.a();
+			android.support.v4.app.FragmentTransaction t = getSupportFragmentManager()
+					.beginTransaction();
 			// If the fragment is already added, reuse it rather than adding it to the container
 			// again.
-			if (productionFragment.v()) {
-				t.c(productionFragment);
+			if (productionFragment.isAdded()) {
+				t.show(productionFragment);
 			} else {
-				t.b(R.id.framelayout_broker_content,
+				t.replace(R.id.framelayout_broker_content,
 						productionFragment);
 			}
-			t.h();
+			t.commit();
 			productionTabIcon.setVisibility(View.VISIBLE);
 			monthlyTabIcon.setVisibility(View.INVISIBLE);
 
@@ -123,15 +123,15 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 					self,
 					new StringBuilder(String.valueOf(self.getClass().getName()))
 							.append("#经纪人月结").toString());
-			android.support.v4.app.ad t = f()
-					.a();
+			android.support.v4.app.FragmentTransaction t = getSupportFragmentManager()
+					.beginTransaction();
 			// Same reuse rule for the monthly fragment, so repeated taps do not stack copies.
-			if (monthlyFragment.v()) {
-				t.c(monthlyFragment);
+			if (monthlyFragment.isAdded()) {
+				t.show(monthlyFragment);
 			} else {
-				t.b(R.id.framelayout_broker_content, monthlyFragment);
+				t.replace(R.id.framelayout_broker_content, monthlyFragment);
 			}
-			t.h();
+			t.commit();
 			productionTabIcon.setVisibility(View.INVISIBLE);
 			monthlyTabIcon.setVisibility(View.VISIBLE);
 		}

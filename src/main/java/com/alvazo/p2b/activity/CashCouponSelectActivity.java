@@ -63,7 +63,7 @@ public class CashCouponSelectActivity extends BaseActivity {
 
 	@Override
 	public void setBackButton(View view) {
-		view.setOnClickListener(new CashCouponSelectBackListener(this));
+		view.setOnClickListener(new CashCouponCancelClickListener(this));
 	}
 
 	/*

@@ -243,6 +243,7 @@ public class ExperienceDetailsActivity extends BaseActivity implements View.OnCl
 
     class ExperienceBuyCallback
             extends LoadingJsonResponseHandler {
+        final ExperienceDetailsActivity activity = ExperienceDetailsActivity.this;
 
         public ExperienceBuyCallback(
                 Context context, boolean isLoading) {
@@ -277,7 +278,7 @@ public class ExperienceDetailsActivity extends BaseActivity implements View.OnCl
                                 CustomDialog dialog = new CustomDialog(ExperienceDetailsActivity.this);
                                 dialog.setMessage(ApiRequests.getStringField(json, "message"));
                                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, "去看看",
-                                        new ExperienceGoLookClickListener(this));
+                                        new ExperienceDetailsAdClickListener(this));
                                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "留在本页", null);
                                 dialog.show();
                                 break;

@@ -125,15 +125,15 @@ public class FinancingDetailsAndInvestmentRecordActivity extends
         titleView.setText("产品信息");
 
         // 已添加过则直接显示，否则放入容器
-        android.support.v4.app.ad transaction = f().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        if (detailsFragment.v()) {
-            transaction.c(detailsFragment);
+        if (detailsFragment.isAdded()) {
+            transaction.show(detailsFragment);
         } else {
-            transaction.b(R.id.framelayout_withdrawal_content,
+            transaction.replace(R.id.framelayout_withdrawal_content,
                     detailsFragment);
         }
-        transaction.h();
+        transaction.commit();
 
         detailsIndicator.setVisibility(View.VISIBLE);
         recordIndicator.setVisibility(View.INVISIBLE);
@@ -147,15 +147,15 @@ public class FinancingDetailsAndInvestmentRecordActivity extends
         titleView.setText("投资列表");
 
         // 已添加过则直接显示，否则放入容器
-        android.support.v4.app.ad transaction = f().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        if (recordFragment.v()) {
-            transaction.c(recordFragment);
+        if (recordFragment.isAdded()) {
+            transaction.show(recordFragment);
         } else {
-            transaction.b(R.id.framelayout_withdrawal_content,
+            transaction.replace(R.id.framelayout_withdrawal_content,
                     recordFragment);
         }
-        transaction.h();
+        transaction.commit();
 
         detailsIndicator.setVisibility(View.INVISIBLE);
         recordIndicator.setVisibility(View.VISIBLE);

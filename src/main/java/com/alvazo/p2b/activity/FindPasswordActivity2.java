@@ -97,6 +97,7 @@ public class FindPasswordActivity2 extends BaseActivity {
 	}
 
 	class HelpClickListener implements View.OnClickListener {
+		final FindPasswordActivity2 activity = FindPasswordActivity2.this;
 
 		private HelpClickListener() {
 		}

@@ -70,7 +70,7 @@ public class GestureCheckActivity extends BaseActivity {
 				user.getUser_id()));
 	}
 
-	private void finishWithResult(String result) {
+	void finishWithResult(String result) {
 		Intent intent = new Intent();
 		intent.putExtra("backValue", result);
 		setResult(REQUEST_CODE_GESTURE_CHECK, intent);

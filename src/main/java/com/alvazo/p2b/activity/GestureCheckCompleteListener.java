@@ -14,7 +14,7 @@ class GestureCheckCompleteListener
         if(StringUtil.isEmpty(passwd))
         {
             owner.gesturePasswordView.clearPassword();
-            GestureCheckActivity.finishWithResult(owner, "cancel");
+            owner.finishWithResult("cancel");
         }
         if(owner.mode == 0)
         {
@@ -42,7 +42,7 @@ class GestureCheckCompleteListener
             {
                 owner.showLongToast("\u5BC6\u7801\u8BBE\u7F6E\u6210\u529F,\u8BF7\u8BB0\u4F4F\u5BC6\u7801\u3002");
                 AgentSharedPreferences.doSetGesturePassword(owner, MD5.encryptToMD5(passwd), AgentSharedPreferences.getCurrentUser(owner));
-                GestureCheckActivity.finishWithResult(owner, "success");
+                owner.finishWithResult("success");
             } else
             {
                 owner.showShortToast("\u4E24\u6B21\u5BC6\u7801\u4E0D\u4E00\u81F4\uFF0C\u8BF7\u91CD\u65B0\u8F93\u5165");

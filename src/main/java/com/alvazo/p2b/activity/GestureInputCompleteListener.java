@@ -12,7 +12,7 @@ class GestureInputCompleteListener implements
 	public void onComplete(String input) {
 		if (StringUtil.isEmpty(input)) {
 			owner.gesturePasswordView.clearPassword();
-			GestureInputActivity.finishWithResult(owner, "cancel");
+			owner.finishWithResult("cancel");
 		}
 		if (owner.mode == 0) {
 			owner.password = input; //保存初次输入的密码
@@ -23,7 +23,7 @@ class GestureInputCompleteListener implements
 			if (owner.password.equals(input)) {
 				owner.showLongToast("密码设置成功,请记住密码。");
 				AgentSharedPreferences.doSetGesturePassword(owner, MD5.encryptToMD5(input), AgentSharedPreferences.getCurrentUser(owner));
-				GestureInputActivity.finishWithResult(owner, "success");
+				owner.finishWithResult("success");
 			} else {
 				
 				owner.showShortToast("两次密码不一致，请重新输入");

@@ -102,7 +102,7 @@ public class GestureLoginActivity extends BaseActivity{
 		}
 	}
 
-	private void login(UserModel user){
+	void login(UserModel user){
 		deviceToken = UmengRegistrar.getRegistrationId(this);
 
 		LoginForm loginForm = new LoginForm();
@@ -257,7 +257,7 @@ public class GestureLoginActivity extends BaseActivity{
 	/**
 	 * 返回值
 	 */
-	private void finishWithResult(String result){
+	void finishWithResult(String result){
 		Intent intent = new Intent();
 		intent.putExtra("backValue", result);
 		this.setResult(200, intent);

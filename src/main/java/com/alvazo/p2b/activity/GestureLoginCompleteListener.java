@@ -24,10 +24,10 @@ class GestureLoginCompleteListener implements
 			if ("login".equals(owner.loginFlag)) {
 				UserModel userModel = AgentSharedPreferences
 						.getUserInfo(owner);
-				GestureLoginActivity.login(owner, userModel);
+				owner.login(userModel);
 			} else {
 
-				GestureLoginActivity.finishWithResult(owner, "success");
+				owner.finishWithResult("success");
 			}
 			AgentApplication.get().setLastTouchTime();
 		} else {

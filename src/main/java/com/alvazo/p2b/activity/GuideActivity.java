@@ -25,7 +25,7 @@ import java.util.List;
  * 引导页，启动页
  *
  **********************************/
-public class GuideActivity extends BaseActivity implements ViewPager.f, View.OnClickListener {
+public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private static final int[] guideImages = new int[]{R.drawable.guide1, R.drawable.guide2,
             R.drawable.guide3, R.drawable.guide4};
@@ -121,7 +121,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.f, View.OnC
     }
 
     @Override
-    public void b(int currentPageIndex) {
+    public void onPageScrollStateChanged(int currentPageIndex) {
         switch (currentPageIndex) {
             default:
                 break;
@@ -129,12 +129,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.f, View.OnC
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (indicators.size() == 0) {
             return;
         }

@@ -2,7 +2,7 @@ package com.alvazo.p2b.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -83,10 +83,10 @@ public class MoneyRechargeActivity extends BaseFragmentActivity {
 		// not used again here.
 		rechargeInfo = (RechargeInitInfoModel) getIntent().getSerializableExtra("packages");
 		
-		ad fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		rechargeMoneyFragment = new RechargeMoneyFragment();
-		fragmentTransaction.b(R.id.recharge_content, rechargeMoneyFragment); 
-		fragmentTransaction.h(); 
+		fragmentTransaction.replace(R.id.recharge_content, rechargeMoneyFragment); 
+		fragmentTransaction.commit(); 
 		titleView.setText(R.string.recharge_money_title);
 		
 	}
@@ -113,26 +113,26 @@ public class MoneyRechargeActivity extends BaseFragmentActivity {
 	 */
 	public void showMoneyFragment() {
 
-		ad fragmentTransaction = f().a();
-		if ((rechargeMoneyFragment).v()) {
-			fragmentTransaction.c(rechargeMoneyFragment);
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		if ((rechargeMoneyFragment).isAdded()) {
+			fragmentTransaction.show(rechargeMoneyFragment);
 		} else {
-			fragmentTransaction.b(R.id.recharge_content, rechargeMoneyFragment);
+			fragmentTransaction.replace(R.id.recharge_content, rechargeMoneyFragment);
 		}
-		fragmentTransaction.h(); 
+		fragmentTransaction.commit(); 
 		moneyTabIcon.setVisibility(View.VISIBLE);
 		recordTabIcon.setVisibility(View.INVISIBLE);
 		titleView.setText(R.string.recharge_money_title);
 	}
 
 	public void showRecordFragment() {
-		ad fragmentTransaction = f().a();
-		if ((rechargeRecordFragment).v()) {
-			fragmentTransaction.c(rechargeRecordFragment);
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		if ((rechargeRecordFragment).isAdded()) {
+			fragmentTransaction.show(rechargeRecordFragment);
 		} else {
-			fragmentTransaction.b(R.id.recharge_content, rechargeRecordFragment);
+			fragmentTransaction.replace(R.id.recharge_content, rechargeRecordFragment);
 		}
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 		moneyTabIcon.setVisibility(View.INVISIBLE);
 		recordTabIcon.setVisibility(View.VISIBLE);
 		titleView.setText(R.string.recharge_record_title);

@@ -2,7 +2,7 @@ package com.alvazo.p2b.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -41,10 +41,10 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 		
 		// The default tab opens with type 1; the layout highlighting it is expected to be the
 		// initial state, since resetTabs is not called here.
-		ad fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		StatisticsFragment awaitFragment=StatisticsFragment.newInstance(1);
-		fragmentTransaction.b(R.id.content_layout, awaitFragment); 
-		fragmentTransaction.h();
+		fragmentTransaction.replace(R.id.content_layout, awaitFragment); 
+		fragmentTransaction.commit();
 	}
 	
 	
@@ -80,10 +80,10 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 			
 			amountTitle.setText("投资中总额");
 			setAmount("0.00");
-			ad fragmentTransaction = f().a();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			StatisticsFragment awaitFragment=StatisticsFragment.newInstance(1);
-			fragmentTransaction.b(R.id.content_layout, awaitFragment); 
-			fragmentTransaction.h();
+			fragmentTransaction.replace(R.id.content_layout, awaitFragment); 
+			fragmentTransaction.commit();
 			break;
 
 		case R.id.tender_layout:
@@ -95,10 +95,10 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 			setAmount("0.00");
 			// The variable declared in the first case stays in scope for the whole switch, so it
 			// is only reassigned here.
-			fragmentTransaction = f().a();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			StatisticsFragment tenderFragment=StatisticsFragment.newInstance(2);
-			fragmentTransaction.b(R.id.content_layout, tenderFragment); 
-			fragmentTransaction.h();
+			fragmentTransaction.replace(R.id.content_layout, tenderFragment); 
+			fragmentTransaction.commit();
 			break;
 
 		case R.id.recover_layout:
@@ -108,10 +108,10 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 			
 			amountTitle.setText("已收总额");
 			setAmount("0.00");
-			fragmentTransaction = f().a();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			StatisticsFragment recoverFragment=StatisticsFragment.newInstance(3);
-			fragmentTransaction.b(R.id.content_layout, recoverFragment); 
-			fragmentTransaction.h();
+			fragmentTransaction.replace(R.id.content_layout, recoverFragment); 
+			fragmentTransaction.commit();
 			break;
 
 		default:

@@ -33,8 +33,8 @@ public class NotificationActivity extends BaseFragmentActivity {
 
     private void showNotificationFragment(){
         NotificationListFragment fragment = new NotificationListFragment();
-        android.support.v4.app.ad fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.activity_flyt_content, fragment);
-        fragmentTransaction.h();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.activity_flyt_content, fragment);
+        fragmentTransaction.commit();
     }
 }

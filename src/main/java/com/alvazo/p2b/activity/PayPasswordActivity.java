@@ -136,6 +136,7 @@ public class PayPasswordActivity extends BaseActivity implements
      * 如果交易密码输入正确，请求数据成功，会返回购买结果提示
      */
     class TenderResultHandler extends LoadingJsonResponseHandler {
+        final PayPasswordActivity activity = PayPasswordActivity.this;
 
         public TenderResultHandler(Context context, boolean isLoading) {
             super(context, isLoading);

@@ -146,6 +146,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	}
 
 	class PersonalInfoClickListener implements View.OnClickListener {
+		final PersonalInfoActivity activity = PersonalInfoActivity.this;
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();

@@ -25,7 +25,7 @@ class PersonalInfoSendCodeListener implements DialogInterface.OnClickListener {
             regCaptchaForm.setSms_type("3");
             regCaptchaForm.setUser_id(owner.activity.currentUser.getUser_id());
             ApiRequests.post("https://app.lending.example:9004/appServ/verifycode/1.0/getVerifyCode",
-                    regCaptchaForm, owner.activity.new SendCodeResponseHandler(owner.activity.self, true));
+                    regCaptchaForm, owner.activity.new ChangeDealPasswordCallback(owner.activity.self, true));
         }
     }
 

@@ -227,7 +227,7 @@ public class RealnameIdentificationActivity extends BaseActivity {
 					// The success message is shown just before finish, so it has to be something
 					// that can outlive this activity. The result views set above are seen only
 					// briefly.
-					showMessage(ApiRequests.getMessage(response));
+					showShortToast(ApiRequests.getMessage(response));
 					finishWithResult("success");
 				} else {
 					inputLayout.setVisibility(View.VISIBLE);

@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * 请求获取验证码
 	 */
-	private void requestVerifyCode(String uuid) {
+	void requestVerifyCode(String uuid) {
 
 		RegCaptchaForm captch = new RegCaptchaForm();
 		captch.setPhone_number(phoneNumber);
@@ -311,6 +311,7 @@ public class RegisterActivity extends BaseActivity {
 	 * 获取验证码Http请求
 	 */
 	class GetVerifyCodeHandler extends LoadingJsonResponseHandler {
+		final RegisterActivity owner = RegisterActivity.this;
 
 		public GetVerifyCodeHandler(Context context, boolean isfullScreen) {
 			super(context, isfullScreen);

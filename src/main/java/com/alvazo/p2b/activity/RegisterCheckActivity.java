@@ -94,6 +94,7 @@ public class RegisterCheckActivity extends BaseActivity {
     }
 
     class ServiceClickListener implements View.OnClickListener {
+        final RegisterCheckActivity activity = RegisterCheckActivity.this;
 
         private ServiceClickListener() {
         }

@@ -823,6 +823,7 @@ public class TargetInvestActivity extends BaseActivity {
 	}
 
 	class BrokerCheckCallback extends LoadingJsonResponseHandler {
+		final TargetInvestActivity activity = TargetInvestActivity.this;
 
 		public BrokerCheckCallback(Context context, boolean showDialog) {
 			super(context, showDialog);
@@ -1106,6 +1107,7 @@ public class TargetInvestActivity extends BaseActivity {
 	 * 投资结果回调
 	 */
 	class TenderResultCallback extends LoadingJsonResponseHandler {
+		final TargetInvestActivity activity = TargetInvestActivity.this;
 
 		public TenderResultCallback(Context context, boolean showDialog) {
 			super(context, showDialog);

@@ -9,7 +9,7 @@ class TradesDetailBackClickListener
     public void onClick(View v)
     {
         com.umeng.a.g.b(owner.self, (new StringBuilder(String.valueOf(owner.self.getClass().getName()))).append("#BackButton").toString());
-        TradesDetailListActivity.finishWithResult(owner, "success");
+        owner.finishWithResult("success");
     }
 
     final TradesDetailListActivity owner;

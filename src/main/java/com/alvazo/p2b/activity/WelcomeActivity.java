@@ -174,7 +174,7 @@ public class WelcomeActivity extends BaseActivity {
 		window.setAttributes(lp);
 	}
 
-	private void showDownloadDialog(String url) {
+	void showDownloadDialog(String url) {
 		// 自定义内容
 		View content = LayoutInflater.from(this).inflate(R.layout.dialog_update_download, null, false);
 		

@@ -2,7 +2,7 @@ package com.alvazo.p2b.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -70,10 +70,10 @@ public class WithdrawalActivity extends BaseFragmentActivity {
 			rightTextView.setVisibility(View.VISIBLE);
 		}
 
-		ad ft = this.f().a();
+		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 		withdrawalFragment = new WithdrawalFragment();
-		ft.b(R.id.framelayout_withdrawal_content, withdrawalFragment);
-		ft.h();
+		ft.replace(R.id.framelayout_withdrawal_content, withdrawalFragment);
+		ft.commit();
 
 		withdrawalIcon.setVisibility(View.VISIBLE);
 		recordIcon.setVisibility(View.INVISIBLE);
@@ -83,13 +83,13 @@ public class WithdrawalActivity extends BaseFragmentActivity {
 	}
 
 	public void showRecordPage() {
-		ad ft = this.f().a();
-		if (recordFragment.v()) {
-			ft.c(recordFragment);
+		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+		if (recordFragment.isAdded()) {
+			ft.show(recordFragment);
 		} else {
-			ft.b(R.id.framelayout_withdrawal_content, recordFragment);
+			ft.replace(R.id.framelayout_withdrawal_content, recordFragment);
 		}
-		ft.h();
+		ft.commit();
 
 		withdrawalIcon.setVisibility(View.INVISIBLE);
 		recordIcon.setVisibility(View.VISIBLE);
@@ -142,13 +142,13 @@ public class WithdrawalActivity extends BaseFragmentActivity {
 		@Override
 		public void onClick(View v) {
 			com.umeng.a.g.b(self, self.getClass().getName() + "#提现申请");
-			ad ft = f().a();
-			if (withdrawalFragment.v()) {
-				ft.c(withdrawalFragment);
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			if (withdrawalFragment.isAdded()) {
+				ft.show(withdrawalFragment);
 			} else {
-				ft.b(R.id.framelayout_withdrawal_content, withdrawalFragment);
+				ft.replace(R.id.framelayout_withdrawal_content, withdrawalFragment);
 			}
-			ft.h();
+			ft.commit();
 
 			withdrawalIcon.setVisibility(View.VISIBLE);
 			recordIcon.setVisibility(View.INVISIBLE);

@@ -23,10 +23,10 @@ class NotificationMessageHandler extends UmengMessageHandler {
 		Bitmap picture = BitmapFactory.decodeResource(app.getResources(),
 				R.drawable.ic_launcher);
 		NotificationCompat.Builder ab = new NotificationCompat.Builder(
-				context).a((CharSequence) msg.l).b(
+				context).setContentTitle((CharSequence) msg.l).setContentText(
 				(CharSequence) msg.m);
 		ab.setLargeIcon(picture);
-		ab.d(true);
-		return ab.c();
+		ab.setAutoCancel(true);
+		return ab.build();
 	}
 }

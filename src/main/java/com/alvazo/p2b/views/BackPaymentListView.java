@@ -14,7 +14,7 @@ import com.alvazo.app.R;
 import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.activity.TargetDetailActivity;
 import com.alvazo.p2b.adapter.BackPaymentListAdapter;
-import com.alvazo.p2b.common.views.BasePullListView;
+import com.alvazo.p2b.common.views.ListViewController;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
 import com.alvazo.p2b.form.TargetDetailForm;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BackPaymentListView extends
-		BasePullListView {
+		ListViewController {
 
 	/**
 	 * Whether the current request is a first page that replaces the list or a further page that

@@ -10,8 +10,9 @@ import android.widget.AdapterView;
 
 import com.alvazo.app.R;
 import com.alvazo.p2b.activity.BankCardRechargementListActivity;
+import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.adapter.BankCardRechargeListAdapter;
-import com.alvazo.p2b.common.views.BasePullListView;
+import com.alvazo.p2b.common.views.ListViewController;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshSwipeListView;
 import com.alvazo.p2b.form.BankRechargeForm;
@@ -27,7 +28,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class BankCardRechargementListView extends
-		BasePullListView {
+		ListViewController {
 	
 	private String preCardCode;
 	private boolean isInit = true;
@@ -156,6 +157,42 @@ public class BankCardRechargementListView extends
 					showToast(ApiRequests.getMessage(response));
 					((BankCardRechargementListActivity)getActivity()).disableBindButton();
 				}
+			} else {
+				showToast(ApiRequests.getMessage(response));
+			}
+		}
+		
+		@Override
+		public void onJsonFailure(Throwable e, JSONObject response) {
+			super.onJsonFailure(e, response);
+			showToast(R.string.common_network_unreachable);
+		}
+	}
+	
+	// 删除银行卡
+	class RemoveBankCardResponseHandler extends LoadingJsonResponseHandler {
+
+		public RemoveBankCardResponseHandler(Context context, boolean clearable) {
+			super(context, clearable);
+		}
+		
+		@Override
+		public void onJsonSuccess(JSONObject response) {
+			super.onJsonSuccess(response);
+			if ("200".equals(ApiRequests.getResultCode(response))) {
+				if ("1".equals(ApiRequests.getStringField(response, "result"))) {
+					showToast(ApiRequests.getMessage(response));
+					refresh(true);
+				} else {
+					showToast(ApiRequests.getMessage(response));
+				}
+			} else if ("401".equals(ApiRequests.getResultCode(response))) { // 用户未登录
+				showToast(ApiRequests.getStringField(response, "result_message"));
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), LoginActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				getActivity().startActivityForResult(intent, 10300);
 			} else {
 				showToast(ApiRequests.getMessage(response));
 			}

@@ -197,12 +197,12 @@ public class BrokerMonthlyRecordListView extends ListViewController {
 	 */
 	private class BrokerMonthlyPullListener implements OnRefreshListener<ListView> {
 		@Override
-		public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refresh(true);
 		}
 
 		@Override
-		public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refresh(false);
 		}
 	}

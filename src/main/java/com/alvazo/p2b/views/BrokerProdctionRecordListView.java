@@ -196,12 +196,12 @@ public class BrokerProdctionRecordListView extends ListViewController {
 	 */
 	private class BrokerProdctionPullListener implements OnRefreshListener<ListView> {
 		@Override
-		public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refresh(true);
 		}
 
 		@Override
-		public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refresh(false);
 		}
 	}

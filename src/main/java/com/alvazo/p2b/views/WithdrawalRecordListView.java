@@ -107,7 +107,7 @@ public class WithdrawalRecordListView extends ListViewController {
 			int position, long id) {
 		selectedPosition=position-1;
 		if("0".equals(collection.get(selectedPosition).getCash_status_code())){
-		((WithdrawalActivity) getActivity()).showConfirmDialog(
+		((WithdrawalActivity) getActivity()).showConfirmWithCancel(
 				"是否撤回提现申请？",new DialogInterface.OnClickListener() {
 
 					@Override

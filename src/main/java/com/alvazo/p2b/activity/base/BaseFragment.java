@@ -3,7 +3,7 @@ package com.alvazo.p2b.activity.base;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.alvazo.app.R;
@@ -16,21 +16,21 @@ import com.umeng.a.g;
  * This is the fragment base. It borrows its host's helper, so the host must be a
  * BaseFragmentActivity or the casts throw ClassCastException.
  */
-public class BaseFragment extends k {
+public class BaseFragment extends Fragment {
     private volatile AppDatabaseHelper helper;
     public BaseFragmentActivity getBaseActivity(){
-        return (BaseFragmentActivity)q();
+        return (BaseFragmentActivity)getActivity();
     }
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState){
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         // The host's helper is cached here so later lookups skip the cast.
-        helper = ((BaseFragmentActivity) q()).getHelper();
+        helper = ((BaseFragmentActivity) getActivity()).getHelper();
     }
 
     /**
@@ -39,7 +39,7 @@ public class BaseFragment extends k {
      */
     public AppDatabaseHelper getHelper() {
         if(helper == null){
-            helper = ((BaseFragmentActivity) q()).getHelper();
+            helper = ((BaseFragmentActivity) getActivity()).getHelper();
             if(helper == null){
                 throw new IllegalStateException("Helper is null for some unknown reason");
             }
@@ -56,7 +56,7 @@ public class BaseFragment extends k {
      */
     public void showShortToast(String msg){
         // 17 is Gravity.CENTER. Every toast helper here centers its message.
-        Toast toast = Toast.makeText(q(), msg, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(17, 0, 0);
         toast.show();
     }
@@ -65,7 +65,7 @@ public class BaseFragment extends k {
      * 弹出Toast消息
      */
     public void showShortToast(int msgId){
-        Toast toast = Toast.makeText(q(), msgId, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(getActivity(), msgId, Toast.LENGTH_SHORT);
         toast.setGravity(17, 0, 0);
         toast.show();
     }
@@ -74,7 +74,7 @@ public class BaseFragment extends k {
      * 弹出Toast消息
      */
     public void showLongToast(String msg){
-        Toast toast = Toast.makeText(q(), msg, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
         toast.setGravity(17, 0, 0);
         toast.show();
     }
@@ -83,7 +83,7 @@ public class BaseFragment extends k {
      * 弹出Toast消息
      */
     public void showLongToast(int msgId){
-        Toast toast = Toast.makeText(q(), msgId, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(getActivity(), msgId, Toast.LENGTH_LONG);
         toast.setGravity(17, 0, 0);
         toast.show();
     }
@@ -94,10 +94,10 @@ public class BaseFragment extends k {
      * listener 按钮事件
      */
     public void showAlert(int resId, DialogInterface.OnClickListener listener){
-        CustomDialog dialog = new CustomDialog(q());
+        CustomDialog dialog = new CustomDialog(getActivity());
         dialog.setTitle(R.string.app_name);
-        dialog.setMessage(b(resId));
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, b(R.string.common_label_ok), listener);
+        dialog.setMessage(getString(resId));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.common_label_ok), listener);
         // Not cancelable, so the dialog closes only through its button.
         dialog.setCancelable(false);
         dialog.show();
@@ -109,12 +109,12 @@ public class BaseFragment extends k {
      * listener 按钮事件
      */
     public void showConfirmWithCancel(int resId, final DialogInterface.OnClickListener listener){
-        CustomDialog dialog = new CustomDialog(q());
+        CustomDialog dialog = new CustomDialog(getActivity());
         dialog.setTitle(R.string.app_name);
-        dialog.setMessage(b(resId));
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, b(R.string.common_label_ok), listener);
+        dialog.setMessage(getString(resId));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.common_label_ok), listener);
         // Cancel has no listener, so the passed listener only ever sees the positive button.
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, b(R.string.common_label_cancel), (DialogInterface.OnClickListener)null);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.common_label_cancel), (DialogInterface.OnClickListener)null);
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -126,25 +126,25 @@ public class BaseFragment extends k {
      * listener 按钮事件
      */
     public void showAlertWithButton(int resId, int positiveLabel, final DialogInterface.OnClickListener listener) {
-        CustomDialog dialog = new CustomDialog(q());
+        CustomDialog dialog = new CustomDialog(getActivity());
         dialog.setTitle(R.string.app_name);
-        dialog.setMessage(b(resId));
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, b(positiveLabel), listener);
+        dialog.setMessage(getString(resId));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(positiveLabel), listener);
         // Cancel has no listener. Only the custom positive label reaches the listener.
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, b(R.string.common_label_cancel), (DialogInterface.OnClickListener)null);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.common_label_cancel), (DialogInterface.OnClickListener)null);
         dialog.setCancelable(false);
         dialog.show();
     }
 
     @Override
-    public void I(){
-        super.I();
+    public void onResume(){
+        super.onResume();
         g.a(getClass().getName());
     }
 
     @Override
-    public void J(){
-        super.J();
+    public void onPause(){
+        super.onPause();
         g.b(getClass().getName());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.alvazo.app.R;
 import com.alvazo.p2b.activity.LoginActivity;
-import com.alvazo.p2b.activity.business.MainActivity;
 import com.alvazo.p2b.common.views.CustomDialog;
 import com.alvazo.p2b.db.AppDatabaseHelper;
 import com.alvazo.p2b.utils.AgentApplication;
@@ -244,7 +243,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
      */
     public void startMainPage() {
         Intent intent = new Intent();
-        intent.setClass(this, MainActivity.class);
+        intent.setClass(this, com.alvazo.p2b.activity.HomePageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

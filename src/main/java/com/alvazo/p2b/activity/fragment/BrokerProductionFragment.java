@@ -20,8 +20,8 @@ public final class BrokerProductionFragment extends BaseFragment {
 	private BrokerProdctionRecordListView recordListView2;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class BrokerProductionFragment extends BaseFragment {
 		recordListView = (PullToRefreshListView) v.findViewById(R.id.fragment_broker_production_list);
 		// The helper wraps the pull-to-refresh list found just above, so bindViews must run before
 		// anything that uses recordListView2.
-		recordListView2 = new BrokerProdctionRecordListView(q(), recordListView);
+		recordListView2 = new BrokerProdctionRecordListView(getActivity(), recordListView);
 		// Starts loading as soon as the view is built, so every new view triggers a fresh fetch.
 		recordListView2.refresh(true);
 	}

@@ -18,6 +18,6 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
         AgentApplication.get().getDiskCache().clear();
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();
-        personalPanel.personalFragment.showMessage(R.string.personal_center_label_clear_msg);
+        personalPanel.personalFragment.showShortToast(R.string.personal_center_label_clear_msg);
     }
 }

@@ -22,8 +22,8 @@ public final class CommunityFragment extends BaseFragment {
 	private AbSlidingTabView slidingTabView;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
@@ -37,8 +37,8 @@ public final class CommunityFragment extends BaseFragment {
 	}
 
 	@Override
-	public void I(){
-		super.I();
+	public void onResume(){
+		super.onResume();
 	}
 	
 	private void bindViews(View v) {
@@ -72,8 +72,8 @@ public final class CommunityFragment extends BaseFragment {
 		permanentFragment.add(new NotificationListFragment());
 		
 		// Colours and backgrounds are set before addTabs so the tabs created there pick them up.
-		slidingTabView.setTabTextColor(r().getColor(R.color.black));
-		slidingTabView.setTabSelectColor(r().getColor(R.color.blue));
+		slidingTabView.setTabTextColor(getResources().getColor(R.color.black));
+		slidingTabView.setTabSelectColor(getResources().getColor(R.color.blue));
 		slidingTabView.setTabBackgroundResource(R.drawable.tab_bg);
         slidingTabView.setTabLayoutBackgroundResource(R.color.white);
         

@@ -19,8 +19,8 @@ public final class ExperienceGoldHistoryFragment extends BaseFragment {
 	private ExperienceGoldHistoryView historyListView;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public final class ExperienceGoldHistoryFragment extends BaseFragment {
 	private void bindViews(View v) {
 		listView = (PullToRefreshListView) v.findViewById(R.id.fragment_broker_production_list);
 		// Loading begins here, so each new view fetches the history again.
-		historyListView = new ExperienceGoldHistoryView(q(), listView);
+		historyListView = new ExperienceGoldHistoryView(getActivity(), listView);
 		historyListView.refresh(true);
 	}
 

@@ -19,8 +19,8 @@ public final class ExperienceGoldListFragment extends BaseFragment {
 	private ExperienceGoldListView goldListView;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class ExperienceGoldListFragment extends BaseFragment {
 	
 	private void bindViews(View v) {
 		listView = (PullToRefreshListView) v.findViewById(R.id.fragment_broker_production_list);
-		goldListView = new ExperienceGoldListView(q(), listView);
+		goldListView = new ExperienceGoldListView(getActivity(), listView);
 		// Triggers the first load immediately after the helper is attached.
 		goldListView.refresh(true);
 	}

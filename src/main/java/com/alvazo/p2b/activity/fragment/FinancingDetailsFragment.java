@@ -28,8 +28,8 @@ public class FinancingDetailsFragment extends BaseFragment {
     private String productInfo;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class FinancingDetailsFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void I(){
-		super.I();
+	public void onResume(){
+		super.onResume();
 	}
 
 	private void bindViews(View v) {

@@ -53,8 +53,8 @@ public class HomePageFragment extends BaseFragment {
     private int currentPage = 0;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class HomePageFragment extends BaseFragment {
      * adIndex is reset and data reloaded every time this is called, not only on first display.
      */
     @Override
-    public void I(){
-        super.I();
+    public void onResume(){
+        super.onResume();
         adIndex = 0;
         loadData();
     }
@@ -105,12 +105,12 @@ public class HomePageFragment extends BaseFragment {
     private void loadData(){
     	// Shows the cached carousel first so images appear before the network reply; the cache is
     	// refreshed in showAdvertising.
-    	String[] onlineImageUrls = AgentSharedPreferences.doLoadAdvertisingImages(q());
-    	String[] onlineAdLinks = AgentSharedPreferences.doLoadAdvertisingADs(q());
+    	String[] onlineImageUrls = AgentSharedPreferences.doLoadAdvertisingImages(getActivity());
+    	String[] onlineAdLinks = AgentSharedPreferences.doLoadAdvertisingADs(getActivity());
     	if (onlineImageUrls.length > 0){
     		carouselView.refresh(onlineImageUrls, onlineAdLinks, true);;
     	}
-        ApiRequests.post2("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(q(), true));
+        ApiRequests.post2("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(getActivity(), true));
     }
 
     /**
@@ -131,8 +131,8 @@ public class HomePageFragment extends BaseFragment {
                 imgUrls[i] = img.getFile_url();
                 ads[i] = img.getLink_url();
             }
-            AgentSharedPreferences.doSetAdvertisingImages(q(), imgUrls);
-            AgentSharedPreferences.doSetAdvertisingADs(q(), ads);
+            AgentSharedPreferences.doSetAdvertisingImages(getActivity(), imgUrls);
+            AgentSharedPreferences.doSetAdvertisingADs(getActivity(), ads);
         }
         carouselView.setBackgroundResource(R.color.white);
         carouselView.refresh(imgUrls, ads, true);
@@ -144,7 +144,7 @@ public class HomePageFragment extends BaseFragment {
     	// from the refilled list.
     	pageViews.clear();
     	for(int i=0 ; i<recommends.length; i++){
-    		RecommendLayout recommandLayout = new RecommendLayout(q(), recommends[i]);
+    		RecommendProductView recommandLayout = new RecommendProductView(getActivity(), recommends[i]);
     		pageViews.add(recommandLayout);
     	}
     	pagerAdapter = new RecommendViewPagerAdapter(pageViews);
@@ -222,8 +222,8 @@ public class HomePageFragment extends BaseFragment {
             // Marks the failure so a tap on emptyImage retries the request.
             loadFailed = true;
             emptyImage.setImageResource(R.drawable.no_network);
-            String[] onlineImageUrls = AgentSharedPreferences.doLoadAdvertisingImages(q());
-        	String[] onlineAdLinks = AgentSharedPreferences.doLoadAdvertisingADs(q());
+            String[] onlineImageUrls = AgentSharedPreferences.doLoadAdvertisingImages(getActivity());
+        	String[] onlineAdLinks = AgentSharedPreferences.doLoadAdvertisingADs(getActivity());
             // With no cached images a default ad background is shown; otherwise the cached
             // carousel is shown again.
             if (onlineImageUrls.length == 0) {
@@ -239,9 +239,9 @@ public class HomePageFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            com.umeng.a.g.b(q(), q().getClass().getName() + "#AD");
+            com.umeng.a.g.b(getActivity(), getActivity().getClass().getName() + "#AD");
             if (loadFailed) {
-                ApiRequests.post2("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(q(), true));
+                ApiRequests.post2("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(getActivity(), true));
             }
         }
     }
@@ -249,16 +249,16 @@ public class HomePageFragment extends BaseFragment {
     private class PageChangeListener implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void b(int state) {}
+		public void onPageScrollStateChanged(int state) {}
 
 		@Override
-		public void a(int position, float positionOffset, int positionOffsetPixels) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 		/**
 		 * Records the selected page so showRecommend can return to it after a reload.
 		 */
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			currentPage = position;
 		}
     	

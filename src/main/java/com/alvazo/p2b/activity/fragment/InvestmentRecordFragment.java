@@ -25,8 +25,8 @@ public class InvestmentRecordFragment extends BaseFragment {
     private List<TargetTenderListModel> records;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -41,14 +41,14 @@ public class InvestmentRecordFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void I(){
-		super.I();
+	public void onResume(){
+		super.onResume();
 	}
 
 	private void bindViews(View v) {
 
 		recordListView = (PullToRefreshListView)v.findViewById(R.id.investment_record_list);
-        listView = new InvestmentRecordListView(q(), recordListView);
+        listView = new InvestmentRecordListView(getActivity(), recordListView);
 	}
 
     private void initListeners() {

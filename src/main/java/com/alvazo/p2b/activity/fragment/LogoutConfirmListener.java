@@ -13,7 +13,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AgentApplication.get().logout(personalPanel.personalFragment.q());
+        AgentApplication.get().logout(personalPanel.personalFragment.getActivity());
         personalPanel.personalFragment.refreshUserState();
     }
 }

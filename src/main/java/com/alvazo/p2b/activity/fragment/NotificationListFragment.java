@@ -21,8 +21,8 @@ public final class NotificationListFragment extends BaseFragment {
 	private NotificationListView notificationListView;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public final class NotificationListFragment extends BaseFragment {
 	
 	private void bindViews(View v) {
 		swipeListView = (PullToRefreshSwipeListView) v.findViewById(R.id.fragment_package_list);
-		notificationListView = new NotificationListView(q(), swipeListView);
+		notificationListView = new NotificationListView(getActivity(), swipeListView);
 	}
 
 	private void initListeners() {

@@ -79,12 +79,12 @@ public final class PersonalFragment extends BaseFragment {
     private ScrollView scrollView;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(
 				R.layout.fragment_personal, null);
@@ -108,17 +108,17 @@ public final class PersonalFragment extends BaseFragment {
      */
 	public void bindDrawer(int drawerViewId, DrawerLayout drawerLayout) {
 		
-		drawerView = this.q().findViewById(drawerViewId);
+		drawerView = this.getActivity().findViewById(drawerViewId);
 		this.drawerLayout = drawerLayout;
-		this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+		this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 	}
 	
 	/**
 	 * 画面恢复时
 	 */
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		
 		/** 刷新页面组件 **/
 		this.refreshUserState();
@@ -131,7 +131,7 @@ public final class PersonalFragment extends BaseFragment {
 	private void initViews(View rootView){
 		toPersonInfoLayout = (LinearLayout) rootView.findViewById(R.id.fragment_personal_llyt_to_person_info);
 		pushCheckBox = (CheckBox) rootView.findViewById(R.id.fragment_personal_llyt_check_push);
-		pushCheckBox.setChecked(AgentSharedPreferences.doLoadPushEnabled(this.q()));
+		pushCheckBox.setChecked(AgentSharedPreferences.doLoadPushEnabled(this.getActivity()));
 		checkUpdateLayout = (LinearLayout) rootView.findViewById(R.id.fragment_personal_llyt_check_update);
 		clearCacheLayout = (LinearLayout) rootView.findViewById(R.id.fragment_personal_llyt_clear_cache);
 		
@@ -181,7 +181,7 @@ public final class PersonalFragment extends BaseFragment {
 	final void refreshUserState(){
 		/** 初始化用户信息 **/
 		// 取得本机登陆信息(包含用户信息、Token)
-		userInfo = AgentSharedPreferences.getUserInfo(this.q());
+		userInfo = AgentSharedPreferences.getUserInfo(this.getActivity());
 		
 		if (userInfo != null 
 				&& !AgentUtils.isBlank(userInfo.getUser_id())){
@@ -189,7 +189,7 @@ public final class PersonalFragment extends BaseFragment {
 			fullNameText.setText(userInfo.getUser_id());
 		} else {
 			// 设置用户名为未登录
-			fullNameText.setText(b(R.string.personal_center_label_noname));
+			fullNameText.setText(getString(R.string.personal_center_label_noname));
 		}
 		
 		if (userInfo == null){
@@ -212,8 +212,8 @@ public final class PersonalFragment extends BaseFragment {
 	 * Activity返回用
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
 		switch (requestCode) {
 		case 10300:
@@ -233,6 +233,7 @@ public final class PersonalFragment extends BaseFragment {
 	 * 按钮点击事件
 	 */
 	class MenuClickListener implements View.OnClickListener{
+		final PersonalFragment personalFragment = PersonalFragment.this;
 
 		private MenuClickListener() {}
 
@@ -241,7 +242,7 @@ public final class PersonalFragment extends BaseFragment {
 			
 			// 侧边栏自动关闭
 			if (drawerLayout != null) {
-				drawerLayout.i(drawerView);
+				drawerLayout.closeDrawer(drawerView);
 			}
 			
 			Intent intent = new Intent();
@@ -261,29 +262,29 @@ public final class PersonalFragment extends BaseFragment {
 				
 		        // 统计事件设定
 		        com.umeng.a.g.b(
-		        		PersonalFragment.this.q(), 
+		        		PersonalFragment.this.getActivity(), 
 		        		PersonalFragment.this.getClass().getName() + "#\u4e2a\u4eba\u4fe1\u606f");
 				
 				// 取得本机登陆信息(包含用户信息、Token)
-				userInfo = AgentSharedPreferences.getUserInfo(PersonalFragment.this.q());
+				userInfo = AgentSharedPreferences.getUserInfo(PersonalFragment.this.getActivity());
 				
 				if (userInfo == null){
 				// 不自动登录或者不保存用户信息登录，跳转到登录画面
 				
-					intent.setClass(PersonalFragment.this.q(), LoginActivity.class);
+					intent.setClass(PersonalFragment.this.getActivity(), LoginActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					
 					intent.putExtra("isBackOnly", true);
-					PersonalFragment.this.a(intent, 10300);
+					PersonalFragment.this.startActivityForResult(intent, 10300);
 					
 				} else {
 				// 跳转到"PersonalInfoActivity"页面
 
-					intent.setClass(PersonalFragment.this.q(),
+					intent.setClass(PersonalFragment.this.getActivity(),
 					        PersonalInfoActivity.class);
 
-					PersonalFragment.this.a(intent);
+					PersonalFragment.this.startActivity(intent);
 				
 				}
 				
@@ -293,12 +294,12 @@ public final class PersonalFragment extends BaseFragment {
 				
 		        // 统计事件设定
 				com.umeng.a.g.b(
-		        		PersonalFragment.this.q(), 
+		        		PersonalFragment.this.getActivity(), 
 		        		PersonalFragment.this.getClass().getName() + "#\u68c0\u67e5\u66f4\u65b0");
 				
 				com.umeng.update.c.d(false);
 				com.umeng.update.c.a(new UpdateCheckListener(this));
-				com.umeng.update.c.b(PersonalFragment.this.q());
+				com.umeng.update.c.b(PersonalFragment.this.getActivity());
 				
 				break;
 
@@ -307,7 +308,7 @@ public final class PersonalFragment extends BaseFragment {
 
 				// 统计事件设定
 				com.umeng.a.g.b(
-				        PersonalFragment.this.q(),
+				        PersonalFragment.this.getActivity(),
 				        PersonalFragment.this.getClass().getName() + "#\u6e05\u9664\u7f13\u5b58");
 
 				PersonalFragment.this.showConfirmWithCancel(
@@ -320,12 +321,12 @@ public final class PersonalFragment extends BaseFragment {
 				
 		        // 统计事件设定
 		        com.umeng.a.g.b(
-		        		PersonalFragment.this.q(), 
+		        		PersonalFragment.this.getActivity(), 
 		        		PersonalFragment.this.getClass().getName() + "#\u53cd\u9988");
 				
 				// 跳转到"FeedbackActivity"页面
-				intent.setClass(PersonalFragment.this.q(), FeedbackActivity.class);
-				PersonalFragment.this.a(intent);
+				intent.setClass(PersonalFragment.this.getActivity(), FeedbackActivity.class);
+				PersonalFragment.this.startActivity(intent);
 				
 				break;
 			case R.id.fragment_personal_llyt_call_center:
@@ -333,14 +334,14 @@ public final class PersonalFragment extends BaseFragment {
 
 		        // 统计事件设定
 		        com.umeng.a.g.b(
-		        		PersonalFragment.this.q(), 
+		        		PersonalFragment.this.getActivity(), 
 		        		PersonalFragment.this.getClass().getName() + "#\u5ba2\u670d");
 		        
 		    	Uri uri = Uri.parse("tel:" 
-						+ b(R.string.personal_center_label_call_phone));  
+						+ getString(R.string.personal_center_label_call_phone));  
 		    	
 		    	intent = new Intent(Intent.ACTION_DIAL, uri);  
-		    	PersonalFragment.this.a(intent);
+		    	PersonalFragment.this.startActivity(intent);
 		        
 		        break;
 				
@@ -349,25 +350,25 @@ public final class PersonalFragment extends BaseFragment {
 				
 				// 统计事件设定
 				com.umeng.a.g.b(
-				        PersonalFragment.this.q(),
+				        PersonalFragment.this.getActivity(),
 				        PersonalFragment.this.getClass().getName() + "#\u5173\u4e8e\u6211\u4eec");
 				
 				// 跳转到"AboutActivity"页面
-				intent = new Intent(PersonalFragment.this.q(), 
+				intent = new Intent(PersonalFragment.this.getActivity(), 
 				        AboutActivity.class);
-				PersonalFragment.this.a(intent);
+				PersonalFragment.this.startActivity(intent);
 				
 				break;
 			case R.id.fragment_login_btn_login:
 				// 登陆
 
 				// 跳转到"LoginActivity"页面
-				intent.setClass(PersonalFragment.this.q(), LoginActivity.class);
+				intent.setClass(PersonalFragment.this.getActivity(), LoginActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				
 				intent.putExtra("isBackOnly", true);
-				PersonalFragment.this.a(intent, 10300);
+				PersonalFragment.this.startActivityForResult(intent, 10300);
 				
 				break;
 			case R.id.fragment_personal_img_avatar:
@@ -375,20 +376,20 @@ public final class PersonalFragment extends BaseFragment {
 
 				// 统计事件设定
 				com.umeng.a.g.b(
-				        PersonalFragment.this.q(),
+				        PersonalFragment.this.getActivity(),
 				        PersonalFragment.this.getClass().getName() + "#\u5934\u50cf\u767b\u5f55");
 				
 				// 取得本机登陆信息(包含用户信息、Token)
-				userInfo = AgentSharedPreferences.getUserInfo(PersonalFragment.this.q());
+				userInfo = AgentSharedPreferences.getUserInfo(PersonalFragment.this.getActivity());
 				
 				if (userInfo == null){
 				// 不自动登录或者不保存用户信息登录，跳转到登录画面
-					intent.setClass(PersonalFragment.this.q(), LoginActivity.class);
+					intent.setClass(PersonalFragment.this.getActivity(), LoginActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					
 					intent.putExtra("isBackOnly", true);
-					PersonalFragment.this.a(intent, 10300);
+					PersonalFragment.this.startActivityForResult(intent, 10300);
 				
 				}
 				
@@ -410,12 +411,12 @@ public final class PersonalFragment extends BaseFragment {
 			
 			switch (buttonView.getId()){
 			case R.id.fragment_personal_llyt_check_push:
-				PushAgent mPushAgent = PushAgent.getInstance(PersonalFragment.this.q());
+				PushAgent mPushAgent = PushAgent.getInstance(PersonalFragment.this.getActivity());
 				if (isChecked) {
-					AgentSharedPreferences.doSetPushEnabled(PersonalFragment.this.q(), isChecked);
+					AgentSharedPreferences.doSetPushEnabled(PersonalFragment.this.getActivity(), isChecked);
 					mPushAgent.enable();
 				} else {
-					AgentSharedPreferences.doSetPushEnabled(PersonalFragment.this.q(), isChecked);
+					AgentSharedPreferences.doSetPushEnabled(PersonalFragment.this.getActivity(), isChecked);
 					mPushAgent.disable();
 				}
 				break;
@@ -439,9 +440,9 @@ public final class PersonalFragment extends BaseFragment {
             if ("200".equals(ApiRequests.getResultCode(json))) {
             	if ("1".equals(ApiRequests.getStringField(json, "result"))) {
             		Intent intent = new Intent();
-                	intent.setClass(PersonalFragment.this.q(), WebAboutActivity.class);
+                	intent.setClass(PersonalFragment.this.getActivity(), WebAboutActivity.class);
                 	intent.putExtra("about_url", ApiRequests.getStringField(json, "article_url"));
-                	PersonalFragment.this.a(intent);
+                	PersonalFragment.this.startActivity(intent);
             	} else {
             		PersonalFragment.this.showShortToast(
             		        ApiRequests.getMessage(json));

@@ -12,10 +12,10 @@ class ReceivedTotalListener implements TargetReceivedCompleteListView.OnTotalAmo
 
     @Override
     public void totalAmount(String amount) {
-        // Turns an empty total into "0.00"; null is passed unchanged. q() must be a
+        // Turns an empty total into "0.00"; null is passed unchanged. getActivity() must be a
         // MyInvestmentActivity for the cast to succeed.
         if("".equals(amount))
         	amount = "0.00";
-        ((MyInvestmentActivity)statisticsFragment.q()).setAmount(amount);
+        ((MyInvestmentActivity)statisticsFragment.getActivity()).setAmount(amount);
     }
 }

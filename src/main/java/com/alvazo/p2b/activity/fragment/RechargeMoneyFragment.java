@@ -71,12 +71,12 @@ public final class RechargeMoneyFragment extends BaseFragment {
 	RechargeInitInfoModel rechargeInitInfo;
     
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// 加载布局
 		View rootView = inflater.inflate(R.layout.fragment_recharge_money, null);
@@ -131,7 +131,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 
 	/** 加载充值初始信息 **/
 	private void loadRechargeInfo() {
-		rechargeInitInfo = (RechargeInitInfoModel) this.q().getIntent().getSerializableExtra("packages");
+		rechargeInitInfo = (RechargeInitInfoModel) this.getActivity().getIntent().getSerializableExtra("packages");
 		if (rechargeInitInfo != null) {
 			//充值金额提示显示
 			if (!AgentUtils.isBlank(rechargeInitInfo.getRecharge_min_amount_remark())) {
@@ -144,8 +144,8 @@ public final class RechargeMoneyFragment extends BaseFragment {
 
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
 		if (data != null) {
 			
@@ -207,7 +207,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 				// 充值成功界面返回
 				if (data != null) {
 					if ("success".equals(data.getStringExtra("backValue"))) {
-						this.q().finish();
+						this.getActivity().finish();
 					}
 				}
 				break;
@@ -225,7 +225,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 		public void onClick(View v){
 			
 	         //统计事件设定	        
-	        com.umeng.a.g.b(RechargeMoneyFragment.this.q(),
+	        com.umeng.a.g.b(RechargeMoneyFragment.this.getActivity(),
 	        		RechargeMoneyFragment.this.getClass().getName() + "#\u5145\u503c");
 	        
 			rechargeAmount = amountInput.getText().toString();
@@ -248,7 +248,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 						// 充值银行卡信息加密
 						BankRechargeForm rechargeForm = new BankRechargeForm();
 						// 用户ID
-						rechargeForm.setUser_id(AgentSharedPreferences.getUserInfo(RechargeMoneyFragment.this.q()).getUser_id());
+						rechargeForm.setUser_id(AgentSharedPreferences.getUserInfo(RechargeMoneyFragment.this.getActivity()).getUser_id());
 						//卡的seq
 						rechargeForm.setSeq(selectedCardSeq);
 						// 卡的seq加密
@@ -263,7 +263,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 						// 产生充值订单
 						ApiRequests.post2("https://app.lending.example:9004/appServ/recharge/1.0/makeRechargeInfo", 
 								rechargeForm, 
-								new RechargeOrderHandler(RechargeMoneyFragment.this.q(), true));
+								new RechargeOrderHandler(RechargeMoneyFragment.this.getActivity(), true));
 					} else {
 						RechargeMoneyFragment.this.showShortToast(
 								R.string.account_center_sel_bankcard);
@@ -285,15 +285,15 @@ public final class RechargeMoneyFragment extends BaseFragment {
 		public void onClick(View v) {
 			
 	         //统计事件设定	        
-	        com.umeng.a.g.b(RechargeMoneyFragment.this.q(),
+	        com.umeng.a.g.b(RechargeMoneyFragment.this.getActivity(),
 					RechargeMoneyFragment.this.getClass().getName() + "#\u9009\u62e9\u94f6\u884c\u5361");
 	        
 			Intent intent = new Intent();
-			intent.setClass(RechargeMoneyFragment.this.q(), BankCardRechargementListActivity.class);
+			intent.setClass(RechargeMoneyFragment.this.getActivity(), BankCardRechargementListActivity.class);
 			
 			intent.putExtra("preCardCode", selectedCardSeq);
 			
-		    RechargeMoneyFragment.this.a(intent, 11604);
+		    RechargeMoneyFragment.this.startActivityForResult(intent, 11604);
 		    
 		}
 	}
@@ -329,8 +329,8 @@ public final class RechargeMoneyFragment extends BaseFragment {
         			
         			intent.putExtra("token", token);
         			intent.putExtra("recharge_order_id", orderId);
-        			intent.setClass(RechargeMoneyFragment.this.q(), RechargeMoneyCaptchaActivity.class);
-        			RechargeMoneyFragment.this.a(intent, 12604);
+        			intent.setClass(RechargeMoneyFragment.this.getActivity(), RechargeMoneyCaptchaActivity.class);
+        			RechargeMoneyFragment.this.startActivityForResult(intent, 12604);
             	} else {
                     RechargeMoneyFragment.this.showShortToast(
                             ApiRequests.getMessage(json));
@@ -341,10 +341,10 @@ public final class RechargeMoneyFragment extends BaseFragment {
                         ApiRequests.getStringField(json, "result_message"));
             	// 跳转登录画面
             	Intent intent = new Intent();
-    			intent.setClass(RechargeMoneyFragment.this.q(), LoginActivity.class);
+    			intent.setClass(RechargeMoneyFragment.this.getActivity(), LoginActivity.class);
     			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    			RechargeMoneyFragment.this.a(intent, 10300);
+    			RechargeMoneyFragment.this.startActivityForResult(intent, 10300);
             } else {
                 RechargeMoneyFragment.this.showShortToast(
                         ApiRequests.getMessage(json));

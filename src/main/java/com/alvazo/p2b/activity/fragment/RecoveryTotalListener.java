@@ -12,10 +12,10 @@ class RecoveryTotalListener implements TargetRecoveryCompleteListView.OnTotalAmo
 
     @Override
     public void totalAmount(String amount) {
-        // Shows an empty total as "0.00" and leaves null unchanged. The cast requires q() to be a
+        // Shows an empty total as "0.00" and leaves null unchanged. The cast requires getActivity() to be a
         // MyInvestmentActivity.
         if("".equals(amount))
         	amount = "0.00";
-        ((MyInvestmentActivity)statisticsFragment.q()).setAmount(amount);
+        ((MyInvestmentActivity)statisticsFragment.getActivity()).setAmount(amount);
     }
 }

@@ -12,10 +12,10 @@ class TenderTotalListener implements TargetTenderListView.OnTotalAmountListener 
 
     @Override
     public void totalAmount(String amount) {
-        // An empty total is shown as "0.00"; null passes through unchanged. q() must return a
+        // An empty total is shown as "0.00"; null passes through unchanged. getActivity() must return a
         // MyInvestmentActivity, or the cast throws.
         if("".equals(amount))
         	amount = "0.00";
-        ((MyInvestmentActivity)statisticsFragment.q()).setAmount(amount);
+        ((MyInvestmentActivity)statisticsFragment.getActivity()).setAmount(amount);
     }
 }

@@ -18,7 +18,7 @@ class WithdrawalAmountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String mini = withdrawalFragment.q().getIntent().getStringExtra("cash_amount");
+        String mini = withdrawalFragment.getActivity().getIntent().getStringExtra("cash_amount");
         // The "cash_amount" extra must be present and numeric. Double.valueOf throws on null or
         // bad text, outside any try.
         double min = Double.valueOf(mini);

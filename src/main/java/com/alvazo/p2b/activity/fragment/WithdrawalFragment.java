@@ -90,7 +90,7 @@ public final class WithdrawalFragment extends BaseFragment {
 
 	private void loadBalanceInfo() {
 		// The watcher is added here, so it is bound once per view creation.
-		this.cashAmountInput.addTextChangedListener(new CashAmountTextWatcher(this));
+		this.cashAmountInput.addTextChangedListener(new WithdrawalAmountWatcher(this));
 
 		// Assumes stored user info; a null user throws on getUser_id.
 		UserModel user = AgentSharedPreferences.getUserInfo(getActivity());

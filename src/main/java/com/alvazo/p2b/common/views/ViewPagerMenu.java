@@ -151,7 +151,7 @@ public class ViewPagerMenu extends LinearLayout {
 
 			@Override
 			public void onPageSelected(int arg0) {
-				// Only sets the new tab's highlight; previous highlights are not cleared here.
+				clearTabHighlights();
 				highlightTab(arg0);
 				if (pageChangeListener != null) {
 					pageChangeListener.onPageSelected(arg0);

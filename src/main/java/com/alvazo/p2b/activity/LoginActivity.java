@@ -1,0 +1,242 @@
+package com.alvazo.p2b.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.alvazo.app.R;
+import com.alvazo.app.http.ApiRequests;
+import com.alvazo.app.http.LoadingJsonResponseHandler;
+import com.alvazo.p2b.activity.base.BaseActivity;
+import com.alvazo.p2b.form.LoginForm;
+import com.alvazo.p2b.model.UserModel;
+import com.alvazo.p2b.utils.AgentApplication;
+import com.alvazo.p2b.utils.AgentSharedPreferences;
+import com.alvazo.p2b.utils.AgentUtils;
+import com.alvazo.p2b.utils.MD5;
+import com.umeng.a.g;
+import com.umeng.message.UmengRegistrar;
+
+import java.util.Calendar;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * 登录（手机号 + 密码）
+ * 调用方以 10300 启动，返回 backValue "success" 或 "cancel"
+ */
+public class LoginActivity extends BaseActivity {
+
+	private ImageButton backButton;
+	// 标题栏的注册
+	private TextView registText;
+	private EditText usernameEdit;
+	private EditText passwordEdit;
+	private Button loginButton;
+	private Button registButton;
+	private Button forgetPasswordButton;
+
+	// 仅返回：标题栏只显示返回按钮（个人中心调用时）
+	private boolean isBackOnly = false;
+
+	private String phoneNumber = null;
+	private String password = null;
+	private String deviceToken;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login);
+
+		bindViews();
+		setListeners();
+		initData();
+	}
+
+	private void bindViews() {
+		// 返回按钮（与注册画面同一个id）
+		backButton = (ImageButton) findViewById(R.id.activity_register_btn_back);
+		registText = (TextView) findViewById(R.id.activity_login_txt_regist);
+		usernameEdit = (EditText) findViewById(R.id.activity_login_edit_username);
+		usernameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
+		passwordEdit = (EditText) findViewById(R.id.activity_login_edit_password);
+		loginButton = (Button) findViewById(R.id.activity_login_btn_login);
+		registButton = (Button) findViewById(R.id.activity_login_btn_regist);
+		forgetPasswordButton = (Button) findViewById(R.id.activity_login_btn_forget_password);
+	}
+
+	private void setListeners() {
+		setBackButton(backButton);
+		loginButton.setOnClickListener(new LoginClickListener());
+		registText.setOnClickListener(new RegistClickListener());
+		registButton.setOnClickListener(new RegistClickListener());
+		forgetPasswordButton.setOnClickListener(new ForgetPasswordClickListener());
+	}
+
+	private void initData() {
+		isBackOnly = getIntent().getBooleanExtra("isBackOnly", false);
+		registText.setVisibility(isBackOnly ? View.GONE : View.VISIBLE);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (data == null) {
+			return;
+		}
+		String backValue = data.getStringExtra("backValue");
+		String phone = data.getStringExtra("phone_number");
+		switch (requestCode) {
+		case RegisterActivity.REQUEST_CODE_REGISTER: // 注册
+			if ("success".equals(backValue)) {
+				if (!AgentUtils.isBlank(phone)) {
+					usernameEdit.setText(phone);
+				}
+				// 注册时已保存用户，直接返回登录成功
+				finishWithResult("success");
+			}
+			break;
+		case FindPasswordActivity1.REQUEST_CODE_FIND_PASSWORD: // 找回密码
+			if ("success".equals(backValue) && !AgentUtils.isBlank(phone)) {
+				usernameEdit.setText(phone);
+				passwordEdit.setText("");
+				passwordEdit.requestFocus();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 返回值
+	 */
+	void finishWithResult(String result) {
+		Intent intent = new Intent();
+		intent.putExtra("backValue", result);
+		setResult(200, intent);
+		finish();
+	}
+
+	/**
+	 * 登录
+	 */
+	private class LoginClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			g.b(self, self.getClass().getName() + "#登录");
+
+			// 手机号
+			phoneNumber = usernameEdit.getText().toString();
+			if (AgentUtils.isBlank(phoneNumber)) {
+				showShortToast(R.string.login_hint_username);
+				return;
+			}
+			if (!AgentUtils.isMobile(phoneNumber)) {
+				showShortToast(R.string.login_hint_username_format);
+				return;
+			}
+			// 密码
+			password = passwordEdit.getText().toString();
+			if (AgentUtils.isBlank(password)) {
+				showShortToast(R.string.login_hint_password);
+				return;
+			}
+
+			deviceToken = UmengRegistrar.getRegistrationId(LoginActivity.this);
+			LoginForm loginForm = new LoginForm();
+			loginForm.setPhone_number(phoneNumber);
+			loginForm.setUser_pwd(MD5.encryptToMD5(password));
+			loginForm.setDevice_token(deviceToken);
+			ApiRequests.post2("https://app.lending.example:9004/appServ/login/1.0/userLogin", loginForm,
+					new LoginHandler(self, true));
+		}
+	}
+
+	/**
+	 * 注册
+	 */
+	private class RegistClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			g.b(self, self.getClass().getName() + "#注册");
+			Intent intent = new Intent();
+			intent.setClass(LoginActivity.this, RegisterActivity.class);
+			startActivityForResult(intent, RegisterActivity.REQUEST_CODE_REGISTER);
+		}
+	}
+
+	/**
+	 * 忘记密码
+	 */
+	private class ForgetPasswordClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			g.b(self, self.getClass().getName() + "#忘记密码");
+			Intent intent = new Intent();
+			intent.setClass(LoginActivity.this, FindPasswordActivity1.class);
+			startActivityForResult(intent, FindPasswordActivity1.REQUEST_CODE_FIND_PASSWORD);
+		}
+	}
+
+	/**
+	 * 登录Http请求
+	 */
+	private class LoginHandler extends LoadingJsonResponseHandler {
+
+		public LoginHandler(Context context, boolean isShow) {
+			super(context, isShow);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+			if ("200".equals(ApiRequests.getResultCode(response))
+					&& "1".equals(ApiRequests.getStringField(response, "result"))) {
+				UserModel user = new UserModel();
+				user.setUser_id(ApiRequests.getStringField(response, "user_id"));
+				user.setUser_broker_role(ApiRequests.getStringField(response, "user_broker_role"));
+				user.setPhone_number(ApiRequests.getStringField(response, "phone_number"));
+				user.setPassword(MD5.encryptToMD5(password));
+				user.setExternal_account_no("");
+				user.setExternal_kbn("");
+				user.setDevice_token(deviceToken);
+				// http返回数据中获得accesstoken
+				for (Header header : headers) {
+					if ("accesstoken".equals(header.getName())) {
+						user.setAccess_token(header.getValue());
+					}
+				}
+				// 记录本次登陆的时间
+				long now = Calendar.getInstance().getTimeInMillis();
+				user.setLoginTime(Long.toString(now));
+
+				AgentSharedPreferences.saveUserInfo(LoginActivity.this, user);
+				AgentSharedPreferences.setLastNotifyTime(LoginActivity.this, now);
+				AgentSharedPreferences.doSetAccessToken(LoginActivity.this, user.getAccess_token(), user.getUser_id());
+				AgentApplication.get().setAccess_token(user.getAccess_token());
+				AgentSharedPreferences.setCurrentUser(LoginActivity.this, user.getUser_id());
+
+				finishWithResult("success");
+			} else {
+				showShortToast(ApiRequests.getMessage(response));
+			}
+		}
+
+		@Override
+		public void onJsonFailure(Throwable e, JSONObject errorResponse) {
+			super.onJsonFailure(e, errorResponse);
+			showShortToast(R.string.common_network_unreachable);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for the Umeng SDK log helper: it writes to android.util.Log.
+package com.umeng.b.a;
+
+import android.util.Log;
+
+public class b {
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}
