@@ -34,16 +34,18 @@ public abstract class AppTestBase {
 	public void startServer() {
 		server = LendingServer.start();
 		server.reset();
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	/** Lets app time run (timers, the server's answers on the main looper) until done holds. */
 	protected static void waitUntil(String what, BooleanSupplier done) {
-		long deadline = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+		long deadline = System.nanoTime() + 20_000_000_000L;
+		boolean ok;
+		while (!(ok = done.getAsBoolean()) && System.nanoTime() < deadline) {
 			idle(50);
 			sleep(20);
 		}
-		assertTrue("timed out waiting for " + what, done.getAsBoolean());
+		assertTrue("timed out waiting for " + what, ok);
 	}
 
 	/** Lets ms of app time run. */

@@ -1,0 +1,60 @@
+package com.alvazo.p2b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvazo.app.R;
+import com.alvazo.p2b.activity.GuideActivity;
+import com.alvazo.p2b.activity.HomePageActivity;
+import com.alvazo.p2b.activity.WelcomeActivity;
+import com.alvazo.p2b.utils.AgentSharedPreferences;
+
+import org.junit.Test;
+
+/** The start: welcome (advert, update check, route), the guide on a first run, the home tab. */
+public class StartTest extends AppTestBase {
+
+	@Test
+	public void firstStartGoesToTheGuideAndKeepsTheServersAdvert() {
+		WelcomeActivity welcome = start(WelcomeActivity.class);
+		Intent next = nextStarted(welcome);
+		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(AgentSharedPreferences.getAdvertisement(welcome).startsWith("https://app.lending.example:9004/"));
+	}
+
+	@Test
+	public void guideLeadsHomeOnceAndIsSkippedAfterwards() {
+		GuideActivity guide = start(GuideActivity.class);
+		ViewPager pager = guide.findViewById(R.id.viewpager);
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(3);
+		click(guide, R.id.activity_guide_btn_tips);
+		assertEquals(HomePageActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+
+		WelcomeActivity welcome = start(WelcomeActivity.class);
+		assertEquals(HomePageActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+	}
+
+	@Test
+	public void homeTabShowsTheServersTargetsAndAdverts() {
+		HomePageActivity home = start(HomePageActivity.class);
+		ViewPager recommend = home.findViewById(R.id.home_page_recommend_area);
+		waitUntil("recommended targets", () -> recommend.getAdapter() != null && recommend.getAdapter().getCount() > 0);
+		assertEquals(3, recommend.getAdapter().getCount());
+		// each page is a target the server has in course, with its title
+		for (int i = 0; i < recommend.getChildCount(); i++) {
+			String title = ((TextView) recommend.getChildAt(i).findViewById(R.id.fragment_home_page_target_title)).getText().toString();
+			String id = "B" + title.replaceAll("\\D", "");
+			assertEquals(title, server.target(id).title);
+			assertEquals(1, server.target(id).status);
+		}
+		ViewGroup carousel = home.findViewById(R.id.frament_homepage_icv);
+		// one indicator dot per advert of the server
+		assertEquals(2, ((ViewGroup) carousel.getChildAt(1)).getChildCount());
+	}
+}
