@@ -69,9 +69,9 @@ public class StartApp {
 		}
 	}
 
-	/** Lets the app's timers and the server's answers run: about 6 s of app time. */
+	/** Lets the app's timers, the server's answers and the images run: about 10 s of app time. */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 60; i++) {
+		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(30);
 		}
