@@ -30,7 +30,7 @@ public class BaseSecurityActivity extends BaseActivity {
 		// runs once per return.
 		foreground = AgentSharedPreferences.getBoolean(this, foregroundKey);
 		if (!foreground) {
-			shouldVerifyGesture();
+			launchGestureLogin();
 		}
 		if (!foreground) {
 			// Reset the flag so later resumes inside the app skip the gesture check until the app

@@ -30,7 +30,7 @@ public class BaseSecurityFragmentActivity extends BaseFragmentActivity {
 		// once per return.
 		foreground = AgentSharedPreferences.getBoolean(this, foregroundKey);
 		if (!foreground) {
-			shouldVerifyGesture();
+			launchGestureLogin();
 		}
 		if (!foreground) {
 			// Store true again so only the next trip to the background triggers another check.
