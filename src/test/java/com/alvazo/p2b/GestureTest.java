@@ -43,10 +43,21 @@ public class GestureTest extends AppTestBase {
 	public void setPatternTwiceAfterTooShortAndMismatch() {
 		signIn();
 		GestureSettingActivity setting = start(GestureSettingActivity.class);
+		CheckBox gestureBox = setting.findViewById(R.id.activity_gesture_setting_check_gesture);
+
+		// leaving the drawing screen turns the switch back off
 		click(setting, R.id.activity_gesture_setting_check_gesture);
 		Intent started = nextStarted(setting);
 		assertEquals(GestureInputActivity.class.getName(), started.getComponent().getClassName());
 		GestureInputActivity input = start(GestureInputActivity.class, started);
+		click(input, R.id.activity_gesture_input_btn_back);
+		giveResult(setting, started, input);
+		assertFalse(gestureBox.isChecked());
+		assertFalse(AgentSharedPreferences.doLoadGestureEnabled(setting, userId));
+
+		click(setting, R.id.activity_gesture_setting_check_gesture);
+		started = nextStarted(setting);
+		input = start(GestureInputActivity.class, started);
 		LocusPassWordView view = input.findViewById(R.id.activity_gesture_input_password);
 
 		draw(view, 0, 1, 2);
@@ -61,6 +72,7 @@ public class GestureTest extends AppTestBase {
 		assertEquals(MD5.encryptToMD5("0125"), AgentSharedPreferences.doLoadGesturePassword(input, userId));
 
 		giveResult(setting, started, input);
+		assertTrue(gestureBox.isChecked());
 		assertTrue(AgentSharedPreferences.doLoadGestureEnabled(setting, userId));
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.activity_gesture_setting_llyt_modify).getVisibility());
 	}
@@ -134,6 +146,8 @@ public class GestureTest extends AppTestBase {
 		GestureSettingActivity setting = start(GestureSettingActivity.class);
 		CheckBox gestureBox = setting.findViewById(R.id.activity_gesture_setting_check_gesture);
 		assertTrue(gestureBox.isChecked());
+		setting.findViewById(R.id.activity_gesture_setting_check_trace).performClick();
+		assertFalse(AgentSharedPreferences.doLoadTraceEnabled(setting, userId));
 
 		// cancel the check: the lock stays on
 		click(setting, R.id.activity_gesture_setting_check_gesture);
@@ -171,6 +185,24 @@ public class GestureTest extends AppTestBase {
 		String newToken = AgentSharedPreferences.getUserInfo(gesture).getAccess_token();
 		assertNotEquals(oldToken, newToken);
 		assertEquals(newToken, AgentApplication.get().getAccess_token());
+	}
+
+	@Test
+	public void forgetPatternFromTheLockSignsInAgainAndTurnsItOff() {
+		signIn();
+		setPattern("0125");
+		GestureLoginActivity gesture = start(GestureLoginActivity.class, new Intent().putExtra("isLogin", "check"));
+		click(gesture, R.id.activity_gesture_manage);
+		Intent started = nextStarted(gesture);
+		assertEquals("login", started.getStringExtra("call"));
+		GestureSettingActivity setting = start(GestureSettingActivity.class, started);
+		click(setting, R.id.activity_gesture_setting_llyt_forget);
+		Intent loginIntent = nextStarted(setting);
+		assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+
+		shadowOf(setting).receiveResult(loginIntent, 200, new Intent().putExtra("backValue", "success"));
+		assertFalse(AgentSharedPreferences.doLoadGestureEnabled(setting, userId));
+		assertEquals(HomePageActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
 	}
 
 	/** Signs the seeded user in through the login screen, which then closes. */
