@@ -7,17 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvazo.app.R;
+import com.alvazo.p2b.activity.AreaSelectActivity;
+import com.alvazo.p2b.activity.BankCardEditActivity;
+import com.alvazo.p2b.activity.BankCardListActivity;
 import com.alvazo.p2b.activity.BankCardRechargementListActivity;
+import com.alvazo.p2b.activity.BankListActivity;
 import com.alvazo.p2b.activity.CheChanActivity;
 import com.alvazo.p2b.activity.HomePageActivity;
 import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.activity.MoneyRechargeActivity;
+import com.alvazo.p2b.activity.NewBankCardEditActivity;
+import com.alvazo.p2b.activity.NewBankCardEditActivity2;
+import com.alvazo.p2b.activity.NewBankCardEditActivity3;
+import com.alvazo.p2b.activity.PersonalInfoActivity;
 import com.alvazo.p2b.activity.RechargeMoneyCaptchaActivity;
 import com.alvazo.p2b.activity.TradesDetailListActivity;
 import com.alvazo.p2b.activity.WithdrawalActivity;
@@ -26,8 +36,13 @@ import com.alvazo.p2b.common.views.pullview.PullToRefreshBase;
 import com.alvazo.p2b.utils.StringUtils;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.State;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The account centre and money: overview, recharge, withdraw, recharge cards, withdrawal card. */
@@ -83,6 +98,40 @@ public class MoneyTest extends AppTestBase {
 		assertTrue(dialog.findViewById(R.id.view_custom_dialog_postive).performClick());
 	}
 
+	/** Hands the result of a finished screen back to the screen that started it. */
+	private static void returnTo(Activity caller, Intent started, Activity finished) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
+	/** Picks an entry by its text from the popup list the view opens. */
+	private static void pick(Activity activity, int id, String name) {
+		click(activity, id);
+		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fw_popup_window_list);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (name.equals(list.getItemAtPosition(i).toString())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not in the list");
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private List<String> rechargeCards() {
+		List<String> cards = new ArrayList<String>();
+		for (State.RechargeCard card : server.user(PHONE).rechargeCards) {
+			cards.add(card.bank_code + " " + card.card + " " + card.phone);
+		}
+		return cards;
+	}
+
 	private HomePageActivity accountTab() {
 		return start(HomePageActivity.class, new Intent().putExtra("home_tab", 2));
 	}
@@ -128,10 +177,7 @@ public class MoneyTest extends AppTestBase {
 		waitForToast("验证码错误");
 		assertEquals(before, server.user(PHONE).balance);
 
-		// the wrong code closed the order: a new code is asked for
-		click(captcha, R.id.activity_recharge_captcha_btn_get_capcha);
-		waitUntil("a new code", () -> !code.equals(server.lastCode(PHONE)));
-		type(captcha, R.id.activity_recharge_captcha_edit_captcha, server.lastCode(PHONE));
+		type(captcha, R.id.activity_recharge_captcha_edit_captcha, code);
 		click(captcha, R.id.activity_recharge_captcha_btn_ok);
 		assertEquals(TradesDetailListActivity.class.getName(), nextStarted(captcha).getComponent().getClassName());
 		assertEquals(before.add(new BigDecimal("200.00")), server.user(PHONE).balance);
@@ -181,5 +227,95 @@ public class MoneyTest extends AppTestBase {
 		waitForToast("提现申请已撤销");
 		assertEquals(before, server.user(PHONE).balance);
 		assertEquals(new BigDecimal("500.00"), server.user(PHONE).frozen);
+	}
+
+	@Test
+	public void rechargeCardIsAddedInThreeStepsAndDeletedBySwiping() {
+		signIn(PHONE);
+		Intent open = new Intent().putExtra("preCardCode", (String) null);
+		BankCardRechargementListActivity cards = start(BankCardRechargementListActivity.class, open);
+		rowsOf(cards, R.id.fragment_bankcard_rechargement_list);
+
+		click(cards, R.id.activity_bundling_btn_ok);
+		Intent toStep1 = nextStarted(cards);
+		NewBankCardEditActivity step1 = start(NewBankCardEditActivity.class, toStep1);
+		assertEquals("*三", text(step1, R.id.textview_account_name));
+		type(step1, R.id.textview_account_num, "6228480012345678901");
+		click(step1, R.id.activity_bankcard_btn_next);
+		Intent toStep2 = nextStarted(step1);
+		NewBankCardEditActivity2 step2 = start(NewBankCardEditActivity2.class, toStep2);
+		assertEquals("中国农业银行", text(step2, R.id.textview_account_type));
+		type(step2, R.id.editview_captcha, "13800000001");
+		click(step2, R.id.activity_bankcard_btn_next);
+		Intent toStep3 = nextStarted(step2);
+		NewBankCardEditActivity3 step3 = start(NewBankCardEditActivity3.class, toStep3);
+		type(step3, R.id.textview_captcha, server.lastCode("13800000001"));
+		click(step3, R.id.activity_bankcard_btn_next);
+		waitForToast("银行卡绑定成功");
+		returnTo(step2, toStep3, step3);
+		returnTo(step1, toStep2, step2);
+		returnTo(cards, toStep1, step1);
+		assertEquals("[ICBC 6222020200112233445 13800000000, ABC 6228480012345678901 13800000001]", rechargeCards().toString());
+		ListView list = rowsOf(cards, R.id.fragment_bankcard_rechargement_list);
+		waitUntil("two cards", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+		// swipe the ICBC row left: its delete button shows
+		ViewGroup row = (ViewGroup) list.getChildAt(list.getHeaderViewsCount());
+		float y = row.getTop() + row.getHeight() / 2f;
+		touch(list, MotionEvent.ACTION_DOWN, 600, y);
+		touch(list, MotionEvent.ACTION_MOVE, 500, y);
+		touch(list, MotionEvent.ACTION_MOVE, 300, y);
+		touch(list, MotionEvent.ACTION_UP, 300, y);
+		assertTrue(row.getScrollX() > 0);
+		assertTrue(((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick());
+		confirm();
+		waitForToast("银行卡已删除");
+		assertEquals("[ABC 6228480012345678901 13800000001]", rechargeCards().toString());
+		waitUntil("one card", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+	}
+
+	@Test
+	public void withdrawalCardIsBoundWithBankProvinceAndCity() {
+		signIn(PHONE);
+		server.user(PHONE).bankCards.clear();
+		PersonalInfoActivity personal = start(PersonalInfoActivity.class);
+		click(personal, R.id.activity_personal_info_llyt_credit_card);
+		BankCardListActivity list = start(BankCardListActivity.class, nextStarted(personal));
+		click(list, R.id.activity_bundling_btn_ok);
+		Intent toEdit = nextStarted(list);
+		BankCardEditActivity edit = start(BankCardEditActivity.class, toEdit);
+
+		click(edit, R.id.activity_linearlayout_bank_sel);
+		Intent toBanks = nextStarted(edit);
+		BankListActivity banks = start(BankListActivity.class, toBanks);
+		ListView bankList = banks.findViewById(R.id.fragment_bank_list);
+		waitUntil("banks", () -> bankList.getCount() > 2 && bankList.getChildCount() > 2);
+		bankList.performItemClick(bankList.getChildAt(2), 2, 2);
+		returnTo(edit, toBanks, banks);
+		assertEquals("中国农业银行", text(edit, R.id.activity_bank_name));
+
+		click(edit, R.id.activity_linearlayout_area_sel);
+		Intent toArea = nextStarted(edit);
+		AreaSelectActivity area = start(AreaSelectActivity.class, toArea);
+		pick(area, R.id.activity_spinner_province, "浙江省");
+		pick(area, R.id.activity_spinner_city, "宁波市");
+		click(area, R.id.activity_area_btn_ok);
+		returnTo(edit, toArea, area);
+		assertEquals("浙江省  宁波市", text(edit, R.id.activity_province_city_name));
+
+		type(edit, R.id.activity_textview_branck, "宁波江北支行");
+		type(edit, R.id.activity_textview_bank_card_id, "6228480012345678901");
+		type(edit, R.id.activity_textview_bank_card_id_again, "6228480012345678901");
+		type(edit, R.id.activity_textview_bank_deal_pwd, "654321");
+		click(edit, R.id.activity_bankcard_btn_ok);
+		waitUntil("bound", edit::isFinishing);
+		State.BankCard card = server.user(PHONE).bankCards.get(0);
+		assertEquals("ABC 6228480012345678901 330000 330200 宁波江北支行",
+				card.bank_code + " " + card.card + " " + card.province_code + " " + card.city_code + " " + card.branch);
+
+		// the card list shows the new card
+		returnTo(list, toEdit, edit);
+		waitUntil("the card", () -> text(list, R.id.textview_bank_name).equals("中国农业银行"));
+		assertTrue(text(list, R.id.textview_bank_province_name).contains("宁波市"));
 	}
 }

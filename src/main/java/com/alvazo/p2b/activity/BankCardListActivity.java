@@ -104,8 +104,7 @@ public class BankCardListActivity extends BaseActivity {
 		cardId = getIntent().getStringExtra("card_id");
 		
 		// When this extra is "1", a successful binding closes this screen instead of reloading the
-		// list; onActivityResult calls equals on it, so a result for request 11302 with this extra
-		// absent throws.
+		// list.
 		withdrawal = getIntent().getStringExtra("withdrawal");
 	}
 	
@@ -121,7 +120,7 @@ public class BankCardListActivity extends BaseActivity {
 			if (intent != null) {
 				String backValue = intent.getStringExtra("backValue");
 				// Only a "success" back value counts; any other value leaves the screen as it was.
-				if("success".equals(backValue) && withdrawal.equals("1")){
+				if("success".equals(backValue) && "1".equals(withdrawal)){
 					finishWithResult(backValue);
 				}else if("success".equals(backValue)){
 					loadBankList();
