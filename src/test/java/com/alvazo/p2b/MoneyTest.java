@@ -1,6 +1,7 @@
 package com.alvazo.p2b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.alvazo.p2b.activity.NewBankCardEditActivity;
 import com.alvazo.p2b.activity.NewBankCardEditActivity2;
 import com.alvazo.p2b.activity.NewBankCardEditActivity3;
 import com.alvazo.p2b.activity.PersonalInfoActivity;
+import com.alvazo.p2b.activity.RealnameIdentificationActivity;
 import com.alvazo.p2b.activity.RechargeMoneyCaptchaActivity;
 import com.alvazo.p2b.activity.TradesDetailListActivity;
 import com.alvazo.p2b.activity.WithdrawalActivity;
@@ -199,6 +201,9 @@ public class MoneyTest extends AppTestBase {
 		WithdrawalActivity withdrawal = start(WithdrawalActivity.class, open);
 		waitUntil("balance", () -> money(before).equals(text(withdrawal, R.id.fragment_withdrawal_balance_amount_total)));
 
+		// below the minimum of 100 the button stays off
+		type(withdrawal, R.id.fragment_withdrawal_cash_amount, "99");
+		assertFalse(withdrawal.findViewById(R.id.fragment_withdrawal_btn).isEnabled());
 		type(withdrawal, R.id.fragment_withdrawal_cash_amount, before.add(BigDecimal.ONE).toPlainString());
 		click(withdrawal, R.id.fragment_withdrawal_phone_code_btn);
 		waitUntil("the code", () -> server.lastCode(PHONE) != null);
@@ -306,6 +311,10 @@ public class MoneyTest extends AppTestBase {
 		type(edit, R.id.activity_textview_branck, "宁波江北支行");
 		type(edit, R.id.activity_textview_bank_card_id, "6228480012345678901");
 		type(edit, R.id.activity_textview_bank_card_id_again, "6228480012345678901");
+		type(edit, R.id.activity_textview_bank_deal_pwd, "111111");
+		click(edit, R.id.activity_bankcard_btn_ok);
+		waitForToast("交易密码错误");
+		assertTrue(server.user(PHONE).bankCards.isEmpty());
 		type(edit, R.id.activity_textview_bank_deal_pwd, "654321");
 		click(edit, R.id.activity_bankcard_btn_ok);
 		waitUntil("bound", edit::isFinishing);
@@ -317,5 +326,34 @@ public class MoneyTest extends AppTestBase {
 		returnTo(list, toEdit, edit);
 		waitUntil("the card", () -> text(list, R.id.textview_bank_name).equals("中国农业银行"));
 		assertTrue(text(list, R.id.textview_bank_province_name).contains("宁波市"));
+	}
+
+	@Test
+	public void pendingWithdrawalIsCancelledByLongPressInTheRecords() {
+		signIn(PHONE);
+		BigDecimal before = server.user(PHONE).balance;
+		HomePageActivity home = accountTab();
+		click(home, R.id.activity_account_center_btn_withdrawal);
+		WithdrawalActivity withdrawal = start(WithdrawalActivity.class, nextStarted(home));
+		click(withdrawal, R.id.linearLayout_withdrawal_record);
+		ListView records = rowsOf(withdrawal, R.id.fragment_withdrawal_record_list);
+		int first = records.getHeaderViewsCount();
+		assertTrue(texts(records.getChildAt(first)).contains("500.00"));
+		records.getOnItemLongClickListener().onItemLongClick(records, records.getChildAt(first), first, 0);
+		confirm();
+		waitForToast("提现申请已撤销");
+		assertEquals(before.add(new BigDecimal("500.00")), server.user(PHONE).balance);
+		assertEquals(new BigDecimal("0.00"), server.user(PHONE).frozen);
+	}
+
+	@Test
+	public void withoutRealNameRechargeAndWithdrawLeadToIdentification() {
+		signIn("13900000000");
+		HomePageActivity home = accountTab();
+		click(home, R.id.activity_account_center_btn_recharge);
+		assertEquals(RealnameIdentificationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+		waitForToast("请先完成实名认证");
+		click(home, R.id.activity_account_center_btn_withdrawal);
+		assertEquals(RealnameIdentificationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 	}
 }
