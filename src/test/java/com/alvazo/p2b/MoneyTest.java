@@ -17,21 +17,27 @@ import android.widget.TextView;
 
 import com.alvazo.app.R;
 import com.alvazo.p2b.activity.AreaSelectActivity;
+import com.alvazo.p2b.activity.BackPaymentListActivity;
 import com.alvazo.p2b.activity.BankCardEditActivity;
 import com.alvazo.p2b.activity.BankCardListActivity;
 import com.alvazo.p2b.activity.BankCardRechargementListActivity;
 import com.alvazo.p2b.activity.BankListActivity;
+import com.alvazo.p2b.activity.BexperienceGoldActivity;
+import com.alvazo.p2b.activity.BrokerInfoActivity;
+import com.alvazo.p2b.activity.CashCouponListActivity;
 import com.alvazo.p2b.activity.CheChanActivity;
 import com.alvazo.p2b.activity.HomePageActivity;
 import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.activity.MoneyRechargeActivity;
-import com.alvazo.p2b.activity.NewBankCardEditActivity;
+import com.alvazo.p2b.activity.MyInvestmentActivity;
 import com.alvazo.p2b.activity.NewBankCardEditActivity2;
 import com.alvazo.p2b.activity.NewBankCardEditActivity3;
+import com.alvazo.p2b.activity.NewBankCardEditActivity;
 import com.alvazo.p2b.activity.PersonalInfoActivity;
 import com.alvazo.p2b.activity.RealnameIdentificationActivity;
 import com.alvazo.p2b.activity.RechargeMoneyCaptchaActivity;
 import com.alvazo.p2b.activity.TradesDetailListActivity;
+import com.alvazo.p2b.activity.WebAdpageActivity;
 import com.alvazo.p2b.activity.WithdrawalActivity;
 import com.alvazo.p2b.common.views.CustomDialog;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase;
@@ -41,11 +47,11 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.server.State;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.State;
 
 /** The account centre and money: overview, recharge, withdraw, recharge cards, withdrawal card. */
 public class MoneyTest extends AppTestBase {
@@ -145,6 +151,15 @@ public class MoneyTest extends AppTestBase {
 		waitUntil("balance", () -> !"0.00".equals(text(home, R.id.activity_account_center_balance)));
 		assertEquals(money(server.user(PHONE).balance), text(home, R.id.activity_account_center_balance));
 		assertEquals("500.00", text(home, R.id.activity_account_center_frost));
+		// its entries
+		int[] entries = {R.id.activity_account_center_investment, R.id.account_center_vouchers, R.id.activity_account_center_payment,
+				R.id.account_center_broker, R.id.account_center_trades, R.id.account_center_experience_gold, R.id.tiyanjin_huodong};
+		Class<?>[] screens = {MyInvestmentActivity.class, CashCouponListActivity.class, BackPaymentListActivity.class,
+				BrokerInfoActivity.class, TradesDetailListActivity.class, BexperienceGoldActivity.class, WebAdpageActivity.class};
+		for (int i = 0; i < entries.length; i++) {
+			click(home, entries[i]);
+			assertEquals(screens[i].getName(), nextStarted(home).getComponent().getClassName());
+		}
 	}
 
 	@Test
@@ -189,6 +204,7 @@ public class MoneyTest extends AppTestBase {
 		click(again, R.id.linearLayout_charge_record);
 		ListView records = rowsOf(again, R.id.fragment_charge_record_list);
 		assertTrue(texts(records.getChildAt(records.getHeaderViewsCount())).contains("200.00"));
+		assertEquals("35,200.00", text(again, R.id.activity_textview_charge_total));
 	}
 
 	@Test
