@@ -30,9 +30,9 @@ import com.alvazo.p2b.activity.HomePageActivity;
 import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.activity.MoneyRechargeActivity;
 import com.alvazo.p2b.activity.MyInvestmentActivity;
+import com.alvazo.p2b.activity.NewBankCardEditActivity;
 import com.alvazo.p2b.activity.NewBankCardEditActivity2;
 import com.alvazo.p2b.activity.NewBankCardEditActivity3;
-import com.alvazo.p2b.activity.NewBankCardEditActivity;
 import com.alvazo.p2b.activity.PersonalInfoActivity;
 import com.alvazo.p2b.activity.RealnameIdentificationActivity;
 import com.alvazo.p2b.activity.RechargeMoneyCaptchaActivity;
@@ -177,8 +177,7 @@ public class MoneyTest extends AppTestBase {
 		ListView list = rowsOf(cards, R.id.fragment_bankcard_rechargement_list);
 		int first = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(first), first, 0);
-		assertTrue(cards.isFinishing());
-		shadowOf(recharge).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		returnTo(recharge, pick, cards);
 		assertEquals("中国工商银行", text(recharge, R.id.tv_card_name));
 
 		type(recharge, R.id.fragment_recharge_orderAmount, "5");
@@ -187,7 +186,8 @@ public class MoneyTest extends AppTestBase {
 
 		type(recharge, R.id.fragment_recharge_orderAmount, "200");
 		click(recharge, R.id.fragment_recharge_btn_recharge);
-		RechargeMoneyCaptchaActivity captcha = start(RechargeMoneyCaptchaActivity.class, nextStarted(recharge));
+		Intent toCaptcha = nextStarted(recharge);
+		RechargeMoneyCaptchaActivity captcha = start(RechargeMoneyCaptchaActivity.class, toCaptcha);
 		String code = server.lastCode(PHONE);
 		type(captcha, R.id.activity_recharge_captcha_edit_captcha, code.equals("000000") ? "111111" : "000000");
 		click(captcha, R.id.activity_recharge_captcha_btn_ok);
@@ -198,6 +198,8 @@ public class MoneyTest extends AppTestBase {
 		click(captcha, R.id.activity_recharge_captcha_btn_ok);
 		assertEquals(TradesDetailListActivity.class.getName(), nextStarted(captcha).getComponent().getClassName());
 		assertEquals(before.add(new BigDecimal("200.00")), server.user(PHONE).balance);
+		returnTo(recharge, toCaptcha, captcha);
+		assertTrue(recharge.isFinishing());
 
 		// the new recharge heads the records
 		MoneyRechargeActivity again = start(MoneyRechargeActivity.class, new Intent(recharge.getIntent()));
