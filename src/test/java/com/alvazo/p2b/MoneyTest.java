@@ -180,9 +180,9 @@ public class MoneyTest extends AppTestBase {
 		returnTo(recharge, pick, cards);
 		assertEquals("中国工商银行", text(recharge, R.id.tv_card_name));
 
+		// below the minimum of 10 the button stays off
 		type(recharge, R.id.fragment_recharge_orderAmount, "5");
-		click(recharge, R.id.fragment_recharge_btn_recharge);
-		waitForToast("金额不能小于10元，请重新输入充值金额。");
+		assertFalse(recharge.findViewById(R.id.fragment_recharge_btn_recharge).isEnabled());
 
 		type(recharge, R.id.fragment_recharge_orderAmount, "200");
 		click(recharge, R.id.fragment_recharge_btn_recharge);
