@@ -172,7 +172,7 @@ class MoneyHandlers {
 					"recharge_time", State.time(r.time)));
 		}
 		c.put("user_id", u.user_id).put("rechargeList", rows);
-		c.put("recharge_amount_total", m(total)).put("balance_amount_total", m(total)).put("fee_amount_total", "0.00");
+		c.put("recharge_amount_total", m(total)).put("balance_amount_total", m(u.balance)).put("fee_amount_total", "0.00");
 	}
 
 	static void rechargeBanks(Call c) {

@@ -207,6 +207,7 @@ public class MoneyTest extends AppTestBase {
 		ListView records = rowsOf(again, R.id.fragment_charge_record_list);
 		assertTrue(texts(records.getChildAt(records.getHeaderViewsCount())).contains("200.00"));
 		assertEquals("35,200.00", text(again, R.id.activity_textview_charge_total));
+		assertEquals(money(server.user(PHONE).balance), text(again, R.id.activity_textview_income_total));
 	}
 
 	@Test
