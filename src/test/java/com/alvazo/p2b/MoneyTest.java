@@ -366,7 +366,7 @@ public class MoneyTest extends AppTestBase {
 	}
 
 	@Test
-	public void withoutRealNameRechargeAndWithdrawLeadToIdentification() {
+	public void missingRealNameOrCardLeadsToThemFirst() {
 		signIn("13900000000");
 		HomePageActivity home = accountTab();
 		click(home, R.id.activity_account_center_btn_recharge);
@@ -374,5 +374,15 @@ public class MoneyTest extends AppTestBase {
 		waitForToast("请先完成实名认证");
 		click(home, R.id.activity_account_center_btn_withdrawal);
 		assertEquals(RealnameIdentificationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+
+		// a real name but no withdrawal card: the card list, opened for the withdrawal
+		signIn(PHONE);
+		server.user(PHONE).bankCards.clear();
+		HomePageActivity again = accountTab();
+		click(again, R.id.activity_account_center_btn_withdrawal);
+		Intent next = nextStarted(again);
+		assertEquals(BankCardListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("withdrawal"));
+		waitForToast("请先绑定提现银行卡");
 	}
 }
