@@ -57,11 +57,13 @@ public class StartApp {
 			save(activity, run + "-" + screen + "-" + type.getSimpleName());
 			next = shadowOf(activity).getNextStartedActivity();
 			if (next == null && activity.findViewById(R.id.activity_guide_btn_tips) != null) {
-				// the guide waits for the user: its last page, then its button
+				// the guide waits for the user: each page in turn, then the button of the last
 				ViewPager pager = activity.findViewById(R.id.viewpager);
-				pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-				settle();
-				save(activity, run + "-" + screen + "-" + type.getSimpleName() + "-last");
+				for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+					pager.setCurrentItem(page, false);
+					settle();
+					save(activity, run + "-" + screen + "-" + type.getSimpleName() + "-" + (page + 1));
+				}
 				activity.findViewById(R.id.activity_guide_btn_tips).performClick();
 				settle();
 				next = shadowOf(activity).getNextStartedActivity();

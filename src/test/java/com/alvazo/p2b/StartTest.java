@@ -56,5 +56,7 @@ public class StartTest extends AppTestBase {
 		ViewGroup carousel = home.findViewById(R.id.frament_homepage_icv);
 		// one indicator dot per advert of the server
 		assertEquals(2, ((ViewGroup) carousel.getChildAt(1)).getChildCount());
+		// and their pages, though the cache was empty when the tab first showed
+		assertTrue(((ViewPager) carousel.getChildAt(0)).getChildCount() > 0);
 	}
 }

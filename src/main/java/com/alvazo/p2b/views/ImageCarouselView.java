@@ -243,6 +243,14 @@ public class ImageCarouselView extends RelativeLayout {
         public void destroyItem(View container, int position, Object object) {
         }
 
+        /**
+         * Every page is asked for again after notifyDataSetChanged, so a refresh replaces them.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         @Override
         public CharSequence getPageTitle(int position) {
             return super.getPageTitle(position);
