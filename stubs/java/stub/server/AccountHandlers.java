@@ -71,7 +71,10 @@ class AccountHandlers {
 				}
 			}
 			if (u == null) {
-				throw new Fail("该第三方账号尚未注册，请先设置密码");
+				// 未注册的第三方账号：result "2"，客户端转到设定密码画面
+				c.put("result", "2");
+				c.message("该第三方账号尚未注册，请先设置密码");
+				return;
 			}
 		} else {
 			if (c.s("phone_number").isEmpty() || c.s("user_pwd").isEmpty()) {

@@ -220,6 +220,13 @@ public class LendingServer {
 		}
 	}
 
+	/** 这个用户还有没有有效的登录（token） */
+	public boolean signedIn(String userId) {
+		synchronized (state) {
+			return state.tokens.containsValue(userId);
+		}
+	}
+
 	public List<State.Feedback> feedback() {
 		synchronized (state) {
 			return new ArrayList<State.Feedback>(state.feedback);

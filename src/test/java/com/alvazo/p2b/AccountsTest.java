@@ -8,19 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.alvazo.app.R;
+import com.alvazo.p2b.activity.ChangeDealPasswordActivity;
+import com.alvazo.p2b.activity.ChangePasswordActivity;
 import com.alvazo.p2b.activity.FindPasswordActivity1;
 import com.alvazo.p2b.activity.FindPasswordActivity2;
 import com.alvazo.p2b.activity.HomePageActivity;
 import com.alvazo.p2b.activity.LoginActivity;
+import com.alvazo.p2b.activity.MobileBindActivity;
+import com.alvazo.p2b.activity.PersonalInfoActivity;
+import com.alvazo.p2b.activity.RealnameIdentificationActivity;
 import com.alvazo.p2b.activity.RegisterActivity;
+import com.alvazo.p2b.activity.SnsPasswordActivity;
 import com.alvazo.p2b.model.UserModel;
 import com.alvazo.p2b.utils.AgentSharedPreferences;
 import com.alvazo.p2b.utils.MD5;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 账户：登录、注册、找回密码。 */
 public class AccountsTest extends AppTestBase {
@@ -93,5 +102,106 @@ public class AccountsTest extends AppTestBase {
 		assertEquals(MD5.encryptToMD5("newpass1").toLowerCase(), server.user("13800000000").password);
 		assertNull(AgentSharedPreferences.getUserInfo(step2));
 		assertEquals("13800000000", login("13800000000", "newpass1").getPhone_number());
+	}
+
+	/** Opens a row of the personal info screen and returns the screen it starts. */
+	static Intent personalInfoRow(int row) {
+		PersonalInfoActivity info = start(PersonalInfoActivity.class);
+		click(info, row);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		if (confirm != null && confirm.isShowing()) {
+			assertTrue(confirm.findViewById(R.id.view_custom_dialog_postive).performClick());
+		}
+		return nextStarted(info);
+	}
+
+	@Test
+	public void changeLoginPasswordChecksTheOldOne() {
+		login("13800000000", "123456");
+		ChangePasswordActivity change = start(ChangePasswordActivity.class,
+				personalInfoRow(R.id.activity_personal_info_llyt_login_psw));
+		type(change, R.id.activity_change_password_edit_old_password, "000000");
+		type(change, R.id.activity_change_password_edit_password, "abcdef");
+		type(change, R.id.activity_change_password_edit_password_confirm, "abcdef");
+		click(change, R.id.activity_change_password_btn_ok);
+		waitForToast("原登录密码错误");
+		type(change, R.id.activity_change_password_edit_old_password, "123456");
+		click(change, R.id.activity_change_password_btn_ok);
+		waitUntil("changed", change::isFinishing);
+		assertEquals(MD5.encryptToMD5("abcdef"), server.user("13800000000").password);
+		assertEquals(MD5.encryptToMD5("abcdef"), AgentSharedPreferences.getUserInfo(change).getPassword());
+	}
+
+	@Test
+	public void tradePasswordIsSetWithTheSmsCode() {
+		login("13900000000", "123456");
+		Intent next = personalInfoRow(R.id.activity_personal_info_llyt_deal_psw);
+		assertEquals("13900000000", next.getStringExtra("phone_number"));
+		ChangeDealPasswordActivity deal = start(ChangeDealPasswordActivity.class, next);
+		type(deal, R.id.activity_change_deal_password_edit_captcha, server.lastCode("13900000000"));
+		type(deal, R.id.activity_change_deal_password_edit_password, "112233");
+		type(deal, R.id.activity_change_deal_password_edit_password_confirm, "112233");
+		click(deal, R.id.activity_change_deal_password_btn_ok);
+		waitUntil("trade password set", deal::isFinishing);
+		assertEquals(MD5.encryptToMD5("112233"), server.user("13900000000").trade_password);
+	}
+
+	@Test
+	public void realNameIsRefusedWhenTheIdIsMalformedThenAccepted() {
+		login("13900000000", "123456");
+		RealnameIdentificationActivity real = start(RealnameIdentificationActivity.class,
+				personalInfoRow(R.id.activity_personal_info_llyt_real_name));
+		TextView remark = real.findViewById(R.id.activity_real_identification_txt_remark);
+		waitUntil("status shown", () -> remark.getText().length() > 0);
+		type(real, R.id.activity_real_identification_edit_username, "李四");
+		type(real, R.id.activity_real_identification_edit_no, "12345");
+		click(real, R.id.activity_real_identification_btn_ok);
+		waitForToast("身份证号格式不正确");
+		assertEquals("身份证号格式不正确", remark.getText().toString());
+		type(real, R.id.activity_real_identification_edit_no, "11010119900307123X");
+		click(real, R.id.activity_real_identification_btn_ok);
+		waitUntil("identified", real::isFinishing);
+		assertEquals("success", shadowOf(real).getResultIntent().getStringExtra("backValue"));
+		assertEquals("李四", server.user("13900000000").real_name);
+	}
+
+	@Test
+	public void bindPhoneForAThirdPartyAccount() {
+		// 微信：服务器已知的第三方账号（没有手机号）
+		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.activity_login_btn_weixin);
+		waitUntil("login finished", login::isFinishing);
+		assertEquals("sns_wang", AgentSharedPreferences.getUserInfo(login).getUser_id());
+		MobileBindActivity bind = start(MobileBindActivity.class,
+				personalInfoRow(R.id.activity_personal_info_llyt_mobile_bind));
+		type(bind, R.id.activity_mobile_bind_edit_username, "13700000002");
+		click(bind, R.id.activity_mobile_bind_btn_get_capcha);
+		waitUntil("code sent", () -> server.lastCode("13700000002") != null);
+		idle(500);
+		type(bind, R.id.activity_mobile_bind_edit_captcha, server.lastCode("13700000002"));
+		click(bind, R.id.activity_mobile_bind_btn_ok);
+		waitUntil("bound", bind::isFinishing);
+		assertEquals("13700000002", server.userById("sns_wang").phone_number);
+		assertEquals("13700000002", AgentSharedPreferences.getUserInfo(bind).getPhone_number());
+	}
+
+	@Test
+	public void unknownThirdPartyAccountSetsItsPassword() {
+		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.activity_login_btn_qq);
+		Intent next = nextStarted(login);
+		assertEquals(SnsPasswordActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("qq_2001", next.getStringExtra("external_account_no"));
+		SnsPasswordActivity sns = start(SnsPasswordActivity.class, next);
+		type(sns, R.id.activity_sns_password_edit_userid, "qq_li");
+		type(sns, R.id.activity_sns_password_edit_password, "qqpass1");
+		type(sns, R.id.activity_sns_password_edit_password_confirm, "qqpass1");
+		click(sns, R.id.activity_sns_password_btn_ok);
+		waitUntil("password set", sns::isFinishing);
+		shadowOf(login).receiveResult(next, 200, shadowOf(sns).getResultIntent());
+		assertTrue(login.isFinishing());
+		assertEquals("success", shadowOf(login).getResultIntent().getStringExtra("backValue"));
+		assertEquals("qq_2001", server.userById("qq_li").external_account_no);
+		assertEquals("qq_li", AgentSharedPreferences.getUserInfo(login).getUser_id());
 	}
 }

@@ -28,6 +28,8 @@ import java.util.Calendar;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
+import stub.sns.SnsSignIn;
+
 /**
  * 登录（手机号 + 密码）
  * 调用方以 10300 启动，返回 backValue "success" 或 "cancel"
@@ -42,12 +44,19 @@ public class LoginActivity extends BaseActivity {
 	private Button loginButton;
 	private Button registButton;
 	private Button forgetPasswordButton;
+	// 第三方账号登录
+	private Button qqButton;
+	private Button weiboButton;
+	private Button weixinButton;
 
 	// 仅返回：标题栏只显示返回按钮（个人中心调用时）
 	private boolean isBackOnly = false;
 
 	private String phoneNumber = null;
 	private String password = null;
+	// 第三方账号（手机号登录时为 ""）
+	private String externalKbn = "";
+	private String externalAccountNo = "";
 	private String deviceToken;
 
 	@Override
@@ -70,6 +79,9 @@ public class LoginActivity extends BaseActivity {
 		loginButton = (Button) findViewById(R.id.activity_login_btn_login);
 		registButton = (Button) findViewById(R.id.activity_login_btn_regist);
 		forgetPasswordButton = (Button) findViewById(R.id.activity_login_btn_forget_password);
+		qqButton = (Button) findViewById(R.id.activity_login_btn_qq);
+		weiboButton = (Button) findViewById(R.id.activity_login_btn_weibo);
+		weixinButton = (Button) findViewById(R.id.activity_login_btn_weixin);
 	}
 
 	private void setListeners() {
@@ -78,6 +90,9 @@ public class LoginActivity extends BaseActivity {
 		registText.setOnClickListener(new RegistClickListener());
 		registButton.setOnClickListener(new RegistClickListener());
 		forgetPasswordButton.setOnClickListener(new ForgetPasswordClickListener());
+		qqButton.setOnClickListener(new SnsLoginClickListener(SnsSignIn.QQ));
+		weiboButton.setOnClickListener(new SnsLoginClickListener(SnsSignIn.WEIBO));
+		weixinButton.setOnClickListener(new SnsLoginClickListener(SnsSignIn.WEIXIN));
 	}
 
 	private void initData() {
@@ -100,6 +115,11 @@ public class LoginActivity extends BaseActivity {
 					usernameEdit.setText(phone);
 				}
 				// 注册时已保存用户，直接返回登录成功
+				finishWithResult("success");
+			}
+			break;
+		case SnsPasswordActivity.SNS_PASSWORD_REQUEST_CODE: // 第三方账号设定密码（已保存用户）
+			if ("success".equals(backValue)) {
 				finishWithResult("success");
 			}
 			break;
@@ -151,10 +171,37 @@ public class LoginActivity extends BaseActivity {
 				return;
 			}
 
+			externalKbn = "";
+			externalAccountNo = "";
 			deviceToken = UmengRegistrar.getRegistrationId(LoginActivity.this);
 			LoginForm loginForm = new LoginForm();
 			loginForm.setPhone_number(phoneNumber);
 			loginForm.setUser_pwd(MD5.encryptToMD5(password));
+			loginForm.setDevice_token(deviceToken);
+			ApiRequests.post2("https://app.lending.example:9004/appServ/login/1.0/userLogin", loginForm,
+					new LoginHandler(self, true));
+		}
+	}
+
+	/**
+	 * 第三方账号登录
+	 */
+	private class SnsLoginClickListener implements View.OnClickListener {
+		private final String kbn;
+
+		SnsLoginClickListener(String kbn) {
+			this.kbn = kbn;
+		}
+
+		@Override
+		public void onClick(View v) {
+			g.b(self, self.getClass().getName() + "#第三方登录" + kbn);
+			externalKbn = kbn;
+			externalAccountNo = SnsSignIn.signIn(LoginActivity.this, kbn);
+			deviceToken = UmengRegistrar.getRegistrationId(LoginActivity.this);
+			LoginForm loginForm = new LoginForm();
+			loginForm.setExternal_kbn(externalKbn);
+			loginForm.setExternal_account_no(externalAccountNo);
 			loginForm.setDevice_token(deviceToken);
 			ApiRequests.post2("https://app.lending.example:9004/appServ/login/1.0/userLogin", loginForm,
 					new LoginHandler(self, true));
@@ -207,9 +254,9 @@ public class LoginActivity extends BaseActivity {
 				user.setUser_id(ApiRequests.getStringField(response, "user_id"));
 				user.setUser_broker_role(ApiRequests.getStringField(response, "user_broker_role"));
 				user.setPhone_number(ApiRequests.getStringField(response, "phone_number"));
-				user.setPassword(MD5.encryptToMD5(password));
-				user.setExternal_account_no("");
-				user.setExternal_kbn("");
+				user.setPassword(AgentUtils.isBlank(externalAccountNo) ? MD5.encryptToMD5(password) : "");
+				user.setExternal_account_no(externalAccountNo);
+				user.setExternal_kbn(externalKbn);
 				user.setDevice_token(deviceToken);
 				// http返回数据中获得accesstoken
 				for (Header header : headers) {
@@ -228,6 +275,13 @@ public class LoginActivity extends BaseActivity {
 				AgentSharedPreferences.setCurrentUser(LoginActivity.this, user.getUser_id());
 
 				finishWithResult("success");
+			} else if ("2".equals(ApiRequests.getStringField(response, "result"))) {
+				// 服务器未知的第三方账号：设定密码
+				Intent intent = new Intent();
+				intent.setClass(LoginActivity.this, SnsPasswordActivity.class);
+				intent.putExtra("external_kbn", externalKbn);
+				intent.putExtra("external_account_no", externalAccountNo);
+				startActivityForResult(intent, SnsPasswordActivity.SNS_PASSWORD_REQUEST_CODE);
 			} else {
 				showShortToast(ApiRequests.getMessage(response));
 			}
