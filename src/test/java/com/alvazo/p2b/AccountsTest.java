@@ -24,6 +24,7 @@ import com.alvazo.p2b.activity.PersonalInfoActivity;
 import com.alvazo.p2b.activity.RealnameIdentificationActivity;
 import com.alvazo.p2b.activity.RegisterActivity;
 import com.alvazo.p2b.activity.SnsPasswordActivity;
+import com.alvazo.p2b.activity.WebLicenseActivity;
 import com.alvazo.p2b.model.UserModel;
 import com.alvazo.p2b.utils.AgentSharedPreferences;
 import com.alvazo.p2b.utils.MD5;
@@ -82,6 +83,29 @@ public class AccountsTest extends AppTestBase {
 
 		AgentSharedPreferences.clearUserInfo(register);
 		assertEquals("13700000001", login("13700000001", "abc123").getPhone_number());
+	}
+
+	@Test
+	public void registerRefusesAUsedPhoneAWrongCodeAndNoAgreement() {
+		RegisterActivity register = start(RegisterActivity.class);
+		click(register, R.id.activity_register_txt_license);
+		assertEquals(WebLicenseActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+		type(register, R.id.activity_register_edit_username, "13800000000");
+		click(register, R.id.activity_register_send_captcha);
+		waitForToast("该手机号已注册");
+		type(register, R.id.activity_register_edit_username, "13700000003");
+		click(register, R.id.activity_register_send_captcha);
+		waitUntil("code sent", () -> server.lastCode("13700000003") != null);
+		String wrong = "000000".equals(server.lastCode("13700000003")) ? "111111" : "000000";
+		type(register, R.id.activity_register_captcha, wrong);
+		type(register, R.id.activity_register_edit_password, "abc123");
+		((CheckBox) register.findViewById(R.id.activity_register_chx_agree_protocol)).setChecked(false);
+		click(register, R.id.activity_register_btn_regist);
+		waitForToast(register.getString(R.string.register_hint_license));
+		((CheckBox) register.findViewById(R.id.activity_register_chx_agree_protocol)).setChecked(true);
+		click(register, R.id.activity_register_btn_regist);
+		waitForToast("验证码错误");
+		assertNull(server.user("13700000003"));
 	}
 
 	@Test

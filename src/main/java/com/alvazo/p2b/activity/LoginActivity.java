@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import stub.sns.SnsSignIn;
 
 /**
- * 登录（手机号 + 密码）
+ * 登录（手机号 + 密码，或第三方账号）
  * 调用方以 10300 启动，返回 backValue "success" 或 "cancel"
  */
 public class LoginActivity extends BaseActivity {
