@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 
 import com.alvazo.app.R;
 import com.alvazo.p2b.activity.LoginActivity;
+import com.alvazo.p2b.activity.MyInvestmentActivity;
+import com.alvazo.p2b.activity.TargetDetailActivity;
+import com.alvazo.p2b.activity.TargetInvestmentStatisticsActivity;
+import com.alvazo.p2b.activity.TargetRecoveryCompleteListActivity;
 import com.alvazo.p2b.activity.TradesDetailListActivity;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
 
@@ -64,5 +69,48 @@ public class RecordsTest extends AppTestBase {
 		waitUntil("recharges only", () -> list.getCount() == 2);
 		assertEquals("+5000.00", text(row(list, 0), R.id.amount));
 		assertEquals("+30000.00", text(row(list, 1), R.id.amount));
+	}
+
+	@Test
+	public void myInvestmentsShowEachStageWithItsTotal() {
+		login();
+		MyInvestmentActivity investments = start(MyInvestmentActivity.class);
+		TextView amount = investments.findViewById(R.id.amount);
+		// 投资中: the tender on B1001 still open for bidding
+		waitUntil("tendering total", () -> "5000.00".equals(amount.getText().toString()));
+		ListAdapter list = rows(investments, R.id.fragment_broker_production_list);
+		assertEquals(1, list.getCount());
+		assertEquals("车贷宝1001期", text(row(list, 0), R.id.title));
+
+		// 待收: principal and interest of B1006 (10000, 10%, 60 days) and B1007 (3000, 8.5%, 90 days)
+		click(investments, R.id.tender_layout);
+		waitUntil("awaiting total", () -> "13227.26".equals(amount.getText().toString()));
+		assertEquals(2, rows(investments, R.id.fragment_broker_production_list).getCount());
+
+		// 已收: B1008 (8000, 9%, 30 days), repaid
+		click(investments, R.id.recover_layout);
+		waitUntil("received total", () -> "8059.18".equals(amount.getText().toString()));
+		ListView received = ((PullToRefreshListView) investments.findViewById(R.id.fragment_broker_production_list)).getRefreshableView();
+		waitUntil("received row", () -> received.getAdapter().getCount() == 2);
+		received.performItemClick(received.getChildAt(1), 1, 0);
+		Intent detail = nextStarted(investments);
+		assertEquals(TargetDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("B1008", detail.getStringExtra("borrow_id"));
+	}
+
+	@Test
+	public void investmentStatisticsSumUpAndOpenTheirLists() {
+		login();
+		TargetInvestmentStatisticsActivity statistics = start(TargetInvestmentStatisticsActivity.class);
+		TextView all = statistics.findViewById(R.id.activity_target_investment_statistics_all_amount);
+		waitUntil("statistics", () -> "26,000.00".equals(all.getText().toString()));
+		assertEquals("59.18", ((TextView) statistics.findViewById(R.id.activity_target_investment_statistics_interest_amount)).getText().toString());
+
+		click(statistics, R.id.target_investment_recovery_complete);
+		Intent next = nextStarted(statistics);
+		assertEquals(TargetRecoveryCompleteListActivity.class.getName(), next.getComponent().getClassName());
+		TargetRecoveryCompleteListActivity recovering = start(TargetRecoveryCompleteListActivity.class, next);
+		ListAdapter list = rows(recovering, R.id.target_recovery_complete_list);
+		waitUntil("recovering rows", () -> list.getCount() == 2);
 	}
 }

@@ -160,8 +160,9 @@ public class TargetReceivedCompleteListView extends ListViewController {
                         }
                         String recover_amount = json.getString("recover_amount");
                         
-                        // Throws NullPointerException if no listener was set; a missing field
+                        // Only MyInvestmentActivity's tabs set a listener; a missing field
                         // skips the call and is ignored by the catch.
+                        if (mOnTotalAmountListener != null)
                         mOnTotalAmountListener.totalAmount(recover_amount);
                         
                     } catch (JSONException e) {

@@ -159,8 +159,9 @@ public class TargetRecoveryCompleteListView extends ListViewController {
                         }
                         String await_amount = json.getString("await_amount");
                         
-                        // Throws NullPointerException if no listener was set; a missing field
+                        // Only MyInvestmentActivity's tabs set a listener; a missing field
                         // skips the call and is ignored by the catch.
+                        if (mOnTotalAmountListener != null)
                         mOnTotalAmountListener.totalAmount(await_amount);
                         
                     } catch (JSONException e) {

@@ -162,8 +162,9 @@ public class TargetTenderListView extends ListViewController {
                         }
                         String tender_amount = json.getString("tender_amount");
                         
-                        // Throws NullPointerException if no listener was set; a missing field
+                        // Only MyInvestmentActivity's tabs set a listener; a missing field
                         // skips the call and is ignored by the catch.
+                        if (mOnTotalAmountListener != null)
                         mOnTotalAmountListener.totalAmount(tender_amount);
                         
                     } catch (JSONException e) {
