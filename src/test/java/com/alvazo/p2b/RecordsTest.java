@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvazo.app.R;
+import com.alvazo.p2b.activity.BackPaymentListActivity;
+import com.alvazo.p2b.activity.CashCouponListActivity;
 import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.activity.MyInvestmentActivity;
 import com.alvazo.p2b.activity.TargetDetailActivity;
@@ -22,8 +27,11 @@ import com.alvazo.p2b.activity.TargetRecoveryCompleteListActivity;
 import com.alvazo.p2b.activity.TradesDetailListActivity;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
 
+import java.math.BigDecimal;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Records: trade history, investments, repayments, coupons, broker, notifications. */
 public class RecordsTest extends AppTestBase {
@@ -112,5 +120,47 @@ public class RecordsTest extends AppTestBase {
 		TargetRecoveryCompleteListActivity recovering = start(TargetRecoveryCompleteListActivity.class, next);
 		ListAdapter list = rows(recovering, R.id.target_recovery_complete_list);
 		waitUntil("recovering rows", () -> list.getCount() == 2);
+	}
+
+	@Test
+	public void repaymentsShowThePlanOfEachTenderBeingRepaid() {
+		login();
+		BackPaymentListActivity repayments = start(BackPaymentListActivity.class);
+		ListAdapter list = rows(repayments, R.id.back_payment_list);
+		waitUntil("repayment rows", () -> list.getCount() == 2);
+		// B1007: 3000 at 8.5% for 90 days from 15 days ago, due in 75 days
+		View first = row(list, 0);
+		assertEquals("消费贷1007期", text(first, R.id.list_item_back_payment_title));
+		assertEquals("3,062.88", text(first, R.id.list_item_back_payment_capital));
+		assertEquals("62.88", text(first, R.id.list_item_back_payment_interest));
+		assertEquals("75天", text(first, R.id.list_item_back_payment_days));
+		assertEquals("房贷通1006期", text(row(list, 1), R.id.list_item_back_payment_title));
+	}
+
+	@Test
+	public void aCashableCouponIsCashedOnceAndRefusedTheSecondTime() {
+		login();
+		Intent intent = new Intent().putExtra("beginFlag", "0");
+		CashCouponListActivity coupons = start(CashCouponListActivity.class, intent);
+		ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.cash_coupon_list)).getRefreshableView();
+		waitUntil("coupon row", () -> list.getAdapter().getCount() == 2);
+		BigDecimal before = server.user("13800000000").balance;
+
+		cashOut(list, "654321");
+		waitForToast("折现成功，25.00元已转入账户余额");
+		assertEquals(before.add(new BigDecimal("25.00")), server.user("13800000000").balance);
+
+		cashOut(list, "654321");
+		waitForToast("该代金券已使用或已过期");
+		assertEquals(before.add(new BigDecimal("25.00")), server.user("13800000000").balance);
+	}
+
+	/** Taps the first coupon and confirms the cash-out dialog with this trade password. */
+	private static void cashOut(ListView list, String tradePassword) {
+		list.performItemClick(null, 1, 0);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("可折现金额25.00", shadowOf(dialog).getTitle().toString());
+		((EditText) shadowOf(dialog).getView()).setText(tradePassword);
+		assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 	}
 }
