@@ -6,32 +6,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.alvazo.app.R;
 import com.alvazo.p2b.activity.BackPaymentListActivity;
+import com.alvazo.p2b.activity.BrokerInfoActivity;
 import com.alvazo.p2b.activity.CashCouponListActivity;
 import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.activity.MyInvestmentActivity;
+import com.alvazo.p2b.activity.NotificationActivity;
 import com.alvazo.p2b.activity.TargetDetailActivity;
 import com.alvazo.p2b.activity.TargetInvestmentStatisticsActivity;
 import com.alvazo.p2b.activity.TargetRecoveryCompleteListActivity;
+import com.alvazo.p2b.activity.WelcomeActivity;
 import com.alvazo.p2b.activity.TradesDetailListActivity;
+import com.alvazo.p2b.common.views.pullview.PullToRefreshAdapterViewBase;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
+import com.umeng.message.PushAgent;
+import com.umeng.message.a.a_2;
 
 import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Records: trade history, investments, repayments, coupons, broker, notifications. */
 public class RecordsTest extends AppTestBase {
@@ -47,8 +59,11 @@ public class RecordsTest extends AppTestBase {
 
 	/** The rows of a pull-to-refresh list (without its header row). */
 	private static ListAdapter rows(Activity activity, int id) {
-		ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		ListAdapter rows = ((PullToRefreshAdapterViewBase<?>) activity.findViewById(id)).getRefreshableView().getAdapter();
+		while (rows instanceof WrapperListAdapter) {
+			rows = ((WrapperListAdapter) rows).getWrappedAdapter();
+		}
+		return rows;
 	}
 
 	private static View row(ListAdapter rows, int position) {
@@ -162,5 +177,58 @@ public class RecordsTest extends AppTestBase {
 		assertEquals("可折现金额25.00", shadowOf(dialog).getTitle().toString());
 		((EditText) shadowOf(dialog).getView()).setText(tradePassword);
 		assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+	}
+
+	@Test
+	public void brokerCodeCopiesAndCommissionsShowInTheirTabs() {
+		login();
+		BrokerInfoActivity broker = start(BrokerInfoActivity.class);
+		TextView code = broker.findViewById(R.id.activity_broker_info_borker_code);
+		waitUntil("broker code", () -> "BK10001".equals(code.getText().toString()));
+		click(broker, R.id.copy_button);
+		ClipboardManager clipboard = (ClipboardManager) broker.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("BK10001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		ListAdapter products = rows(broker, R.id.fragment_broker_production_list);
+		waitUntil("product commissions", () -> products.getCount() == 2);
+		assertEquals("房贷通1006期", text(row(products, 0), R.id.list_item_broker_prodction_name));
+
+		click(broker, R.id.linearLayout_broker_monthly);
+		idle(100);
+		ListAdapter monthly = rows(broker, R.id.fragment_broker_monthly_list);
+		waitUntil("monthly commissions", () -> monthly.getCount() == 2);
+		assertEquals("96", text(row(monthly, 0), R.id.list_item_broker_income_total));
+	}
+
+	@Test
+	public void notificationsListTheServersNotices() {
+		login();
+		NotificationActivity notifications = start(NotificationActivity.class);
+		ListAdapter list = rows(notifications, R.id.fragment_package_list);
+		waitUntil("notifications", () -> list.getCount() == 3);
+		assertEquals("回款提醒", text(row(list, 0), R.id.list_item_notification_title));
+	}
+
+	@Test
+	public void aPushedMessageShowsAsANotificationAndOpensTheApp() {
+		Context app = RuntimeEnvironment.getApplication();
+		a_2 msg = new a_2();
+		msg.l = "回款提醒";
+		msg.m = "您投资的项目已按时回款";
+		int id = PushAgent.getInstance(app).deliver(msg);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(manager).getNotification(id);
+		assertEquals("回款提醒", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("您投资的项目已按时回款", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		// the app's handler gives it the launcher icon as its large icon
+		assertTrue(shown.getLargeIcon() != null);
+
+		PushAgent.getInstance(app).click(msg);
+		Intent opened = shadowOf((Application) app).getNextStartedActivity();
+		assertEquals(WelcomeActivity.class.getName(), opened.getComponent().getClassName());
+
+		msg.s = "活动开始";
+		PushAgent.getInstance(app).click(msg);
+		assertEquals("活动开始", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -160,15 +160,15 @@ public class NotificationListView extends ListViewController {
 			}
 			collection.addAll(modelList);
 			adapter.notifyDataSetChanged();
-			ptrListView.setMode(Mode.BOTH);
+			ptrSwipeListView.setMode(Mode.BOTH);
 		} else {
 			if(isInit) {
 				collection.clear();
 				adapter.notifyDataSetChanged();
-				ptrListView.setMode(Mode.PULL_FROM_START);
+				ptrSwipeListView.setMode(Mode.PULL_FROM_START);
 			} else {
 				showToast(R.string.common_no_more_data);
-				ptrListView.setMode(Mode.PULL_FROM_START);
+				ptrSwipeListView.setMode(Mode.PULL_FROM_START);
 			}
 		}
 
