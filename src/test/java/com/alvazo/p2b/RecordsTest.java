@@ -34,6 +34,7 @@ import com.alvazo.p2b.activity.TargetRecoveryCompleteListActivity;
 import com.alvazo.p2b.activity.WelcomeActivity;
 import com.alvazo.p2b.activity.TradesDetailListActivity;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshAdapterViewBase;
+import com.alvazo.p2b.common.views.pullview.PullToRefreshBase.Mode;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a_2;
@@ -92,6 +93,39 @@ public class RecordsTest extends AppTestBase {
 		waitUntil("recharges only", () -> list.getCount() == 2);
 		assertEquals("+5000.00", text(row(list, 0), R.id.amount));
 		assertEquals("+30000.00", text(row(list, 1), R.id.amount));
+	}
+
+	@Test
+	public void tradeHistoryShowsACashOutAndStopsAtTheLastPage() {
+		login();
+		CashCouponListActivity coupons = start(CashCouponListActivity.class, new Intent().putExtra("beginFlag", "0"));
+		ListView couponList = ((PullToRefreshListView) coupons.findViewById(R.id.cash_coupon_list)).getRefreshableView();
+		waitUntil("coupon row", () -> couponList.getAdapter().getCount() == 2);
+		cashOut(couponList, "654321");
+		waitForToast("折现成功，25.00元已转入账户余额");
+
+		TradesDetailListActivity trades = start(TradesDetailListActivity.class);
+		ListAdapter list = rows(trades, R.id.fragment_trades_list);
+		// ten records now: exactly one page
+		waitUntil("a full page", () -> list.getCount() == 10);
+		assertEquals("代金券折现", text(row(list, 0), R.id.remark));
+		assertEquals("+25.00", text(row(list, 0), R.id.amount));
+
+		PullToRefreshListView pull = trades.findViewById(R.id.fragment_trades_list);
+		pull.setCurrentMode(Mode.PULL_FROM_END);
+		pull.setRefreshing();
+		waitForToast(trades.getString(R.string.common_no_more_data));
+		assertEquals(10, list.getCount());
+	}
+
+	@Test
+	public void anExpiredSessionSendsTheRecordListsToLogin() {
+		login();
+		server.reset();
+		BackPaymentListActivity repayments = start(BackPaymentListActivity.class);
+		Intent next = nextStarted(repayments);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
