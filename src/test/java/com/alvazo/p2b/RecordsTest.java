@@ -36,6 +36,7 @@ import com.alvazo.p2b.activity.TradesDetailListActivity;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshAdapterViewBase;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase.Mode;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
+import com.alvazo.p2b.common.views.pullview.PullToRefreshSwipeListView;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a_2;
 
@@ -240,7 +241,9 @@ public class RecordsTest extends AppTestBase {
 		NotificationActivity notifications = start(NotificationActivity.class);
 		ListAdapter list = rows(notifications, R.id.fragment_package_list);
 		waitUntil("notifications", () -> list.getCount() == 3);
-		assertEquals("回款提醒", text(row(list, 0), R.id.list_item_notification_title));
+		// a row as the swipe list shows it, with its delete menu behind
+		ListView swipe = ((PullToRefreshSwipeListView) notifications.findViewById(R.id.fragment_package_list)).getRefreshableView();
+		assertEquals("回款提醒", text(swipe.getAdapter().getView(1, null, swipe), R.id.list_item_notification_title));
 	}
 
 	@Test
