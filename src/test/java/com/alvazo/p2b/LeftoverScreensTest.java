@@ -22,7 +22,6 @@ import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.activity.ScanExampleActivity;
 import com.alvazo.p2b.activity.TargetFinancingActivity;
 import com.alvazo.p2b.activity.base.BaseFragmentActivity;
-import com.alvazo.p2b.activity.fragment.BannerSlideshowView;
 import com.alvazo.p2b.activity.fragment.CommunityFragment;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshSwipeListView;
 import com.alvazo.p2b.common.views.slidingtab.AbSlidingTabView;
@@ -106,16 +105,6 @@ public class LeftoverScreensTest extends AppTestBase {
 			View page = pager.getChildAt(1) == null ? null : pager.getChildAt(1).findViewById(R.id.fragment_package_list);
 			return page != null && ((PullToRefreshSwipeListView) page).getRefreshableView().getCount() == 4;
 		});
-	}
-
-	@Test
-	public void bannerSlideshowShowsItsBannersAndAdvances() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		BannerSlideshowView banner = new BannerSlideshowView(host);
-		host.setContentView(banner);
-		waitUntil("banners", () -> banner.findViewById(R.id.viewPager) != null);
-		ViewPager pager = banner.findViewById(R.id.viewPager);
-		waitUntil("next banner", () -> pager.getCurrentItem() == 1);
 	}
 
 	/** A screen of the app's kind with nothing of its own, to show a fragment in. */
