@@ -686,6 +686,7 @@ public class TargetInvestActivity extends BaseActivity {
 			intent.putExtra("rate_append", rateAppend);
 			// 理财期限
 			intent.putExtra("period", period);
+			intent.putExtra("period_unit", periodUnit);
 			// borrowID
 			intent.putExtra("borrow_id", borrowId);
 			// 去计算器的页面
@@ -889,7 +890,7 @@ public class TargetInvestActivity extends BaseActivity {
 	public void showConfirmDialog(String message,
 			DialogInterface.OnClickListener positiveListener) {
 		ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setTitle(message);
+		dialog.setTitleText(message);
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 				getString(R.string.common_label_shi), positiveListener);
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
