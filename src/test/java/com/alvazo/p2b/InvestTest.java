@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,6 +31,8 @@ import com.alvazo.p2b.form.TargetInvestForm;
 import com.alvazo.p2b.utils.AgentSharedPreferences;
 
 import java.math.BigDecimal;
+import java.time.Duration;
+import java.time.LocalDateTime;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -122,12 +125,30 @@ public class InvestTest extends AppTestBase {
 
 	@Test
 	public void targetDetailShowsTheTargetAndItsRecordsAndAsksForLogin() {
-		TargetDetailActivity detail = start(TargetDetailActivity.class, new Intent().putExtra("borrow_id", "B1001"));
+		// opened from the home tab's recommended targets
+		HomePageActivity home = start(HomePageActivity.class);
+		ViewPager recommend = home.findViewById(R.id.home_page_recommend_area);
+		waitUntil("recommended targets", () -> recommend.getAdapter() != null && recommend.getAdapter().getCount() == 3);
+		for (int i = 0; i < recommend.getChildCount(); i++) {
+			View title = recommend.getChildAt(i).findViewById(R.id.fragment_home_page_target_title);
+			if ("车贷宝1001期".equals(((TextView) title).getText().toString())) {
+				// the page's row takes the tap
+				View row = title;
+				while (!row.hasOnClickListeners()) {
+					row = (View) row.getParent();
+				}
+				assertTrue(row.performClick());
+			}
+		}
+		TargetDetailActivity detail = follow(home, TargetDetailActivity.class);
 		waitUntil("target details", () -> "车贷宝1001期".equals(text(detail, R.id.target_detail_title)));
 		assertEquals("9.0", text(detail, R.id.target_detail_interest_rate));
 		assertEquals("1.0", text(detail, R.id.target_detail_borrow_activity_rate));
 		assertEquals("2", text(detail, R.id.targte_detail_people_num));
 		assertEquals("100,000.00", text(detail, R.id.target_detail_all_money));
+		// the countdown to the end of the tendering
+		String days = String.valueOf(Duration.between(LocalDateTime.now(), server.target("B1001").end).toDays());
+		waitUntil("countdown", () -> days.equals(text(detail, R.id.target_detail_time_day)));
 
 		click(detail, R.id.target_detail_investment_record);
 		FinancingDetailsAndInvestmentRecordActivity records = follow(detail, FinancingDetailsAndInvestmentRecordActivity.class);
@@ -267,6 +288,9 @@ public class InvestTest extends AppTestBase {
 		BexperienceGoldActivity gold = start(BexperienceGoldActivity.class);
 		waitUntil("experience gold", () -> "去使用".equals(text(gold, R.id.experience_gold_goto)));
 		assertEquals("5000.00", text(gold, R.id.activity_experience_gold_tender_amount));
+		ListView usable = list(gold.getWindow().getDecorView(), R.id.fragment_broker_production_list);
+		waitUntil("usable gold", () -> rows(usable) == 1);
+		assertEquals("5000.00", text(usable.getChildAt(1), R.id.list_item_tender_amount));
 		click(gold, R.id.experience_gold_goto);
 		ExperienceDetailsActivity details = follow(gold, ExperienceDetailsActivity.class);
 		waitUntil("experience target", () -> "新手体验标".equals(text(details, R.id.title)));
