@@ -25,6 +25,7 @@ import com.alvazo.p2b.activity.PayPasswordActivity;
 import com.alvazo.p2b.activity.RealnameIdentificationActivity;
 import com.alvazo.p2b.activity.TargetDetailActivity;
 import com.alvazo.p2b.activity.TargetInvestActivity;
+import com.alvazo.p2b.common.views.ConfirmDialog;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase.Mode;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
 import com.alvazo.p2b.form.TargetInvestForm;
@@ -226,6 +227,12 @@ public class InvestTest extends AppTestBase {
 		ListView recordList = list(records.getWindow().getDecorView(), R.id.investment_record_list);
 		waitUntil("tender records", () -> rows(recordList) == 2);
 		assertEquals("5,050.00", text(recordList.getChildAt(1), R.id.fragment_investment_record_item_tender_real_amount));
+
+		// the limit counts what the user has already put in (5050 + 46000 > 50000)
+		TargetInvestActivity more = startInvest("B1002");
+		type(more, R.id.target_invest_tedner_account, "46000");
+		click(more, R.id.activity_target_invest_submit);
+		waitForToast("超过单人投资上限50000.00元");
 	}
 
 	@Test
@@ -246,7 +253,7 @@ public class InvestTest extends AppTestBase {
 		assertEquals(View.VISIBLE, broker.findViewById(R.id.target_invest_broker_code_area).getVisibility());
 		type(broker, R.id.target_invest_tedner_account, "1000");
 		click(broker, R.id.activity_target_invest_submit);
-		waitUntil("confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitUntil("confirmation", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("您没有填写经纪人编码，是否继续投资？", ((TextView) confirm.findViewById(R.id.view_custom_dialog_title)).getText().toString());
 		assertTrue(confirm.findViewById(R.id.view_custom_dialog_postive).performClick());
