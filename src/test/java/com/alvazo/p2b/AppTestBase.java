@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alvazo.app.R;
+import com.alvazo.p2b.activity.LoginActivity;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +86,16 @@ public abstract class AppTestBase {
 
 	protected static void click(Activity activity, int id) {
 		assertTrue(activity.findViewById(id).performClick());
+	}
+
+	/** Signs a seeded user (password 123456) in through the login screen, which then closes. */
+	protected static LoginActivity signIn(String phone) {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.activity_login_edit_username, phone);
+		type(login, R.id.activity_login_edit_password, "123456");
+		click(login, R.id.activity_login_btn_login);
+		waitUntil("signed in", login::isFinishing);
+		return login;
 	}
 
 	/** Waits for a toast with this text. */

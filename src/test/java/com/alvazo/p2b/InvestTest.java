@@ -47,19 +47,6 @@ public class InvestTest extends AppTestBase {
 
 	private static final String PHONE = "13800000000";
 
-	/** Signs the seeded user in through the login screen. */
-	private static void logIn() {
-		logIn(PHONE);
-	}
-
-	private static void logIn(String phone) {
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.activity_login_edit_username, phone);
-		type(login, R.id.activity_login_edit_password, "123456");
-		click(login, R.id.activity_login_btn_login);
-		waitUntil("login", () -> AgentSharedPreferences.getUserInfo(login) != null);
-	}
-
 	private static ListView list(View root, int id) {
 		return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
 	}
@@ -165,7 +152,7 @@ public class InvestTest extends AppTestBase {
 
 	@Test
 	public void investWithACouponAndTheTradePassword() {
-		logIn();
+		signIn(PHONE);
 		State.User user = server.user(PHONE);
 		BigDecimal balance = user.balance;
 		TargetDetailActivity detail = start(TargetDetailActivity.class, new Intent().putExtra("borrow_id", "B1002"));
@@ -237,7 +224,7 @@ public class InvestTest extends AppTestBase {
 
 	@Test
 	public void investRulesCouponBandsFullAmountBrokerConfirmationAndDirectionalPassword() {
-		logIn();
+		signIn(PHONE);
 		TargetInvestActivity invest = startInvest("B1002");
 		// the 50 coupon needs an amount in (1000, 5000]
 		type(invest, R.id.target_invest_tedner_account, "1000");
@@ -274,7 +261,7 @@ public class InvestTest extends AppTestBase {
 
 	@Test
 	public void calculatorComputesInterestAndRewardOfTheTarget() {
-		logIn();
+		signIn(PHONE);
 		TargetInvestActivity invest = startInvest("B1002");
 		click(invest, R.id.activity_target_invest_calculator);
 		CalculatorActivity calculator = follow(invest, CalculatorActivity.class);
@@ -291,7 +278,7 @@ public class InvestTest extends AppTestBase {
 
 	@Test
 	public void experienceGoldIsUsedOnceOnTheExperienceTarget() {
-		logIn();
+		signIn(PHONE);
 		BexperienceGoldActivity gold = start(BexperienceGoldActivity.class);
 		waitUntil("experience gold", () -> "去使用".equals(text(gold, R.id.experience_gold_goto)));
 		assertEquals("5000.00", text(gold, R.id.activity_experience_gold_tender_amount));
@@ -328,7 +315,7 @@ public class InvestTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
 
 		// a user without a real name (page_code 4003)
-		logIn("13900000000");
+		signIn("13900000000");
 		ExperienceDetailsActivity details = start(ExperienceDetailsActivity.class, new Intent().putExtra("borrow_id", "E1001"));
 		waitUntil("experience target", () -> "新手体验标".equals(text(details, R.id.title)));
 		click(details, R.id.button);

@@ -18,7 +18,6 @@ import android.view.SurfaceView;
 
 import com.alvazo.app.R;
 import com.alvazo.p2b.activity.HomePageActivity;
-import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.activity.ScanExampleActivity;
 import com.alvazo.p2b.activity.TargetFinancingActivity;
 import com.alvazo.p2b.activity.base.BaseFragmentActivity;
@@ -83,11 +82,7 @@ public class LeftoverScreensTest extends AppTestBase {
 
 	@Test
 	public void communityTabsEachShowTheNotices() {
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.activity_login_edit_username, "13800000000");
-		type(login, R.id.activity_login_edit_password, "123456");
-		click(login, R.id.activity_login_btn_login);
-		waitUntil("login", login::isFinishing);
+		signIn("13800000000");
 
 		CommunityFragment community = new CommunityFragment();
 		FragmentActivity host = host(community);

@@ -27,7 +27,6 @@ import com.alvazo.p2b.activity.BrokerInfoActivity;
 import com.alvazo.p2b.activity.CashCouponListActivity;
 import com.alvazo.p2b.activity.CheChanActivity;
 import com.alvazo.p2b.activity.HomePageActivity;
-import com.alvazo.p2b.activity.LoginActivity;
 import com.alvazo.p2b.activity.MoneyRechargeActivity;
 import com.alvazo.p2b.activity.MyInvestmentActivity;
 import com.alvazo.p2b.activity.NewBankCardEditActivity;
@@ -57,15 +56,6 @@ import stub.server.State;
 public class MoneyTest extends AppTestBase {
 
 	static final String PHONE = "13800000000";
-
-	/** Signs in through the login screen. */
-	private void signIn(String phone) {
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.activity_login_edit_username, phone);
-		type(login, R.id.activity_login_edit_password, "123456");
-		click(login, R.id.activity_login_btn_login);
-		waitUntil("signed in", login::isFinishing);
-	}
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

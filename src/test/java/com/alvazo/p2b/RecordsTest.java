@@ -50,15 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Records: trade history, investments, repayments, coupons, broker, notifications. */
 public class RecordsTest extends AppTestBase {
 
-	/** Signs the seeded user in through the login screen. */
-	private void login() {
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.activity_login_edit_username, "13800000000");
-		type(login, R.id.activity_login_edit_password, "123456");
-		click(login, R.id.activity_login_btn_login);
-		waitUntil("login", login::isFinishing);
-	}
-
 	/** The rows of a pull-to-refresh list (without its header row). */
 	private static ListAdapter rows(Activity activity, int id) {
 		ListAdapter rows = ((PullToRefreshAdapterViewBase<?>) activity.findViewById(id)).getRefreshableView().getAdapter();
@@ -78,7 +69,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void tradeHistoryShowsTheUsersOperationsAndFilters() {
-		login();
+		signIn("13800000000");
 		TradesDetailListActivity trades = start(TradesDetailListActivity.class);
 		ListAdapter list = rows(trades, R.id.fragment_trades_list);
 		int all = server.user("13800000000").trades.size();
@@ -98,7 +89,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void tradeHistoryShowsACashOutAndStopsAtTheLastPage() {
-		login();
+		signIn("13800000000");
 		CashCouponListActivity coupons = start(CashCouponListActivity.class, new Intent().putExtra("beginFlag", "0"));
 		ListView couponList = ((PullToRefreshListView) coupons.findViewById(R.id.cash_coupon_list)).getRefreshableView();
 		waitUntil("coupon row", () -> couponList.getAdapter().getCount() == 2);
@@ -121,7 +112,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void anExpiredSessionSendsTheRecordListsToLogin() {
-		login();
+		signIn("13800000000");
 		server.reset();
 		BackPaymentListActivity repayments = start(BackPaymentListActivity.class);
 		Intent next = nextStarted(repayments);
@@ -131,7 +122,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void myInvestmentsShowEachStageWithItsTotal() {
-		login();
+		signIn("13800000000");
 		MyInvestmentActivity investments = start(MyInvestmentActivity.class);
 		TextView amount = investments.findViewById(R.id.amount);
 		// 投资中: the tender on B1001 still open for bidding
@@ -158,7 +149,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void investmentStatisticsSumUpAndOpenTheirLists() {
-		login();
+		signIn("13800000000");
 		TargetInvestmentStatisticsActivity statistics = start(TargetInvestmentStatisticsActivity.class);
 		TextView all = statistics.findViewById(R.id.activity_target_investment_statistics_all_amount);
 		waitUntil("statistics", () -> "26,000.00".equals(all.getText().toString()));
@@ -174,7 +165,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void repaymentsShowThePlanOfEachTenderBeingRepaid() {
-		login();
+		signIn("13800000000");
 		BackPaymentListActivity repayments = start(BackPaymentListActivity.class);
 		ListAdapter list = rows(repayments, R.id.back_payment_list);
 		waitUntil("repayment rows", () -> list.getCount() == 2);
@@ -189,7 +180,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void aCashableCouponIsCashedOnceAndRefusedTheSecondTime() {
-		login();
+		signIn("13800000000");
 		Intent intent = new Intent().putExtra("beginFlag", "0");
 		CashCouponListActivity coupons = start(CashCouponListActivity.class, intent);
 		ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.cash_coupon_list)).getRefreshableView();
@@ -216,7 +207,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void brokerCodeCopiesAndCommissionsShowInTheirTabs() {
-		login();
+		signIn("13800000000");
 		BrokerInfoActivity broker = start(BrokerInfoActivity.class);
 		TextView code = broker.findViewById(R.id.activity_broker_info_borker_code);
 		waitUntil("broker code", () -> "BK10001".equals(code.getText().toString()));
@@ -237,7 +228,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void notificationsListTheServersNotices() {
-		login();
+		signIn("13800000000");
 		NotificationActivity notifications = start(NotificationActivity.class);
 		ListAdapter list = rows(notifications, R.id.fragment_package_list);
 		waitUntil("notifications", () -> list.getCount() == 3);
