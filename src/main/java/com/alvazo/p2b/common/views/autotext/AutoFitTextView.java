@@ -31,30 +31,22 @@ public class AutoFitTextView extends TextView {
 		maxTextSize = getTextSize();
 	}
 
+	/**
+	 * Fits the text to the width the parent offers, so a wrap_content view first grows to it.
+	 */
 	@Override
-	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-		super.onTextChanged(text, start, lengthBefore, lengthAfter);
-		refitText();
-	}
-
-	@Override
-	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		super.onSizeChanged(w, h, oldw, oldh);
-		if (w != oldw) {
-			refitText();
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+			refitText(MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight());
 		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	/**
 	 * 缩小字号直到文字放得下
 	 */
-	private void refitText() {
-		// The TextView constructor sets the text before the fields here are read.
-		if (!sizeToFit || precision <= 0) {
-			return;
-		}
-		int width = getWidth() - getPaddingLeft() - getPaddingRight();
-		if (width <= 0) {
+	private void refitText(int width) {
+		if (!sizeToFit || precision <= 0 || width <= 0) {
 			return;
 		}
 		String text = getText().toString();
