@@ -23,6 +23,7 @@ import com.alvazo.p2b.activity.MobileBindActivity;
 import com.alvazo.p2b.activity.PersonalInfoActivity;
 import com.alvazo.p2b.activity.RealnameIdentificationActivity;
 import com.alvazo.p2b.activity.RegisterActivity;
+import com.alvazo.p2b.activity.RegisterCheckActivity;
 import com.alvazo.p2b.activity.SnsPasswordActivity;
 import com.alvazo.p2b.activity.WebLicenseActivity;
 import com.alvazo.p2b.model.UserModel;
@@ -106,6 +107,32 @@ public class AccountsTest extends AppTestBase {
 		click(register, R.id.activity_register_btn_regist);
 		waitForToast("验证码错误");
 		assertNull(server.user("13700000003"));
+	}
+
+	@Test
+	public void registerCheckResendsTheCodeAndRegisters() {
+		Intent it = new Intent().putExtra("phone_number", "13700000005").putExtra("password", "abc123")
+				.putExtra("code_id", "").putExtra("message", "验证码已发送");
+		RegisterCheckActivity check = start(RegisterCheckActivity.class, it);
+		click(check, R.id.activity_register_captcha_btn_not_receive);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_dialog_postive).performClick());
+		assertEquals("tel:" + check.getString(R.string.personal_center_label_call_phone), nextStarted(check).getDataString());
+		TextView resend = check.findViewById(R.id.activity_register_captcha_btn_get_capcha);
+		idle(61000);
+		assertTrue(resend.isEnabled());
+		click(check, R.id.activity_register_captcha_btn_get_capcha);
+		waitUntil("code sent", () -> server.lastCode("13700000005") != null);
+		waitUntil("code answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+		type(check, R.id.activity_register_captcha_edit_captcha, server.lastCode("13700000005"));
+		click(check, R.id.activity_register_captcha_btn_regist);
+		waitUntil("registered", check::isFinishing);
+		Intent back = shadowOf(check).getResultIntent();
+		assertEquals("success", back.getStringExtra("backValue"));
+		assertEquals("13700000005", back.getStringExtra("phone_number"));
+		UserModel user = AgentSharedPreferences.getUserInfo(check);
+		assertEquals(server.user("13700000005").user_id, user.getUser_id());
+		assertTrue(server.signedIn(user.getUser_id()));
+		assertEquals(MD5.encryptToMD5("abc123").toLowerCase(), server.user("13700000005").password);
 	}
 
 	@Test
