@@ -20,6 +20,7 @@ import com.alvazo.p2b.activity.AreaSelectActivity;
 import com.alvazo.p2b.activity.BackPaymentListActivity;
 import com.alvazo.p2b.activity.BankCardEditActivity;
 import com.alvazo.p2b.activity.BankCardListActivity;
+import com.alvazo.p2b.activity.BankCardRechargementEditActivity;
 import com.alvazo.p2b.activity.BankCardRechargementListActivity;
 import com.alvazo.p2b.activity.BankListActivity;
 import com.alvazo.p2b.activity.BexperienceGoldActivity;
@@ -286,6 +287,37 @@ public class MoneyTest extends AppTestBase {
 		waitForToast("银行卡已删除");
 		assertEquals("[ABC 6228480012345678901 13800000001]", rechargeCards().toString());
 		waitUntil("one card", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+	}
+
+	@Test
+	public void olderFormAddsARechargeCardWithTheBankPickedFromTheList() {
+		signIn(PHONE);
+		BankCardRechargementEditActivity edit = start(BankCardRechargementEditActivity.class,
+				new Intent().putExtra("realName", "*三").putExtra("realId", "1101********1234"));
+		assertEquals("*三", text(edit, R.id.activity_recharge_card_account_name));
+		click(edit, R.id.activity_recharge_card_linearlayout_bank_sel);
+		Intent toBanks = nextStarted(edit);
+		BankListActivity banks = start(BankListActivity.class, toBanks);
+		ListView bankList = banks.findViewById(R.id.fragment_bank_list);
+		waitUntil("banks", () -> bankList.getCount() > 2 && bankList.getChildCount() > 2);
+		assertEquals("中国建设银行|", texts(bankList.getChildAt(1)));
+		bankList.performItemClick(bankList.getChildAt(1), 1, 1);
+		returnTo(edit, toBanks, banks);
+		assertEquals("中国建设银行", text(edit, R.id.activity_recharge_card_bank_name));
+
+		type(edit, R.id.activity_recharge_card_bank_card_id, "6217000012345678901");
+		type(edit, R.id.activity_recharge_card_bank_card_id_again, "6217000012345678901");
+		type(edit, R.id.activity_recharge_card_bankcard_phone, "13800000002");
+		click(edit, R.id.activity_recharge_card_btn_next);
+		Intent toCaptcha = nextStarted(edit);
+		RechargeMoneyCaptchaActivity captcha = start(RechargeMoneyCaptchaActivity.class, toCaptcha);
+		type(captcha, R.id.activity_recharge_captcha_edit_captcha, server.lastCode("13800000002"));
+		click(captcha, R.id.activity_recharge_captcha_btn_ok);
+		waitUntil("bound", captcha::isFinishing);
+		assertEquals("[ICBC 6222020200112233445 13800000000, CCB 6217000012345678901 13800000002]", rechargeCards().toString());
+		returnTo(edit, toCaptcha, captcha);
+		assertEquals(200, shadowOf(edit).getResultCode());
+		assertEquals("success", shadowOf(edit).getResultIntent().getStringExtra("backValue"));
 	}
 
 	@Test
