@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,12 +138,17 @@ public class MoneyTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, for the amounts' size
 	public void overviewShowsTheServersFigures() {
 		signIn(PHONE);
 		HomePageActivity home = accountTab();
 		waitUntil("balance", () -> !"0.00".equals(text(home, R.id.activity_account_center_balance)));
 		assertEquals(money(server.user(PHONE).balance), text(home, R.id.activity_account_center_balance));
 		assertEquals("500.00", text(home, R.id.activity_account_center_frost));
+		// an amount that fits keeps the layout's text size
+		idle(100);
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, home.getResources().getDisplayMetrics()),
+				((TextView) home.findViewById(R.id.activity_account_center_balance)).getTextSize(), 0.01f);
 		// its entries
 		int[] entries = {R.id.activity_account_center_investment, R.id.account_center_vouchers, R.id.activity_account_center_payment,
 				R.id.account_center_broker, R.id.account_center_trades, R.id.account_center_experience_gold, R.id.tiyanjin_huodong};
