@@ -68,7 +68,7 @@ class InvestHandlers {
 		List<Map<String, String>> adverts = new ArrayList<Map<String, String>>();
 		for (JsonElement e : c.st.seed.getAsJsonArray("adverts")) {
 			JsonObject o = e.getAsJsonObject();
-			adverts.add(row("file_url", LendingServer.STATIC_URL + o.get("image").getAsString(), "link_url", o.get("link_url").getAsString()));
+			adverts.add(row("file_url", LendingServer.STATIC_URL + o.get("image").getAsString(), "link_url", LendingServer.STATIC_URL + o.get("link_url").getAsString()));
 		}
 		c.put("borrowList", borrows).put("advertisingList", adverts);
 	}

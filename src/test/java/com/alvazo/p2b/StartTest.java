@@ -2,7 +2,9 @@ package com.alvazo.p2b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -11,10 +13,15 @@ import android.widget.TextView;
 import com.alvazo.app.R;
 import com.alvazo.p2b.activity.GuideActivity;
 import com.alvazo.p2b.activity.HomePageActivity;
+import com.alvazo.p2b.activity.WebAdpageActivity;
 import com.alvazo.p2b.activity.WelcomeActivity;
 import com.alvazo.p2b.utils.AgentSharedPreferences;
 
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start: welcome (advert, update check, route), the guide on a first run, the home tab. */
 public class StartTest extends AppTestBase {
@@ -57,6 +64,25 @@ public class StartTest extends AppTestBase {
 		// one indicator dot per advert of the server
 		assertEquals(2, ((ViewGroup) carousel.getChildAt(1)).getChildCount());
 		// and their pages, though the cache was empty when the tab first showed
-		assertTrue(((ViewPager) carousel.getChildAt(0)).getChildCount() > 0);
+		ViewPager adverts = (ViewPager) carousel.getChildAt(0);
+		assertTrue(adverts.getChildCount() > 0);
+		// an advert opens the server's page
+		assertTrue(adverts.getChildAt(0).performClick());
+		Intent page = nextStarted(home);
+		assertEquals(WebAdpageActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("https://app.lending.example:9004/appServ/static/experience.html", page.getStringExtra("ad_url"));
+	}
+
+	@Test
+	public void anOfferedUpdateIsDownloadedAndHandedToTheInstaller() {
+		// an installed version older than the server's
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+		WelcomeActivity welcome = start(WelcomeActivity.class);
+		waitUntil("update offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_now) != null);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.update_now).performClick());
+		Intent install = nextStarted(welcome);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 }
