@@ -36,17 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** 账户：登录、注册、找回密码。 */
 public class AccountsTest extends AppTestBase {
 
-	/** Signs in through the login screen and returns the stored user. */
-	static UserModel login(String phone, String password) {
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.activity_login_edit_username, phone);
-		type(login, R.id.activity_login_edit_password, password);
-		click(login, R.id.activity_login_btn_login);
-		waitUntil("login finished", login::isFinishing);
-		assertEquals("success", shadowOf(login).getResultIntent().getStringExtra("backValue"));
-		return AgentSharedPreferences.getUserInfo(login);
-	}
-
 	@Test
 	public void loginStoresTheUserAndRefusesAWrongPassword() {
 		LoginActivity login = start(LoginActivity.class);
@@ -56,7 +45,9 @@ public class AccountsTest extends AppTestBase {
 		waitForToast("手机号或密码错误");
 		assertTrue(!login.isFinishing());
 
-		UserModel user = login("13800000000", "123456");
+		LoginActivity signedIn = signIn("13800000000");
+		assertEquals("success", shadowOf(signedIn).getResultIntent().getStringExtra("backValue"));
+		UserModel user = AgentSharedPreferences.getUserInfo(signedIn);
 		assertEquals("13800000000", user.getPhone_number());
 		assertEquals(MD5.encryptToMD5("123456"), user.getPassword());
 		assertEquals(server.user("13800000000").user_id, user.getUser_id());
@@ -72,9 +63,9 @@ public class AccountsTest extends AppTestBase {
 		RegisterActivity register = start(RegisterActivity.class, next);
 		type(register, R.id.activity_register_edit_username, "13700000001");
 		click(register, R.id.activity_register_send_captcha);
-		waitUntil("code sent", () -> server.lastCode("13700000001") != null);
+		String code = sentCode("13700000001");
 		waitUntil("countdown", () -> !register.findViewById(R.id.activity_register_send_captcha).isEnabled());
-		type(register, R.id.activity_register_captcha, server.lastCode("13700000001"));
+		type(register, R.id.activity_register_captcha, code);
 		type(register, R.id.activity_register_edit_password, "abc123");
 		((CheckBox) register.findViewById(R.id.activity_register_chx_agree_protocol)).setChecked(true);
 		click(register, R.id.activity_register_btn_regist);
@@ -83,7 +74,7 @@ public class AccountsTest extends AppTestBase {
 		assertNotNull(server.user("13700000001"));
 
 		AgentSharedPreferences.clearUserInfo(register);
-		assertEquals("13700000001", login("13700000001", "abc123").getPhone_number());
+		assertEquals("13700000001", AgentSharedPreferences.getUserInfo(signIn("13700000001", "abc123")).getPhone_number());
 	}
 
 	@Test
@@ -121,9 +112,7 @@ public class AccountsTest extends AppTestBase {
 		idle(61000);
 		assertTrue(resend.isEnabled());
 		click(check, R.id.activity_register_captcha_btn_get_capcha);
-		waitUntil("code sent", () -> server.lastCode("13700000005") != null);
-		waitUntil("code answer", () -> !ShadowDialog.getLatestDialog().isShowing());
-		type(check, R.id.activity_register_captcha_edit_captcha, server.lastCode("13700000005"));
+		type(check, R.id.activity_register_captcha_edit_captcha, sentCode("13700000005"));
 		click(check, R.id.activity_register_captcha_btn_regist);
 		waitUntil("registered", check::isFinishing);
 		Intent back = shadowOf(check).getResultIntent();
@@ -152,7 +141,7 @@ public class AccountsTest extends AppTestBase {
 		assertEquals("success", back.getStringExtra("backValue"));
 		assertEquals(MD5.encryptToMD5("newpass1").toLowerCase(), server.user("13800000000").password);
 		assertNull(AgentSharedPreferences.getUserInfo(step2));
-		assertEquals("13800000000", login("13800000000", "newpass1").getPhone_number());
+		assertEquals("13800000000", AgentSharedPreferences.getUserInfo(signIn("13800000000", "newpass1")).getPhone_number());
 	}
 
 	/** Opens a row of the personal info screen and returns the screen it starts. */
@@ -168,7 +157,7 @@ public class AccountsTest extends AppTestBase {
 
 	@Test
 	public void changeLoginPasswordChecksTheOldOne() {
-		login("13800000000", "123456");
+		signIn("13800000000");
 		ChangePasswordActivity change = start(ChangePasswordActivity.class,
 				personalInfoRow(R.id.activity_personal_info_llyt_login_psw));
 		type(change, R.id.activity_change_password_edit_old_password, "000000");
@@ -185,7 +174,7 @@ public class AccountsTest extends AppTestBase {
 
 	@Test
 	public void tradePasswordIsSetWithTheSmsCode() {
-		login("13900000000", "123456");
+		signIn("13900000000");
 		Intent next = personalInfoRow(R.id.activity_personal_info_llyt_deal_psw);
 		assertEquals("13900000000", next.getStringExtra("phone_number"));
 		ChangeDealPasswordActivity deal = start(ChangeDealPasswordActivity.class, next);
@@ -199,7 +188,7 @@ public class AccountsTest extends AppTestBase {
 
 	@Test
 	public void realNameIsRefusedWhenTheIdIsMalformedThenAccepted() {
-		login("13900000000", "123456");
+		signIn("13900000000");
 		RealnameIdentificationActivity real = start(RealnameIdentificationActivity.class,
 				personalInfoRow(R.id.activity_personal_info_llyt_real_name));
 		TextView remark = real.findViewById(R.id.activity_real_identification_txt_remark);
@@ -227,9 +216,7 @@ public class AccountsTest extends AppTestBase {
 				personalInfoRow(R.id.activity_personal_info_llyt_mobile_bind));
 		type(bind, R.id.activity_mobile_bind_edit_username, "13700000002");
 		click(bind, R.id.activity_mobile_bind_btn_get_capcha);
-		waitUntil("code sent", () -> server.lastCode("13700000002") != null);
-		idle(500);
-		type(bind, R.id.activity_mobile_bind_edit_captcha, server.lastCode("13700000002"));
+		type(bind, R.id.activity_mobile_bind_edit_captcha, sentCode("13700000002"));
 		click(bind, R.id.activity_mobile_bind_btn_ok);
 		waitUntil("bound", bind::isFinishing);
 		assertEquals("13700000002", server.userById("sns_wang").phone_number);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,7 +18,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.host.AppTestRunner;
@@ -90,12 +93,29 @@ public abstract class AppTestBase {
 
 	/** Signs a seeded user (password 123456) in through the login screen, which then closes. */
 	protected static LoginActivity signIn(String phone) {
-		LoginActivity login = start(LoginActivity.class);
+		return signIn(phone, "123456");
+	}
+
+	/** Signs a user in through the login screen, which then closes and is destroyed. */
+	protected static LoginActivity signIn(String phone, String password) {
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup().visible();
+		LoginActivity login = controller.get();
 		type(login, R.id.activity_login_edit_username, phone);
-		type(login, R.id.activity_login_edit_password, "123456");
+		type(login, R.id.activity_login_edit_password, password);
 		click(login, R.id.activity_login_btn_login);
 		waitUntil("signed in", login::isFinishing);
+		controller.pause().stop().destroy();
 		return login;
+	}
+
+	/** The code the server sent to this phone, once the app has taken its answer (the code id). */
+	protected String sentCode(String phone) {
+		waitUntil("code sent", () -> server.lastCode(phone) != null);
+		// the request's loading dialog, queued before the request went out, shows; the answer closes it
+		idle(0);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil("code answer", () -> !loading.isShowing());
+		return server.lastCode(phone);
 	}
 
 	/** Waits for a toast with this text. */

@@ -41,7 +41,7 @@ public class GestureTest extends AppTestBase {
 
 	@Test
 	public void setPatternTwiceAfterTooShortAndMismatch() {
-		signIn();
+		signInTheSeededUser();
 		GestureSettingActivity setting = start(GestureSettingActivity.class);
 		CheckBox gestureBox = setting.findViewById(R.id.activity_gesture_setting_check_gesture);
 
@@ -79,7 +79,7 @@ public class GestureTest extends AppTestBase {
 
 	@Test
 	public void lockOnReturnAfterAMinuteAndRightPatternLetsIn() {
-		signIn();
+		signInTheSeededUser();
 		setPattern("0125");
 		ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
 
@@ -103,7 +103,7 @@ public class GestureTest extends AppTestBase {
 
 	@Test
 	public void wrongPatternThreeTimesSendsToLogin() {
-		signIn();
+		signInTheSeededUser();
 		setPattern("0125");
 		ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
 		GestureLoginActivity gesture = start(GestureLoginActivity.class, leaveAndReturnAfterAMinute(home));
@@ -121,7 +121,7 @@ public class GestureTest extends AppTestBase {
 
 	@Test
 	public void modifyPatternAfterTheOldOne() {
-		signIn();
+		signInTheSeededUser();
 		setPattern("0125");
 		GestureSettingActivity setting = start(GestureSettingActivity.class);
 		click(setting, R.id.activity_gesture_setting_llyt_modify);
@@ -141,7 +141,7 @@ public class GestureTest extends AppTestBase {
 
 	@Test
 	public void turnOffAfterThePatternAndCancelKeepsItOn() {
-		signIn();
+		signInTheSeededUser();
 		setPattern("0125");
 		GestureSettingActivity setting = start(GestureSettingActivity.class);
 		CheckBox gestureBox = setting.findViewById(R.id.activity_gesture_setting_check_gesture);
@@ -172,7 +172,7 @@ public class GestureTest extends AppTestBase {
 
 	@Test
 	public void signInWithThePatternInLoginMode() {
-		signIn();
+		signInTheSeededUser();
 		setPattern("0125");
 		String oldToken = AgentSharedPreferences.getUserInfo(AgentApplication.get()).getAccess_token();
 		Intent intent = new Intent().putExtra("isLogin", "login");
@@ -189,7 +189,7 @@ public class GestureTest extends AppTestBase {
 
 	@Test
 	public void forgetPatternFromTheLockSignsInAgainAndTurnsItOff() {
-		signIn();
+		signInTheSeededUser();
 		setPattern("0125");
 		GestureLoginActivity gesture = start(GestureLoginActivity.class, new Intent().putExtra("isLogin", "check"));
 		click(gesture, R.id.activity_gesture_manage);
@@ -205,16 +205,8 @@ public class GestureTest extends AppTestBase {
 		assertEquals(HomePageActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
 	}
 
-	/** Signs the seeded user in through the login screen, which then closes. */
-	private void signIn() {
-		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup().visible();
-		LoginActivity login = controller.get();
-		type(login, R.id.activity_login_edit_username, "13800000000");
-		type(login, R.id.activity_login_edit_password, "123456");
-		click(login, R.id.activity_login_btn_login);
-		waitUntil("signed in", login::isFinishing);
-		controller.pause().stop().destroy();
-		userId = AgentSharedPreferences.getCurrentUser(login);
+	private void signInTheSeededUser() {
+		userId = AgentSharedPreferences.getCurrentUser(signIn("13800000000"));
 	}
 
 	/** The lock as the setting screen leaves it: on, with this pattern. */

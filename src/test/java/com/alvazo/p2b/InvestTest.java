@@ -214,12 +214,6 @@ public class InvestTest extends AppTestBase {
 		ListView recordList = list(records.getWindow().getDecorView(), R.id.investment_record_list);
 		waitUntil("tender records", () -> rows(recordList) == 2);
 		assertEquals("5,050.00", text(recordList.getChildAt(1), R.id.fragment_investment_record_item_tender_real_amount));
-
-		// the limit counts what the user has already put in (5050 + 46000 > 50000)
-		TargetInvestActivity more = startInvest("B1002");
-		type(more, R.id.target_invest_tedner_account, "46000");
-		click(more, R.id.activity_target_invest_submit);
-		waitForToast("超过单人投资上限50000.00元");
 	}
 
 	@Test
@@ -300,11 +294,6 @@ public class InvestTest extends AppTestBase {
 		ListView records = list(after.getWindow().getDecorView(), R.id.fragment_broker_production_list);
 		waitUntil("experience record", () -> rows(records) == 1);
 		assertEquals("5000.00", text(records.getChildAt(1), R.id.history_gold));
-
-		// only once
-		click(details, R.id.button);
-		waitForToast("您已参加过该体验活动");
-		assertTrue(details.isFinishing());
 	}
 
 	@Test

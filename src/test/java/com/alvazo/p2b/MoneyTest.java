@@ -223,8 +223,7 @@ public class MoneyTest extends AppTestBase {
 		assertFalse(withdrawal.findViewById(R.id.fragment_withdrawal_btn).isEnabled());
 		type(withdrawal, R.id.fragment_withdrawal_cash_amount, before.add(BigDecimal.ONE).toPlainString());
 		click(withdrawal, R.id.fragment_withdrawal_phone_code_btn);
-		waitUntil("the code", () -> server.lastCode(PHONE) != null);
-		type(withdrawal, R.id.fragment_withdrawal_phone_code, server.lastCode(PHONE));
+		type(withdrawal, R.id.fragment_withdrawal_phone_code, sentCode(PHONE));
 		click(withdrawal, R.id.fragment_withdrawal_btn);
 		waitForToast("提现金额超过可用余额");
 
@@ -343,6 +342,8 @@ public class MoneyTest extends AppTestBase {
 		BankListActivity banks = start(BankListActivity.class, toBanks);
 		ListView bankList = banks.findViewById(R.id.fragment_bank_list);
 		waitUntil("banks", () -> bankList.getCount() > 2 && bankList.getChildCount() > 2);
+		// rows inflated without a parent keep their height
+		assertTrue(bankList.getChildAt(2).getHeight() >= 48 * banks.getResources().getDisplayMetrics().density);
 		bankList.performItemClick(bankList.getChildAt(2), 2, 2);
 		returnTo(edit, toBanks, banks);
 		assertEquals("中国农业银行", text(edit, R.id.activity_bank_name));

@@ -49,7 +49,7 @@ public class PersonalCentreTest extends AppTestBase {
 
 	@Test
 	public void personalCentreShowsTheUserAndLogsOut() {
-		AccountsTest.login("13800000000", "123456");
+		signIn("13800000000");
 		HomePageActivity home = personalTab();
 		TextView name = home.findViewById(R.id.fragment_personal_txt_full_name);
 		assertEquals("demo_zhang", name.getText().toString());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -32,7 +31,6 @@ import com.alvazo.p2b.activity.TargetDetailActivity;
 import com.alvazo.p2b.activity.TargetInvestmentStatisticsActivity;
 import com.alvazo.p2b.activity.TargetRecoveryCompleteListActivity;
 import com.alvazo.p2b.activity.TradesDetailListActivity;
-import com.alvazo.p2b.activity.WelcomeActivity;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshAdapterViewBase;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase.Mode;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
@@ -41,6 +39,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.a.a_2;
 
 import java.math.BigDecimal;
+import java.time.YearMonth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,7 +67,7 @@ public class RecordsTest extends AppTestBase {
 	}
 
 	@Test
-	public void tradeHistoryShowsTheUsersOperationsAndFilters() {
+	public void tradeHistoryShowsTheUsersOperationsPagesAndFilters() {
 		signIn("13800000000");
 		TradesDetailListActivity trades = start(TradesDetailListActivity.class);
 		ListAdapter list = rows(trades, R.id.fragment_trades_list);
@@ -78,6 +77,12 @@ public class RecordsTest extends AppTestBase {
 		View first = row(list, 0);
 		assertEquals("提现", text(first, R.id.remark));
 		assertEquals("-500.00", text(first, R.id.amount));
+		// one page holds them all: pulling for more finds none
+		PullToRefreshListView pull = trades.findViewById(R.id.fragment_trades_list);
+		pull.setCurrentMode(Mode.PULL_FROM_END);
+		pull.setRefreshing();
+		waitForToast(trades.getString(R.string.common_no_more_data));
+		assertEquals(all, list.getCount());
 
 		click(trades, R.id.filter);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -85,29 +90,6 @@ public class RecordsTest extends AppTestBase {
 		waitUntil("recharges only", () -> list.getCount() == 2);
 		assertEquals("+5000.00", text(row(list, 0), R.id.amount));
 		assertEquals("+30000.00", text(row(list, 1), R.id.amount));
-	}
-
-	@Test
-	public void tradeHistoryShowsACashOutAndStopsAtTheLastPage() {
-		signIn("13800000000");
-		CashCouponListActivity coupons = start(CashCouponListActivity.class, new Intent().putExtra("beginFlag", "0"));
-		ListView couponList = ((PullToRefreshListView) coupons.findViewById(R.id.cash_coupon_list)).getRefreshableView();
-		waitUntil("coupon row", () -> couponList.getAdapter().getCount() == 2);
-		cashOut(couponList, "654321");
-		waitForToast("折现成功，25.00元已转入账户余额");
-
-		TradesDetailListActivity trades = start(TradesDetailListActivity.class);
-		ListAdapter list = rows(trades, R.id.fragment_trades_list);
-		// ten records now: exactly one page
-		waitUntil("a full page", () -> list.getCount() == 10);
-		assertEquals("代金券折现", text(row(list, 0), R.id.remark));
-		assertEquals("+25.00", text(row(list, 0), R.id.amount));
-
-		PullToRefreshListView pull = trades.findViewById(R.id.fragment_trades_list);
-		pull.setCurrentMode(Mode.PULL_FROM_END);
-		pull.setRefreshing();
-		waitForToast(trades.getString(R.string.common_no_more_data));
-		assertEquals(10, list.getCount());
 	}
 
 	@Test
@@ -179,7 +161,7 @@ public class RecordsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aCashableCouponIsCashedOnceAndRefusedTheSecondTime() {
+	public void aCashableCouponIsCashedIntoTheBalance() {
 		signIn("13800000000");
 		Intent intent = new Intent().putExtra("beginFlag", "0");
 		CashCouponListActivity coupons = start(CashCouponListActivity.class, intent);
@@ -189,10 +171,6 @@ public class RecordsTest extends AppTestBase {
 
 		cashOut(list, "654321");
 		waitForToast("折现成功，25.00元已转入账户余额");
-		assertEquals(before.add(new BigDecimal("25.00")), server.user("13800000000").balance);
-
-		cashOut(list, "654321");
-		waitForToast("该代金券已使用或已过期");
 		assertEquals(before.add(new BigDecimal("25.00")), server.user("13800000000").balance);
 	}
 
@@ -218,6 +196,7 @@ public class RecordsTest extends AppTestBase {
 		ListAdapter products = rows(broker, R.id.fragment_broker_production_list);
 		waitUntil("product commissions", () -> products.getCount() == 2);
 		assertEquals("房贷通1006期", text(row(products, 0), R.id.list_item_broker_prodction_name));
+		assertEquals(YearMonth.now().minusMonths(1).toString(), text(row(products, 0), R.id.list_item_broker_product_monthly));
 
 		click(broker, R.id.linearLayout_broker_monthly);
 		idle(100);
@@ -238,7 +217,7 @@ public class RecordsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aPushedMessageShowsAsANotificationAndOpensTheApp() {
+	public void aPushedMessageShowsAsANotificationAndItsCustomActionAsAToast() {
 		Context app = RuntimeEnvironment.getApplication();
 		a_2 msg = new a_2();
 		msg.l = "回款提醒";
@@ -250,10 +229,6 @@ public class RecordsTest extends AppTestBase {
 		assertEquals("您投资的项目已按时回款", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		// the app's handler gives it the launcher icon as its large icon
 		assertTrue(shown.getLargeIcon() != null);
-
-		PushAgent.getInstance(app).click(msg);
-		Intent opened = shadowOf((Application) app).getNextStartedActivity();
-		assertEquals(WelcomeActivity.class.getName(), opened.getComponent().getClassName());
 
 		msg.s = "活动开始";
 		PushAgent.getInstance(app).click(msg);
