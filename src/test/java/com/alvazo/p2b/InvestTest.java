@@ -1,6 +1,7 @@
 package com.alvazo.p2b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.alvazo.p2b.common.views.ConfirmDialog;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase.Mode;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
 import com.alvazo.p2b.form.TargetInvestForm;
+import com.alvazo.p2b.model.CashCouponModel;
 import com.alvazo.p2b.utils.AgentSharedPreferences;
 
 import java.math.BigDecimal;
@@ -251,6 +253,40 @@ public class InvestTest extends AppTestBase {
 		click(directional, R.id.activity_target_invest_submit);
 		Intent pay = nextStarted(directional);
 		assertEquals("888888", ((TargetInvestForm) pay.getSerializableExtra("targetInvestForm")).getDirectional_pwd());
+	}
+
+	@Test
+	public void investPageWithoutUserOrTenderInfoNeitherCrashesNorSubmits() {
+		// no stored user: the login screen first; left without signing in, the page closes
+		TargetInvestActivity guest = start(TargetInvestActivity.class, new Intent().putExtra("borrowId", "B1002"));
+		Intent toLogin = nextStarted(guest);
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		LoginActivity login = start(LoginActivity.class, toLogin);
+		click(login, R.id.activity_register_btn_back);
+		shadowOf(guest).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		assertTrue(guest.isFinishing());
+
+		// a target that no longer takes tenders sends no tender info: an amount enables nothing
+		signIn(PHONE);
+		TargetInvestActivity invest = start(TargetInvestActivity.class, new Intent().putExtra("borrowId", "B1005"));
+		waitForToast("该项目已停止投资");
+		type(invest, R.id.target_invest_tedner_account, "1000");
+		assertFalse(invest.findViewById(R.id.activity_target_invest_submit).isEnabled());
+		assertFalse(invest.findViewById(R.id.tv_alluse).isEnabled());
+	}
+
+	@Test
+	public void brokerCouponIsUnusableOnceTheAmountLeavesItsBand() {
+		server.user(PHONE).user_broker_role = "1";
+		signIn(PHONE);
+		TargetInvestActivity invest = startInvest("B1002");
+		// the 50 coupon fits 3000 (band (1000, 5000]), not 500 (band (0, 1000], at most 10)
+		type(invest, R.id.target_invest_tedner_account, "3000");
+		type(invest, R.id.target_invest_tedner_account, "500");
+		click(invest, R.id.activity_target_invest_vouchers_list);
+		CashCouponSelectActivity coupons = start(CashCouponSelectActivity.class, nextStarted(invest));
+		ListView couponList = list(coupons.getWindow().getDecorView(), R.id.cash_coupon_select_list);
+		assertFalse(((CashCouponModel) couponList.getItemAtPosition(1)).isIsused());
 	}
 
 	@Test

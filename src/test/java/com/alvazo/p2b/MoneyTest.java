@@ -351,6 +351,10 @@ public class MoneyTest extends AppTestBase {
 		click(edit, R.id.activity_linearlayout_area_sel);
 		Intent toArea = nextStarted(edit);
 		AreaSelectActivity area = start(AreaSelectActivity.class, toArea);
+		// a city list closed without a pick does not stay for the next province
+		pick(area, R.id.activity_spinner_province, "江苏省");
+		click(area, R.id.activity_spinner_city);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 		pick(area, R.id.activity_spinner_province, "浙江省");
 		pick(area, R.id.activity_spinner_city, "宁波市");
 		click(area, R.id.activity_area_btn_ok);

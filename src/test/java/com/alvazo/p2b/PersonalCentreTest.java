@@ -27,6 +27,9 @@ import com.alvazo.p2b.utils.AgentSharedPreferences;
 import com.alvazo.p2b.utils.AgentUtils;
 import com.umeng.message.PushAgent;
 
+import java.lang.reflect.Method;
+import java.util.concurrent.FutureTask;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -113,7 +116,7 @@ public class PersonalCentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void webPagesLoadTheirPagesAndAdLinksOpenScreens() {
+	public void webPagesLoadTheirPagesAndAdLinksOpenScreens() throws Exception {
 		WebLicenseActivity license = start(WebLicenseActivity.class);
 		assertEquals("file:///android_asset/license.html",
 				shadowOf(webView(license, R.id.activity_web_license_webview)).getLastLoadedUrl());
@@ -125,10 +128,23 @@ public class PersonalCentreTest extends AppTestBase {
 		WebAboutActivity about = start(WebAboutActivity.class, aboutIntent);
 		assertEquals(aboutIntent.getStringExtra("about_url"),
 				shadowOf(webView(about, R.id.activity_web_about_webview)).getLastLoadedUrl());
+		// the page's script sets the title through the bridge, which the web view calls on its own thread
+		TextView title = about.findViewById(R.id.activity_web_about_txt_title);
+		String before = title.getText().toString();
+		Object bridge = shadowOf(webView(about, R.id.activity_web_about_webview)).getJavascriptInterface("NativePage");
+		Method setPageTitle = bridge.getClass().getMethod("setPageTitle", String.class);
+		setPageTitle.setAccessible(true);
+		FutureTask<Object> script = new FutureTask<Object>(() -> setPageTitle.invoke(bridge, "公司简介"));
+		new Thread(script).start();
+		script.get();
+		// the title changes on the UI thread only
+		assertEquals(before, title.getText().toString());
+		idle(0);
+		assertEquals("公司简介", title.getText().toString());
 
 		WebRechargeActivity recharge = start(WebRechargeActivity.class, new Intent().putExtra("HTML_CONTENT", "<p>充值</p>"));
 		WebView rechargeView = recharge.findViewById(R.id.activity_web_recharge_webview);
-		assertEquals("<p>充值</p>", shadowOf(rechargeView).getLastLoadData().data);
+		assertEquals("<p>充值</p>", shadowOf(rechargeView).getLastLoadDataWithBaseURL().data);
 
 		WebAdpageActivity ad = start(WebAdpageActivity.class,
 				new Intent().putExtra("ad_url", "https://app.lending.example:9004/appServ/static/experience.html"));

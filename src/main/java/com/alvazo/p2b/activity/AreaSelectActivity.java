@@ -195,6 +195,8 @@ public class AreaSelectActivity extends BaseActivity {
             if (provinceList.size() > 0) {
             	provinceText.setText(selectedProvince.getName());
             	loadCities(selectedProvince);
+            	// 换了省，城市列表重新生成
+            	cityPopup = null;
             }
 		}
     }

@@ -24,11 +24,12 @@ class BankCardEditLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         rootView.getWindowVisibleDisplayFrame(rect);
         if (rootView.getRootView().getHeight() - rect.bottom > 100) { // 根视图高度与可见区域底部之差大于100时视为软键盘显示中，否则为隐藏状态。
             int[] location = new int[2];
-            anchorView.getLocationInWindow(location); // 获取anchorView在window中的位置
+            anchorView.getLocationInWindow(location); // 获取anchorView在window中的位置（已含当前滚动）
             // For example, an anchor at y 900 with height 100 and a visible bottom of 800 gives
-            // 200. A negative result scrolls the content the other way.
-            int scrollHeight = (location[1] + anchorView.getHeight()) - rect.bottom;
-            rootView.scrollTo(0, scrollHeight);
+            // 200, whatever the root is scrolled by now. An anchor already above the keyboard
+            // needs no scroll.
+            int scrollHeight = (location[1] + rootView.getScrollY() + anchorView.getHeight()) - rect.bottom;
+            rootView.scrollTo(0, Math.max(0, scrollHeight));
         } else {
             rootView.scrollTo(0, 0);
         }

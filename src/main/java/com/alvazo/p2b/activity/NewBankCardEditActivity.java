@@ -119,8 +119,7 @@ public class NewBankCardEditActivity extends BaseActivity implements View.OnClic
 				startActivityForResult(intent, 10300);
 			}else{
 				BankCardAddForm form = new BankCardAddForm();
-				// The trimmed number is queried, but the untrimmed text is what gets forwarded to
-				// the next screen.
+				// The trimmed number is queried and forwarded to the next screen.
 				form.setBank_card_id(accountNumEdit.getText().toString().trim());
 				form.setUser_id(userModel.getUser_id());
 				ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.2.2/queryBankCardInfo", form, new BankCardQueryCallback(self, true));
@@ -188,7 +187,7 @@ public class NewBankCardEditActivity extends BaseActivity implements View.OnClic
 					// "limitAmount".
 					intent.putExtra("bank_code", bankId);
 					intent.putExtra("limitAmount", bankAccountMsg);
-					intent.putExtra("bank_card_id", accountNumEdit.getText().toString());
+					intent.putExtra("bank_card_id", accountNumEdit.getText().toString().trim());
 					startActivityForResult(intent, NewBankCardEditActivity.BANKCARD_EDIT_REQUEST_CODE);
 					
 				}else{

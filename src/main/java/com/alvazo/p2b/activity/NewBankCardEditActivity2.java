@@ -99,6 +99,13 @@ public class NewBankCardEditActivity2 extends BaseActivity implements View.OnCli
                 break;
             case R.id.activity_bankcard_btn_next:
                 UserModel userModel = AgentSharedPreferences.getUserInfo(this);
+                if (userModel == null) {
+                    Intent loginIntent = new Intent(NewBankCardEditActivity2.this, LoginActivity.class);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivityForResult(loginIntent, 10300);
+                    break;
+                }
                 BankCardAddForm form2 = new BankCardAddForm();
                 form2.setUser_id(userModel.getUser_id());
                 form2.setBank_code(bankCode);

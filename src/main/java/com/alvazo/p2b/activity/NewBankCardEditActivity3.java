@@ -104,6 +104,12 @@ public class NewBankCardEditActivity3 extends BaseActivity implements View.OnCli
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // 关闭页面时停止计时
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {

@@ -114,6 +114,13 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 		countDownTimer.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 关闭页面时停止计时
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	private class SubmitClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View view) {

@@ -139,9 +139,9 @@ public class TargetInvestActivity extends BaseActivity {
 	private boolean hasUsableCoupon;
 
 	/**
-	 * 交易密码状态，"0"时无需设置密码，可以提交投资
+	 * 交易密码状态，"0"时无需设置密码，可以提交投资（项目信息返回前为 null）
 	 */
-	private String tenderCheck = "0";
+	private String tenderCheck = null;
 
 	private LinearLayout contentLayout;
 
@@ -227,6 +227,15 @@ public class TargetInvestActivity extends BaseActivity {
 	private void initData() {
 		// 获取用户信息
 		user = AgentSharedPreferences.getUserInfo(this);
+		if (user == null) {
+			// 未登录的状态下跳转至LoginActivity
+			Intent loginIntent = new Intent();
+			loginIntent.setClass(TargetInvestActivity.this, LoginActivity.class);
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivityForResult(loginIntent, 10300);
+			return;
+		}
 		// 获取borrowID
 		borrowId = getIntent().getStringExtra("borrowId");
 		rate = getIntent().getStringExtra("rate");//年化利率
@@ -396,13 +405,16 @@ public class TargetInvestActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// The page reloads only when login reports "success". A cancelled login leaves the old
-		// data in place.
+		// data in place, or closes the page when no user is left to invest with.
 		case 10300: // 登录
 			if (data != null
 					&& "success".equals(data.getStringExtra("backValue"))) {
 				// 第一步：先获取封包详情
 				initData();
 				break;
+			}
+			if (user == null) {
+				finish();
 			}
 			break;
 		case 11901: // 代金券选择
@@ -936,7 +948,7 @@ public class TargetInvestActivity extends BaseActivity {
 					// open at the start and closed at the end, and its face value does not exceed
 					// that band's cap. With the band (1000, 5000] and a cap of 50, an amount of
 					// 3000 accepts a 50 coupon, while exactly 1000 does not.
-					for (int j = 0; j < tenderRankArray.length; j++) {
+					for (int j = 0; tenderRankArray != null && j < tenderRankArray.length; j++) {
 						TargteTenderRankModel rank = tenderRankArray[j];
 						if (investCount > parseAmount(rank.getAmount_start())
 								&& investCount <= parseAmount(rank
@@ -949,7 +961,7 @@ public class TargetInvestActivity extends BaseActivity {
 						}
 						// The flag is cleared after each band that fails, so a coupon ends false
 						// unless some band matches and the loop breaks. If the rank array is
-						// empty, the flag is left as it was set by an earlier refresh.
+						// empty or missing, the flag is left as it was set by an earlier refresh.
 						coupon.setIsused(false);
 					}
 				}
@@ -958,10 +970,11 @@ public class TargetInvestActivity extends BaseActivity {
 		}// 经纪人角色判断代金券的可用性
 		else {
 			// The broker branch runs the same band test for every coupon, with no source-flag
-			// shortcut and no zero-amount skip. It never clears isused.
+			// shortcut and no zero-amount skip. A coupon is usable only when a band matches.
 			for (int i = 0; i < vouchersArray.length; i++) {
 				CashCouponModel coupon = vouchersArray[i];
-				for (int j = 0; j < tenderRankArray.length; j++) {
+				coupon.setIsused(false);
+				for (int j = 0; tenderRankArray != null && j < tenderRankArray.length; j++) {
 					TargteTenderRankModel rank = tenderRankArray[j];
 					if (investCount > parseAmount(rank.getAmount_start())
 							&& investCount <= parseAmount(rank.getAmount_end())
@@ -1165,7 +1178,7 @@ public class TargetInvestActivity extends BaseActivity {
 			double days = Double.valueOf(tenderInfoModel.getBorrow_days());
 
 			// 奖励比例
-			double rewardRate = Double.valueOf(tenderInfoModel
+			double rewardRate = parseAmount(tenderInfoModel
 					.getBorrow_award_scale());
 			// 预计收益 =（金额*收益率）/100/365*借款期限+(奖励比例*（代金券+投资金额）)
 			double rewardCount = 0d;

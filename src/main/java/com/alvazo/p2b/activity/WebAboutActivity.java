@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -71,10 +72,16 @@ public class WebAboutActivity extends BaseActivity {
 		}
 		
 		/**
-		 * web里的JavaScript通过js脚本方式调用
+		 * web里的JavaScript通过js脚本方式调用（在WebView的线程上，标题到UI线程上设置）
 		 */
-		public void setPageTitle(String title) {
-			titleView.setText(title);
+		@JavascriptInterface
+		public void setPageTitle(final String title) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					titleView.setText(title);
+				}
+			});
 		}
 	}
 
@@ -102,7 +109,7 @@ public class WebAboutActivity extends BaseActivity {
 				} catch (ActivityNotFoundException e) {
 					Uri uri = Uri.parse(url);
 					view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
-					isDealed = false;
+					isDealed = true;
 				}
 			} else {
 				isDealed = super.shouldOverrideUrlLoading(view, url);

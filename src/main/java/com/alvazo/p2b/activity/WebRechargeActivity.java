@@ -51,7 +51,7 @@ public class WebRechargeActivity extends BaseActivity {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			String html = extras.getString("HTML_CONTENT");
-			this.webView.loadData(html, "text/html", "UTF-8");
+			this.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		}
 	}
 }
