@@ -28,7 +28,10 @@ import com.alvazo.p2b.activity.TargetInvestActivity;
 import com.alvazo.p2b.common.views.ConfirmDialog;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase.Mode;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
+import com.alvazo.p2b.db.AppDatabaseHelper;
+import com.alvazo.p2b.db.PropertyCopier;
 import com.alvazo.p2b.form.TargetInvestForm;
+import com.alvazo.p2b.model.TargteTenderRankModel;
 import com.alvazo.p2b.utils.AgentSharedPreferences;
 
 import java.math.BigDecimal;
@@ -311,5 +314,17 @@ public class InvestTest extends AppTestBase {
 		waitForToast("请先完成实名认证");
 		assertEquals(RealnameIdentificationActivity.class.getName(), nextStarted(details).getComponent().getClassName());
 		assertTrue(server.user("13900000000").expRecords.isEmpty());
+	}
+
+	@Test
+	public void propertyCopierCopiesACouponBandIntoASubclass() throws Exception {
+		TargteTenderRankModel band = new TargteTenderRankModel();
+		band.setAmount_start("1000");
+		band.setAmount_end("5000");
+		band.setUsed_max_amount("50");
+		TargteTenderRankModel copy = new TargteTenderRankModel() {
+		};
+		new PropertyCopier(new AppDatabaseHelper(RuntimeEnvironment.getApplication())).copyProperties(band, copy);
+		assertEquals("1000-5000:50", copy.getAmount_start() + "-" + copy.getAmount_end() + ":" + copy.getUsed_max_amount());
 	}
 }

@@ -40,6 +40,7 @@ import com.alvazo.p2b.activity.RechargeMoneyCaptchaActivity;
 import com.alvazo.p2b.activity.TradesDetailListActivity;
 import com.alvazo.p2b.activity.WebAdpageActivity;
 import com.alvazo.p2b.activity.WithdrawalActivity;
+import com.alvazo.p2b.common.utils.UtilsFunction;
 import com.alvazo.p2b.common.views.CustomDialog;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase;
 import com.alvazo.p2b.utils.StringUtils;
@@ -414,5 +415,11 @@ public class MoneyTest extends AppTestBase {
 		assertEquals(BankCardListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("withdrawal"));
 		waitForToast("请先绑定提现银行卡");
+	}
+
+	@Test
+	public void tenThousandFormatKeepsTwoDecimals() {
+		assertEquals("0.50", UtilsFunction.yuanFormatToTenThousand("5000"));
+		assertEquals("12.34", UtilsFunction.yuanFormatToTenThousand("123456.789"));
 	}
 }

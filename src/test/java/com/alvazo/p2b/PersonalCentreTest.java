@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alvazo.app.R;
+import com.alvazo.app.http.ApiRequests;
+import com.alvazo.app.http.AppHttpClient;
+import com.alvazo.app.http.LoadingJsonResponseHandler;
+import com.alvazo.app.http.SimpleJsonResponseHandler;
 import com.alvazo.p2b.activity.AboutActivity;
 import com.alvazo.p2b.activity.ExperienceDetailsActivity;
 import com.alvazo.p2b.activity.FeedbackActivity;
@@ -24,8 +29,15 @@ import com.alvazo.p2b.activity.WebPrivacyActivity;
 import com.alvazo.p2b.activity.WebRechargeActivity;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshWebView;
 import com.alvazo.p2b.utils.AgentSharedPreferences;
+import com.alvazo.p2b.utils.AgentApplication;
 import com.alvazo.p2b.utils.AgentUtils;
+import com.alvazo.p2b.utils.ServerConstants;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.RequestParams;
 import com.umeng.message.PushAgent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +103,47 @@ public class PersonalCentreTest extends AppTestBase {
 		assertEquals(AgentUtils.getVersionName(about), ((TextView) about.findViewById(R.id.version)).getText().toString());
 		click(about, R.id.rate_layout);
 		assertEquals("market://details?id=com.alvazo.p2b", nextStarted(about).getDataString());
+	}
+
+	@Test
+	public void cachedGetsAreFetchedOnceAndKeptApartByTheirQuery() {
+		HomePageActivity home = personalTab();
+		AppHttpClient client = (AppHttpClient) AgentApplication.get().getHttpClient();
+		List<String> answers = new ArrayList<String>();
+		for (String page : new String[]{"1", "2", "1"}) {
+			client.sendGet(home, ServerConstants.TARGET_LIST, new RequestParams("page_index", page), true,
+					new SimpleJsonResponseHandler<JsonObject>(JsonObject.class) {
+						@Override
+						public void onParsedSuccess(JsonObject response) {
+							answers.add("cache " + page);
+						}
+
+						@Override
+						public void onSuccessResult(JsonObject response) {
+							answers.add("server " + page);
+						}
+
+						@Override
+						public void onFailureStatus(int statusCode) {
+							answers.add("failed " + page);
+						}
+					});
+			int count = answers.size();
+			waitUntil("answer for page " + page, () -> answers.size() > count);
+		}
+		// the first call for a query goes to the server, a repeat is served from the cache
+		assertEquals("[server 1, server 2, cache 1]", answers.toString());
+	}
+
+	@Test
+	public void loadingDialogClosesWhenTheAnswerIsNotAJsonObject() {
+		HomePageActivity home = personalTab();
+		Dialog before = ShadowDialog.getLatestDialog();
+		// a page, not JSON
+		ApiRequests.get2("https://app.lending.example:9004/appServ/static/about.html", new LoadingJsonResponseHandler(home, true));
+		waitUntil("loading shown", () -> ShadowDialog.getLatestDialog() != before);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil("loading closed", () -> !loading.isShowing());
 	}
 
 	@Test

@@ -35,11 +35,13 @@ import com.alvazo.p2b.common.views.pullview.PullToRefreshAdapterViewBase;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase.Mode;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshListView;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshSwipeListView;
+import com.alvazo.p2b.utils.PushUtil;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a_2;
 
 import java.math.BigDecimal;
 import java.time.YearMonth;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -233,5 +235,13 @@ public class RecordsTest extends AppTestBase {
 		msg.s = "活动开始";
 		PushAgent.getInstance(app).click(msg);
 		assertEquals("活动开始", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aToastShownFromAWorkerThreadLetsTheThreadEnd() {
+		PushUtil.showToast("回款提醒", RuntimeEnvironment.getApplication());
+		waitForToast("回款提醒");
+		waitUntil("the toast's thread ended", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("ToastRunnable")));
 	}
 }

@@ -30,11 +30,10 @@ public class AppHttpClient extends AsyncHttpClient {
 	 */
 	public RequestHandle sendGet(Context context, String url, RequestParams params, boolean useCache,
 								 ResponseHandlerBase responseHandlerBase) {
-		// The URL itself is passed as the cache key, so the query string from params is not part
-		// of it.
+		// No cache key is passed, so the full URL with the query string from params keys the cache.
 		return dispatchRequest((DefaultHttpClient) getHttpClient(), getHttpContext(),
 				new HttpGet(getUrlWithQueryString(isUrlEncodingEnabled(), url, params)), null,
-				responseHandlerBase, context, useCache, url);
+				responseHandlerBase, context, useCache, null);
 	}
 
 	/**
@@ -48,7 +47,7 @@ public class AppHttpClient extends AsyncHttpClient {
 		}
 		return dispatchRequest((DefaultHttpClient) getHttpClient(), getHttpContext(),
 				request, null,
-				responseHandlerBase, context, useCache, url);
+				responseHandlerBase, context, useCache, null);
 	}
 
 	/**

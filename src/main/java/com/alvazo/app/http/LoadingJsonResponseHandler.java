@@ -10,6 +10,7 @@ import com.alvazo.p2b.utils.AgentSharedPreferences;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -87,6 +88,27 @@ public class LoadingJsonResponseHandler extends JsonHttpResponseHandler {
 		onJsonFailure(e, errorResponse);
 		// Subclass failure code runs before the dialog is hidden, whereas on success it runs
 		// after.
+		hideLoading();
+	}
+
+	/**
+	 * A JSON array or a body that is not JSON (e.g. a page) ends here: the dialog is hidden too.
+	 */
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+		super.onSuccess(statusCode, headers, response);
+		hideLoading();
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
+		super.onFailure(statusCode, headers, e, errorResponse);
+		hideLoading();
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
+		super.onFailure(statusCode, headers, responseString, e);
 		hideLoading();
 	}
 

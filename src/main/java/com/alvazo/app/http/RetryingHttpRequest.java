@@ -24,7 +24,8 @@ import org.apache.http.protocol.HttpContext;
  */
 public class RetryingHttpRequest extends AsyncHttpRequest implements Runnable {
 
-	private boolean cancelled = false;
+	// cancel() may be called from another thread than the worker's
+	private volatile boolean cancelled = false;
 	private boolean cancelSent = false;
 	private boolean finished = false;
 
@@ -101,9 +102,9 @@ public class RetryingHttpRequest extends AsyncHttpRequest implements Runnable {
 
 		//read cache
 		File diskCache = AgentApplication.get().getDiskCache().get(cacheKey);
-		// Cached data is always handed to the handler first; with useCache false the network
-		// request still follows.
-		byte[] data = FileUtils.readFileToByteArray(diskCache);
+		// Cached data, if any, is always handed to the handler first; with useCache false the
+		// network request still follows.
+		byte[] data = diskCache.exists() ? FileUtils.readFileToByteArray(diskCache) : null;
 		if (data != null && data.length > 0) {
 			responseHandler.handleCachedData(data);
 			if (useCache) {
@@ -116,14 +117,20 @@ public class RetryingHttpRequest extends AsyncHttpRequest implements Runnable {
 
 		// Only a non-null body from the handler is written back, replacing the cache for this key.
 		if (!isCancelled() && responseHandler != null) {
+			byte[] downData = null;
 			try {
-				byte[] downData = responseHandler.handleResponseData(response);
+				downData = responseHandler.handleResponseData(response);
 				if (downData != null) {
 					File downCache = AgentApplication.get().getDiskCache().get(cacheKey);
 					FileUtils.writeByteArrayToFile(downCache, downData);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The body could not be handled, so no success was sent: report the failure. A
+				// failed cache write after success only loses the cache.
+				if (downData == null) {
+					responseHandler.sendFailureMessage(0, null, null, e);
+				}
 			}
 		}
 	}

@@ -95,7 +95,8 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
 	 */
 	public void executeSqlFile(SQLiteDatabase db, String fileName) {
 		// Copies the raw script into files/databases once, then runs each of its lines as one
-		// statement; errors are only printed.
+		// statement. An error is thrown on, so that onCreate fails, its transaction is rolled back
+		// and the next open creates and seeds the database again.
 		SqlScriptLoader loader = new SqlScriptLoader(context);
 		//copy db file
 		loader.copyDatabaseFile(fileName);
@@ -109,6 +110,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }

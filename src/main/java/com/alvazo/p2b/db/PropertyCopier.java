@@ -39,6 +39,7 @@ public class PropertyCopier {
 			Field f = fields[i];
 			String tempClazz = f.getName();
 			f.getType();
+			f.setAccessible(true);
 			f.set(child, fClazz.getMethod("get" + upperHeadChar(tempClazz))
 					.invoke(father));
 		}

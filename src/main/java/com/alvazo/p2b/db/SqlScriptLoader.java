@@ -71,6 +71,8 @@ public class SqlScriptLoader {
 			}
 		} catch (Exception e) {
 			Log.i("open error", e.getMessage());
+			// 复制失败时删除不完整的文件，下次重新复制
+			new File(context.getFilesDir() + DATABASES_PATH + fileName).delete();
 		} finally {
 			try {
 				if (output != null) {
@@ -126,8 +128,9 @@ public class SqlScriptLoader {
 	 * @param appDatabaseHelper
 	 */
 	public void executeStatements(List<String> statements, AppDatabaseHelper appDatabaseHelper) {
+		AndroidDatabaseConnection connection = null;
 		try {
-			AndroidDatabaseConnection connection = new AndroidDatabaseConnection(appDatabaseHelper.getWritableDatabase(), true);
+			connection = new AndroidDatabaseConnection(appDatabaseHelper.getWritableDatabase(), true);
 			// Runs all statements in one transaction that is committed only after every statement
 			// has succeeded.
 			connection.setAutoCommit(false);
@@ -137,6 +140,14 @@ public class SqlScriptLoader {
 			connection.commit(null);
 		} catch(SQLException se) {
 			se.printStackTrace();
+			// 出错时回滚并结束事务
+			try {
+				if (connection != null) {
+					connection.rollback(null);
+				}
+			} catch(SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

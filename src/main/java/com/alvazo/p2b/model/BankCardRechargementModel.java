@@ -11,7 +11,7 @@ public class BankCardRechargementModel implements Serializable{
 	 * "bank_card_id":"xxxxx", "bank_code":"xxxxx", "bank_name":"xxxxx",
           "bank_phone_number":"xxxxx"
 	 */
-	private static long serialVersionUID = 5153500353378647841L;
+	private static final long serialVersionUID = 5153500353378647841L;
 	/**
 	 * Matches cash_seq in WithdrawalForm when a card is chosen.
 	 */
@@ -67,9 +67,6 @@ public class BankCardRechargementModel implements Serializable{
 	}
 	public static long getSerialversionuid() {
 		return serialVersionUID;
-	}
-	public static void setSerialversionuid(long serialversionuid) {
-		serialVersionUID = serialversionuid;
 	}
 	public String getBank_quota_limit_msg() {
 		return bank_quota_limit_msg;

@@ -107,9 +107,9 @@ public class AmountComputingUtil {
      * @param type  舍入方式
      */
     private static double decimalConverter(double d, int scale, int type) {
-        // new BigDecimal(double) uses the exact binary value, so a number stored just below .005
-        // can round down.
-        return new BigDecimal(d).setScale(scale, type).doubleValue();
+        // BigDecimal.valueOf takes the double's shortest decimal form, so 1.005 rounds half-up to
+        // 1.01 and not from the binary value just below it.
+        return BigDecimal.valueOf(d).setScale(scale, type).doubleValue();
     }
 
     /**

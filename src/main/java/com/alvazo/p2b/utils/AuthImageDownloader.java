@@ -40,20 +40,20 @@ public class AuthImageDownloader extends BaseImageDownloader {
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
             Log.e(TAG, e.getMessage(), e);
+            throw e;
         }
 
-        // For HTTPS, the connection is opened and connected here, before the timeouts below are
-        // set.
         if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
             conn = httpsURLConnection;
-            conn.connect();
         } else {
             conn = (HttpURLConnection) url.openConnection();
         }
 
         conn.setConnectTimeout(connectTimeout);
         conn.setReadTimeout(readTimeout);
+        // Connected only once the timeouts are set, so they apply to the connect as well.
+        conn.connect();
 
         // FlushedInputStream wraps the buffered stream so the decoder reads it fully on slow
         // networks.

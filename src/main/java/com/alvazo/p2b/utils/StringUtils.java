@@ -115,8 +115,7 @@ public class StringUtils {
 			df.setRoundingMode(RoundingMode.DOWN);
 			result = df.format(douMoney);
 		} else {
-			// An empty input gives "0.00" even though non-empty inputs carry no decimals.
-			result = "0.00";
+			result = "0";
 		}
 		return result;
 	}

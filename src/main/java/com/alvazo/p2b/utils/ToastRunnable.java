@@ -1,6 +1,7 @@
 package com.alvazo.p2b.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -15,10 +16,12 @@ class ToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// A toast needs a Looper on the calling thread. loop() blocks from then on, so this
-		// runnable never returns and holds its thread.
-		Looper.prepare();
+		// A toast needs a Looper: on a worker thread it is handed to the main thread, so the
+		// worker ends at once instead of looping for ever.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(this);
+			return;
+		}
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-		Looper.loop();
 	}
 }

@@ -1,6 +1,7 @@
 package com.alvazo.p2b.common.utils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class UtilsFunction {
 	
@@ -11,9 +12,8 @@ public class UtilsFunction {
 		if(yuan != null && !"".equals(yuan)){
 			BigDecimal a = new BigDecimal(yuan);
 			BigDecimal b = new BigDecimal("10000");
-			// The result keeps the dividend's scale, so "123456.789" gives "12.346" rather than
-			// two decimals.
-			return a.divide(b, 2).toString();
+			// Two decimals, cut off like the other amount formats: "123456.789" gives "12.34".
+			return a.divide(b, 2, RoundingMode.DOWN).toString();
 		}else{
 			return "0.00";
 		}
