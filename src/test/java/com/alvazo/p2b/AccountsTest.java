@@ -207,6 +207,13 @@ public class AccountsTest extends AppTestBase {
 
 	@Test
 	public void bindPhoneForAThirdPartyAccount() {
+		// 没有登录：绑定时先去登录
+		MobileBindActivity unsigned = start(MobileBindActivity.class);
+		type(unsigned, R.id.activity_mobile_bind_edit_username, "13700000002");
+		type(unsigned, R.id.activity_mobile_bind_edit_captcha, "123456");
+		click(unsigned, R.id.activity_mobile_bind_btn_ok);
+		assertEquals(LoginActivity.class.getName(), nextStarted(unsigned).getComponent().getClassName());
+
 		// 微信：服务器已知的第三方账号（没有手机号）
 		LoginActivity login = start(LoginActivity.class);
 		click(login, R.id.activity_login_btn_weixin);

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.LendingServer;
+
 /** The start: welcome (advert, update check, route), the guide on a first run, the home tab. */
 public class StartTest extends AppTestBase {
 
@@ -84,5 +86,19 @@ public class StartTest extends AppTestBase {
 		Intent install = nextStarted(welcome);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void aFailedUpdateDownloadIsToldAndTheStartGoesOn() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+		WelcomeActivity welcome = start(WelcomeActivity.class);
+		waitUntil("update offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_now) != null);
+		waitUntil("advert kept", () -> AgentSharedPreferences.getAdvertisement(welcome).startsWith("https://"));
+		// the network is lost before the download
+		LendingServer.stop();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.update_now).performClick());
+		waitForToast(welcome.getString(R.string.common_network_unreachable));
+		assertEquals(HomePageActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
 	}
 }

@@ -84,6 +84,13 @@ public class ChangeDealPasswordActivity extends BaseActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 关闭页面时停止验证码倒计时
+		captchaTimer.cancel();
+	}
+
 	/**
 	 * 初始化视图控件
 	 */

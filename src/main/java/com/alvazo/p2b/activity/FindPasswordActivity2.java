@@ -55,6 +55,13 @@ public class FindPasswordActivity2 extends BaseActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 关闭页面时停止验证码倒计时
+		countDownTimer.cancel();
+	}
+
 	private void bindViews() {
 		backButton = (ImageButton) findViewById(R.id.activity_find_password2_btn_back);
 		nextButton = (Button) findViewById(R.id.activity_find_password2_btn_next);

@@ -15,6 +15,7 @@ class GestureCheckCompleteListener
         {
             owner.gesturePasswordView.clearPassword();
             owner.finishWithResult("cancel");
+            return;
         }
         if(owner.mode == 0)
         {

@@ -13,6 +13,7 @@ class GestureInputCompleteListener implements
 		if (StringUtil.isEmpty(input)) {
 			owner.gesturePasswordView.clearPassword();
 			owner.finishWithResult("cancel");
+			return;
 		}
 		if (owner.mode == 0) {
 			owner.password = input; //保存初次输入的密码
@@ -28,7 +29,7 @@ class GestureInputCompleteListener implements
 				
 				owner.showShortToast("两次密码不一致，请重新输入");
 				owner.gesturePasswordView.clearPassword();
-				owner.hintText.setText(owner.getString(R.string.gesture_passwd_input_second_hint));
+				owner.hintText.setText(owner.getString(R.string.gesture_passwd_input_hint));
 				owner.mode = 0;
 			}
 		}

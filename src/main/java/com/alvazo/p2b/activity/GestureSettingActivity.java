@@ -157,7 +157,7 @@ public class GestureSettingActivity extends BaseActivity{
 						//设置忘记手势、修改手势选项
 						if("login".equals(callType)){//来自手势登录
 							forgetLayout.setVisibility(View.VISIBLE);
-							modifyLayout.setVisibility(View.GONE);
+							modifyLayout.setVisibility(View.VISIBLE);
 						}else{
 							forgetLayout.setVisibility(View.GONE);
 							modifyLayout.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     private static final int[] guideImages = new int[]{R.drawable.guide1, R.drawable.guide2,
             R.drawable.guide3, R.drawable.guide4};
     private static ViewPager viewPager;
-    private static GuideViewPagerAdapter pagerAdapter;
+    private GuideViewPagerAdapter pagerAdapter;
     private List<View> guidePages;
     /**
      * 小圆点指示器装载容器，小圆点个数等于引导页张数
@@ -54,6 +54,13 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 静态的 viewPager 不再持有已销毁的页面
+        viewPager = null;
     }
 
     /**

@@ -72,6 +72,15 @@ public class MobileBindActivity extends BaseActivity{
 		// Runs after initViews because it toggles the layouts and buttons that initViews looks up.
 		loadBoundPhone();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 关闭页面时停止验证码倒计时
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
 	
 	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.activity_mobile_bind_btn_back);
@@ -147,9 +156,9 @@ public class MobileBindActivity extends BaseActivity{
 					showShortToast(R.string.find_password_hint_captcha);
 				} else {
 					MobileBindForm form = new MobileBindForm();
-					// userModel comes from loadBoundPhone; on this path it can be null when no
-					// user is stored, so getUser_id would throw here.
-					form.setUser_id(userModel.getUser_id());
+					// userModel comes from loadBoundPhone and is null when no user is stored; the
+					// server then answers 401 and the user is sent to log in.
+					form.setUser_id(userModel == null ? null : userModel.getUser_id());
 					form.setPhone_number(phoneNumber);
 					form.setPhone_code(captchaCode);
 					form.setCode_id(codeId);

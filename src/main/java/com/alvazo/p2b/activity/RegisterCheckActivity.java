@@ -64,6 +64,13 @@ public class RegisterCheckActivity extends BaseActivity {
         loadIntentData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭页面时停止验证码倒计时
+        countDownTimer.cancel();
+    }
+
     private void bindViews() {
         backButton = (ImageButton) findViewById(R.id.activity_register_captcha_btn_back);
         submitButton = (Button) findViewById(R.id.activity_register_captcha_btn_regist);

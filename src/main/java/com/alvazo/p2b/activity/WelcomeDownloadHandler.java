@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alvazo.app.R;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
@@ -17,6 +18,9 @@ import org.apache.http.Header;
 
     public void onFailure(int status, Header[] arg1, Throwable arg2, File arg3)
     {
+        // 下载失败：提示后继续进入
+        owner.showShortToast(R.string.common_network_unreachable);
+        owner.route();
     }
 
     public void onProgress(long bytesWritten, long totalSize)
