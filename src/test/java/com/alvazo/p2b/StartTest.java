@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alvazo.app.R;
@@ -20,7 +21,9 @@ import com.alvazo.p2b.utils.AgentSharedPreferences;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start: welcome (advert, update check, route), the guide on a first run, the home tab. */
@@ -71,6 +74,45 @@ public class StartTest extends AppTestBase {
 		Intent page = nextStarted(home);
 		assertEquals(WebAdpageActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("https://app.lending.example:9004/appServ/static/experience.html", page.getStringExtra("ad_url"));
+	}
+
+	@Test
+	public void onlyTheTabOfTheShownPageIsHighlighted() {
+		HomePageActivity home = start(HomePageActivity.class);
+		ViewGroup tabs = home.findViewById(R.id.id_indicator);
+		// from the home tab to the invest tab: the home tab loses its highlight
+		assertTrue(tabs.getChildAt(1).performClick());
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			assertEquals(i == 1, ((CheckBox) tabs.getChildAt(i).findViewById(R.id.view_menu_item_chx)).isChecked());
+		}
+	}
+
+	/** The home page's advert carousel, once it shows the server's adverts. */
+	private static ViewPager adverts(HomePageActivity home) {
+		ViewPager adverts = (ViewPager) ((ViewGroup) home.findViewById(R.id.frament_homepage_icv)).getChildAt(0);
+		waitUntil("adverts", () -> adverts.getChildCount() > 0);
+		return adverts;
+	}
+
+	@Test
+	public void eachAdvertCarouselTurnsItsOwnPages() {
+		ViewPager adverts = adverts(start(HomePageActivity.class));
+		int first = adverts.getCurrentItem();
+		// a second home page, with a carousel of its own
+		start(HomePageActivity.class);
+		idle(3500);
+		assertEquals(first + 1, adverts.getCurrentItem());
+	}
+
+	@Test
+	public void aClosedHomePageTurnsItsAdvertsNoMore() {
+		ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
+		ViewPager adverts = adverts(controller.get());
+		int first = adverts.getCurrentItem();
+		// the carousel stops with its screen
+		controller.pause().stop().destroy();
+		idle(3500);
+		assertEquals(first, adverts.getCurrentItem());
 	}
 
 	@Test

@@ -32,12 +32,13 @@ import java.util.List;
 public class ImageCarouselView extends RelativeLayout {
 
     /**
-     * Static, so every instance shares one pager and adapter. A newer instance replaces the pager
-     * that the static handler scrolls.
+     * Each instance has its own pager and adapter, which only its own handler scrolls.
      */
-    private static ViewPager mViewPager;
-    private static CarouselPagerAdapter adapter;
+    private ViewPager mViewPager;
+    private CarouselPagerAdapter adapter;
     private CarouselHandler handler = new CarouselHandler();
+    /** 是否自动轮播（refresh 时设定，滑动停止后据此恢复） */
+    private boolean autoScroll = true;
     private ArrayList<ImageView> mTips;
     private ArrayList<ImageView> mImageViews;
     private LinearLayout mLlytIndicator;
@@ -100,13 +101,13 @@ public class ImageCarouselView extends RelativeLayout {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
 
-        // One 10x10 px dot per image, with only the first marked focused to match the starting
-        // page.
+        // One 10x10 px dot per image, with only the dot of the page the pager shows marked
+        // focused.
         for (int i = 0; i < imagesUrls.length; i++) {
             ImageView imageView = new ImageView(mContext);// 根据指定的动态点的个数来new一个view即来添加点
             LayoutParams params = new LayoutParams(10, 10);
             imageView.setLayoutParams(params);
-            if (i == 0) {
+            if (i == mViewPager.getCurrentItem() % imagesUrls.length) {
                 imageView.setBackgroundResource(R.drawable.page_indicator_focused);
             } else {
                 imageView.setBackgroundResource(R.drawable.page_indicator_unfocused);
@@ -129,12 +130,22 @@ public class ImageCarouselView extends RelativeLayout {
         }
         adapter.notifyDataSetChanged();
         // With one image or scrolling off, a pause is sent. The pause itself does nothing, but
-        // handleMessage first cancels the pending scroll.
-        if (scrolling && mImageViews.size()>1)
+        // handleMessage first cancels the pending scroll, and a later swipe does not resume it.
+        autoScroll = scrolling && mImageViews.size()>1;
+        if (autoScroll)
             handler.sendEmptyMessageDelayed(0x001,CarouselHandler.SCROLL_DELAY);//设置自动轮播
         else
             handler.sendEmptyMessage(0x002);//停止
 
+    }
+
+    /**
+     * A detached carousel (its screen closed) scrolls no more.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void displayImage(final String image, final ImageView imageView) {
@@ -161,7 +172,7 @@ public class ImageCarouselView extends RelativeLayout {
     /**
      * 自动轮播消息处理
      */
-    private static class CarouselHandler extends Handler{
+    private class CarouselHandler extends Handler{
         protected static final long SCROLL_DELAY = 3000L;// 滚动的时间间隔
 
         /** 滚去下一页*/
@@ -293,11 +304,12 @@ public class ImageCarouselView extends RelativeLayout {
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
-                // Every time scrolling settles, auto-scroll is re-armed. This happens even after a
-                // refresh that paused it.
+                // Every time scrolling settles, auto-scroll is re-armed, unless the last refresh
+                // turned it off.
                 case ViewPager.SCROLL_STATE_IDLE:
                     //表示页面滚动的图片当前停止，不论这个图片是在哪个位置
-                    handler.sendEmptyMessageDelayed(CarouselHandler.MSG_SCROLL_NEXT,CarouselHandler.SCROLL_DELAY);
+                    if (autoScroll)
+                        handler.sendEmptyMessageDelayed(CarouselHandler.MSG_SCROLL_NEXT,CarouselHandler.SCROLL_DELAY);
                     break;
                 case ViewPager.SCROLL_STATE_DRAGGING:
                     //表示用户手指正在滑动图片
