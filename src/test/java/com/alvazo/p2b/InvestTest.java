@@ -34,6 +34,8 @@ import com.alvazo.p2b.utils.AgentSharedPreferences;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.Collections;
+import java.util.Comparator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +115,10 @@ public class InvestTest extends AppTestBase {
 
 	@Test
 	public void targetDetailShowsTheTargetAndItsRecordsAndAsksForLogin() {
+		// the newest tender has cents and a coupon: its record shows them to the cent
+		State.Tender newest = Collections.max(server.target("B1001").tenders, Comparator.comparing(t -> t.time));
+		newest.amount = new BigDecimal("16345.81");
+		newest.coupon = new BigDecimal("50");
 		// opened from the home tab's recommended targets
 		HomePageActivity home = start(HomePageActivity.class);
 		ViewPager recommend = home.findViewById(R.id.home_page_recommend_area);
@@ -142,7 +148,7 @@ public class InvestTest extends AppTestBase {
 		FinancingDetailsAndInvestmentRecordActivity records = follow(detail, FinancingDetailsAndInvestmentRecordActivity.class);
 		ListView list = list(records.getWindow().getDecorView(), R.id.investment_record_list);
 		waitUntil("tender records", () -> rows(list) == 2);
-		assertEquals("15,000.00", text(list.getChildAt(1), R.id.fragment_investment_record_item_tender_real_amount));
+		assertEquals("16,395.81", text(list.getChildAt(1), R.id.fragment_investment_record_item_tender_real_amount));
 		assertEquals("5,000.00", text(list.getChildAt(2), R.id.fragment_investment_record_item_tender_real_amount));
 
 		// not signed in: investing asks for login first

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.util.TypedValue;
@@ -253,7 +255,9 @@ public class MoneyTest extends AppTestBase {
 	@Test
 	public void rechargeCardIsAddedInThreeStepsAndDeletedBySwiping() {
 		signIn(PHONE);
-		Intent open = new Intent().putExtra("preCardCode", (String) null);
+		// the recharge screen had the ICBC card chosen: its row is highlighted
+		String icbc = String.valueOf(server.user(PHONE).rechargeCards.get(0).seq);
+		Intent open = new Intent().putExtra("preCardCode", icbc);
 		BankCardRechargementListActivity cards = start(BankCardRechargementListActivity.class, open);
 		rowsOf(cards, R.id.fragment_bankcard_rechargement_list);
 
@@ -293,6 +297,10 @@ public class MoneyTest extends AppTestBase {
 		waitForToast("银行卡已删除");
 		assertEquals("[ABC 6228480012345678901 13800000001]", rechargeCards().toString());
 		waitUntil("one card", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		// the ABC card, not chosen, takes the ICBC row without its highlight
+		View left = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.lay_conview);
+		assertEquals("中国农业银行", ((TextView) left.findViewById(R.id.tv_card_name)).getText().toString());
+		assertEquals(Color.WHITE, ((ColorDrawable) left.getBackground()).getColor());
 	}
 
 	@Test

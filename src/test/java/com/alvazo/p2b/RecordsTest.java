@@ -12,6 +12,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -179,8 +182,43 @@ public class RecordsTest extends AppTestBase {
 		list.performItemClick(null, 1, 0);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("可折现金额25.00", shadowOf(dialog).getTitle().toString());
-		((EditText) shadowOf(dialog).getView()).setText(tradePassword);
+		EditText password = (EditText) shadowOf(dialog).getView();
+		// the trade password is typed masked
+		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+		password.setText(tradePassword);
 		assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+	}
+
+	@Test
+	public void couponListPagesAgainAfterAPullDown() {
+		signIn("13800000000");
+		CashCouponListActivity coupons = start(CashCouponListActivity.class, new Intent().putExtra("beginFlag", "0"));
+		PullToRefreshListView pull = coupons.findViewById(R.id.cash_coupon_list);
+		ListView list = pull.getRefreshableView();
+		waitUntil("coupon row", () -> list.getAdapter().getCount() == 2);
+		// pulling up finds no more, which stops pulling up until a pull-down brings coupons again
+		ShadowToast.reset();
+		drag(pull, -400);
+		waitForToast(coupons.getString(R.string.common_no_more_data));
+		TextView header = (TextView) list.getChildAt(0);
+		drag(pull, 400);
+		assertEquals("正在刷新…", header.getText().toString());
+		waitUntil("pull-down answered", () -> header.getText().length() == 0);
+		ShadowToast.reset();
+		drag(pull, -400);
+		waitForToast(coupons.getString(R.string.common_no_more_data));
+	}
+
+	/** Drags a view by dy pixels (up when negative) and lets go. */
+	private static void drag(View view, float dy) {
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		float[] moved = { 0, dy / 10, dy, dy };
+		for (int i = 0; i < actions.length; i++) {
+			long now = SystemClock.uptimeMillis();
+			MotionEvent event = MotionEvent.obtain(now, now, actions[i], view.getWidth() / 2f, view.getHeight() / 2f + moved[i], 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	@Test

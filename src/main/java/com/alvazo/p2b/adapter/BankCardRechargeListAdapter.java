@@ -53,10 +53,10 @@ public class BankCardRechargeListAdapter extends ItemListAdapter<BankCardRecharg
         BankCardRechargementModel model = getItem(position);
         holder.cardNameText.setText(model.getBank_name());
         String bankId = model.getBank_card_id();
+        holder.cardLastNumText.setText("");
         if (bankId != null) {
             // Only the last four digits are shown, for example "6222001234" gives "尾号1234". An id
-            // of four or fewer characters, or a null id, leaves the text unchanged, so a recycled
-            // row can still show the digits of an earlier card.
+            // of four or fewer characters, or a null id, shows no digits.
             if (bankId.length() > 4) {
                 bankId = bankId.substring(bankId.length() - 4, bankId.length());
                 holder.cardLastNumText.setText("尾号" + bankId);
@@ -69,14 +69,18 @@ public class BankCardRechargeListAdapter extends ItemListAdapter<BankCardRecharg
         options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(
                 ImageScaleType.EXACTLY_STRETCHED).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         String url = model.getBank_pic_url();
-        // With a null URL no load starts, so a recycled row keeps the icon of its earlier card.
+        // With a null URL no load starts; a recycled row drops the icon of its earlier card.
         if (url != null) {
             ImageLoader.getInstance().displayImage(url, holder.cardIcon, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.cardIcon);
+            holder.cardIcon.setImageDrawable(null);
         }
-        // The highlight is only set and never reset, so a recycled row that was selected before
-        // keeps the colour even when its new item is not selected.
+        // The selected card is highlighted; any other goes back to the row's white background.
         if (getItem(position).isSelected()) {
             holder.cardLayout.setBackgroundColor(Color.parseColor("#FDE4C6"));
+        } else {
+            holder.cardLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
         return convertView;
     }

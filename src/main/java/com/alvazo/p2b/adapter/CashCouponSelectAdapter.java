@@ -71,8 +71,8 @@ public class CashCouponSelectAdapter extends ItemListAdapter<CashCouponModel> {
                 holder.couponLayout.setBackgroundResource(R.drawable.icon_cannot_click);
                 holder.dateText.setTextColor(Color.parseColor("#9fabb0"));
             }
-            // The date and amount are filled in only when a coupon id is present, so a row without
-            // an id keeps the text it showed before.
+            // The date and amount are filled in only when a coupon id is present; a row without an
+            // id shows them empty, as the layout does.
             if (!(AgentUtils.isBlank(model.getVouchers_id()))) {
                 // A valid time starting with "9999", source flag "3", or the value "长期" each count
                 // as no expiry. A null valid time or a null source flag throws here.
@@ -92,6 +92,10 @@ public class CashCouponSelectAdapter extends ItemListAdapter<CashCouponModel> {
                 // 格式化金额
                 holder.valueText.setText(StringUtils.formateMoneyNoPoint(vouchersAmount));
 
+            } else {
+                holder.dateStrText.setVisibility(View.VISIBLE);
+                holder.dateText.setText("");
+                holder.valueText.setVisibility(View.INVISIBLE);
             }
         }
 

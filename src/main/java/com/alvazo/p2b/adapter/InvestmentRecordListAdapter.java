@@ -9,8 +9,10 @@ import com.alvazo.p2b.common.views.ItemListAdapter;
 import com.alvazo.p2b.common.views.autotext.AutoFitTextView;
 import com.alvazo.p2b.common.views.ListViewController;
 import com.alvazo.p2b.model.TargetTenderListModel;
+import com.alvazo.p2b.utils.AgentUtils;
 import com.alvazo.p2b.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -62,11 +64,11 @@ public class InvestmentRecordListAdapter extends ItemListAdapter<TargetTenderLis
 		// the total.
 		String amountValue = model.getTender_real_amount();
 		String voucherValue = model.getVouchers_amount();
-		float amount = StringUtils.moneyToFloat(amountValue);
-		float voucher = StringUtils.moneyToFloat(voucherValue);
-		// Example: "100.00" real plus "5" voucher gives 105.0, which is then formatted as money.
-		// Float addition can add rounding error to large sums.
-		String amountText = String.valueOf(voucher + amount);
+		BigDecimal amount = AgentUtils.isBlank(amountValue) ? BigDecimal.ZERO : new BigDecimal(amountValue.replace(",", ""));
+		BigDecimal voucher = AgentUtils.isBlank(voucherValue) ? BigDecimal.ZERO : new BigDecimal(voucherValue.replace(",", ""));
+		// Example: "100.00" real plus "5" voucher gives "105.00", which is then formatted as money.
+		// Summed as decimals, so cents and large sums stay exact.
+		String amountText = voucher.add(amount).toPlainString();
 		viewHolder.amountView.setText(StringUtils.formateMoneyNo10K(amountText));
 		// The unit label comes from resources, so it follows the app's locale strings.
 		viewHolder.unitView.setText(getActivity().getResources().getString(R.string.common_money_unit));

@@ -100,7 +100,7 @@ public class CashCouponListView extends ListViewController {
 		if ("1".equals(model.getLiquidity_flg())) {
 			final EditText inputServer = new EditText(getActivity());
 			inputServer.setHint(R.string.bankcard_deal_password_hint);
-			inputServer.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			inputServer.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			builder = new AlertDialog.Builder(getActivity());
 
 			String title = "可折现金额" + model.getLiquidity_amount();
@@ -236,6 +236,10 @@ public class CashCouponListView extends ListViewController {
 			// load-more the new page is appended.
 			if (isInit) {
 				collection.clear();
+				// A first page with coupons allows loading further pages again (pull list only).
+				if ("0".equals(getActivity().getIntent().getStringExtra("beginFlag"))) {
+					ptrListView.setMode(Mode.BOTH);
+				}
 			}
 			collection.addAll(data);
 

@@ -100,8 +100,8 @@ public class NotificationListView extends ListViewController {
 			this.pageIndex = 1;
 			
 		} else {
-			// The counter advances before the response arrives, so a failed pull-up still moves
-			// on; the next pull-up asks for the page after the one that failed.
+			// The counter advances before the response arrives; a failed pull-up steps it back, so
+			// the next pull-up asks for the same page again.
 			pageIndex++;
 		}
 		form.setPageIndex(String.valueOf(pageIndex));
@@ -144,7 +144,9 @@ public class NotificationListView extends ListViewController {
 		public void onJsonFailure(Throwable throwable, JSONObject errorResponse) {
 			super.onJsonFailure(throwable, errorResponse);
 			ptrSwipeListView.onRefreshComplete();
-			
+			if (!isInit) {
+				pageIndex--;
+			}
 			showToast(R.string.common_network_unreachable);
 		}
 		
