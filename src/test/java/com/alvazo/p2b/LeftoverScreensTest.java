@@ -21,6 +21,7 @@ import com.alvazo.p2b.activity.HomePageActivity;
 import com.alvazo.p2b.activity.ScanExampleActivity;
 import com.alvazo.p2b.activity.TargetFinancingActivity;
 import com.alvazo.p2b.activity.base.BaseFragmentActivity;
+import com.alvazo.p2b.activity.fragment.BannerSlideshowView;
 import com.alvazo.p2b.activity.fragment.CommunityFragment;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshSwipeListView;
 import com.alvazo.p2b.common.views.slidingtab.AbSlidingTabView;
@@ -29,9 +30,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +103,32 @@ public class LeftoverScreensTest extends AppTestBase {
 			View page = pager.getChildAt(1) == null ? null : pager.getChildAt(1).findViewById(R.id.fragment_package_list);
 			return page != null && ((PullToRefreshSwipeListView) page).getRefreshableView().getCount() == 4;
 		});
+	}
+
+	@Test
+	public void bannerSlideshowWrapsItsImagesAndItsThreadEndsWithItsScreen() {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup().visible();
+		BannerSlideshowView banner = new BannerSlideshowView(screen.get());
+		screen.get().setContentView(banner);
+		waitUntil("the banner's pager", () -> banner.findViewById(R.id.viewPager) != null);
+		ViewPager pager = banner.findViewById(R.id.viewPager);
+		// swiped forward past the four images: they come round again from the first (the
+		// auto-scroll may move the pager meanwhile)
+		int[] images = {R.drawable.lunbo1, R.drawable.lunbo2, R.drawable.lunbo3, R.drawable.lunbo4};
+		for (int position = 1; position <= 9; position++) {
+			pager.setCurrentItem(position, false);
+			idle(100);
+			// each page laid out (its place: left / width) shows its image
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				int place = pager.getChildAt(i).getLeft() / pager.getWidth();
+				assertEquals("position " + place, images[place % 4], pager.getChildAt(i).getTag());
+			}
+		}
+		// closing the screen ends the auto-scroll thread
+		screen.pause().stop().destroy();
+		waitUntil("the banner's thread to end", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
 	}
 
 	/** A screen of the app's kind with nothing of its own, to show a fragment in. */

@@ -42,6 +42,7 @@ import com.alvazo.p2b.activity.WebAdpageActivity;
 import com.alvazo.p2b.activity.WithdrawalActivity;
 import com.alvazo.p2b.common.views.CustomDialog;
 import com.alvazo.p2b.common.views.pullview.PullToRefreshBase;
+import com.alvazo.p2b.model.RechargeInitInfoModel;
 import com.alvazo.p2b.utils.StringUtils;
 
 import java.math.BigDecimal;
@@ -206,6 +207,19 @@ public class MoneyTest extends AppTestBase {
 		assertTrue(texts(records.getChildAt(records.getHeaderViewsCount())).contains("200.00"));
 		assertEquals("35,200.00", text(again, R.id.activity_textview_charge_total));
 		assertEquals(money(server.user(PHONE).balance), text(again, R.id.activity_textview_income_total));
+	}
+
+	@Test
+	public void rechargeWithoutAMinimumTakesTheAmount() {
+		signIn(PHONE);
+		// opened without the init info, and with an answer that names no minimum
+		for (Intent open : new Intent[] {new Intent(), new Intent().putExtra("packages", new RechargeInitInfoModel())}) {
+			MoneyRechargeActivity recharge = start(MoneyRechargeActivity.class, open);
+			type(recharge, R.id.fragment_recharge_orderAmount, "200");
+			assertTrue(recharge.findViewById(R.id.fragment_recharge_btn_recharge).isEnabled());
+			click(recharge, R.id.fragment_recharge_btn_recharge);
+			waitForToast(recharge.getString(R.string.account_center_sel_bankcard));
+		}
 	}
 
 	@Test

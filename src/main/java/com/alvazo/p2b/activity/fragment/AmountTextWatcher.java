@@ -19,8 +19,12 @@ class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!AgentUtils.isBlank(rechargeFragment.rechargeInitInfo.getRecharge_min_amount())) {
-            rechargeFragment.rechargeInitInfo.getRecharge_min_amount();
+        // With no init info or no minimum the minimum is 0. A given minimum must be a whole-number
+        // string, since Integer.valueOf throws otherwise.
+        int recharge_min_amount = 0;
+        if (rechargeFragment.rechargeInitInfo != null
+                && !AgentUtils.isBlank(rechargeFragment.rechargeInitInfo.getRecharge_min_amount())) {
+            recharge_min_amount = Integer.valueOf(rechargeFragment.rechargeInitInfo.getRecharge_min_amount());
         }
         double d = 0.00;
         try {
@@ -51,9 +55,7 @@ class AmountTextWatcher implements TextWatcher {
             rechargeFragment.amountInput.setText(s.subSequence(0, 1));
             rechargeFragment.amountInput.setSelection(1);
         } else {
-            // The minimum must be a whole-number string, since Integer.valueOf throws otherwise.
             // An empty input always disables the button.
-            int recharge_min_amount = Integer.valueOf(rechargeFragment.rechargeInitInfo.getRecharge_min_amount());
             if (TextUtils.isEmpty(rechargeFragment.amountInput.getText().toString())
                     || Double.parseDouble(rechargeFragment.amountInput.getText().toString()) < recharge_min_amount) {
                 rechargeFragment.rechargeButton.setEnabled(false);

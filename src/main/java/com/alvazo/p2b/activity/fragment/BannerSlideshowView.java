@@ -79,6 +79,22 @@ public class BannerSlideshowView extends FrameLayout {
         scheduler.shutdown();
     }
 
+    // The scheduler thread ends when the view leaves its window (its screen closes) and starts
+    // again if the view is attached once more.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler.isShutdown()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
     private void loadData() {
         // Both lists exist before the task runs, so setupPager can add to them.
         imageViews = new ArrayList<ImageView>();
@@ -161,6 +177,11 @@ public class BannerSlideshowView extends FrameLayout {
 
         @Override
         public void run() {
+            // Until the pager is built there is nothing to scroll; an exception here would stop
+            // every later run.
+            if (viewPager == null) {
+                return;
+            }
             synchronized (viewPager) {
                 // Wraps by the number of image views. Example: with 4 images the index runs 1, 2,
                 // 3, 0.
@@ -220,7 +241,7 @@ public class BannerSlideshowView extends FrameLayout {
 
         @Override
         public void destroyItem(View arg0, int index, Object arg2) {
-            ((ViewPager) arg0).removeView(imageViews.get(index));
+            ((ViewPager) arg0).removeView(imageViews.get(index % 4));
         }
 
         @Override
@@ -228,10 +249,10 @@ public class BannerSlideshowView extends FrameLayout {
             // An ImageView can have only one parent, so a view still attached to a pager is
             // removed before it is added again.
             ViewPager vp = (ViewPager) (imageViews.get(index % 4)).getParent();
-            // Positions 0 to 3 map directly. Position 4 becomes 5 and shows image 1; position 6
-            // becomes 7 and shows image 3.
+            // Positions 0 to 3 map directly; from 4 on they wrap, so position 4 shows image 0 and
+            // position 6 shows image 2.
             if (index >= imageResIds.length) {
-                index = index + 1;
+                index = index % imageResIds.length;
             }
             ImageView imageView = imageViews.get(index % 4);
             if (vp != null) {

@@ -34,13 +34,12 @@ public class HomePageFragment extends BaseFragment {
      */
     public static final int REQUEST_CODE = 0x2969;
     /**
-     * Static fields outlive the fragment instance, so a newer instance overwrites them and the
-     * callback uses whichever views were bound last.
+     * Each instance keeps its own views, so its callback updates the views it bound.
      */
-    private static VerticalViewPager recommendPager;
-    private static RecommendViewPagerAdapter pagerAdapter;
+    private VerticalViewPager recommendPager;
+    private RecommendViewPagerAdapter pagerAdapter;
     private ImageCarouselView carouselView;
-    private static ImageView emptyImage;
+    private ImageView emptyImage;
     private View rootView;
     private List<View> pageViews;
     private boolean loadFailed = false;
@@ -187,7 +186,8 @@ public class HomePageFragment extends BaseFragment {
             // "result" is "1"; other replies only show a toast.
             if("200".equals(ApiRequests.getResultCode(response))) {
                 if("1".equals(ApiRequests.getStringField(response, "result"))) {
-                	
+                	// The page loaded, so a tap on emptyImage no longer retries.
+                	loadFailed = false;
                 	 TargetDetailListModel []recommends = (TargetDetailListModel[]) ApiRequests.parseDataField(response, TargetDetailListModel[].class, "borrowList");
                      // A null or empty list hides the pager and shows the no-data image instead.
                      if (recommends != null && recommends.length > 0) {

@@ -233,11 +233,11 @@ public final class RechargeMoneyFragment extends BaseFragment {
 			if (!AgentUtils.isBlank(rechargeAmount)) {
 				// 实际充值金额
 
-				if (!AgentUtils.isBlank(rechargeInitInfo.getRecharge_min_amount())) {
-					rechargeInitInfo.getRecharge_min_amount();
+				// 没有初始信息或最低金额时不限最低金额
+				int minAmount = 0;
+				if (rechargeInitInfo != null && !AgentUtils.isBlank(rechargeInitInfo.getRecharge_min_amount())) {
+					minAmount = Integer.valueOf(rechargeInitInfo.getRecharge_min_amount());
 				}
-
-				int minAmount = Integer.valueOf(rechargeInitInfo.getRecharge_min_amount());
 				
 				// 充值金额校验
 				boolean successCheck = StringUtils.rechargeAmountCheck(rechargeAmount, minAmount);

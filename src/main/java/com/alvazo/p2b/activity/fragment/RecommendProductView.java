@@ -69,8 +69,8 @@ public class RecommendProductView extends LinearLayout {
     }
 
     /**
-     * Fills the row from item. The rate shows the base rate alone when the activity rate is "0" or
-     * empty, otherwise "base%+activity%" with each part styled separately.
+     * Fills the row from item. The rate shows the base rate alone when the activity rate is "0",
+     * empty or missing, otherwise "base%+activity%" with each part styled separately.
      */
     private void bindData() {
         titleView.setText(item.getBorrow_title());
@@ -82,8 +82,7 @@ public class RecommendProductView extends LinearLayout {
         String borrowBaseRate = item.getBorrow_base_rate();
         String borrowActivityRate = item.getBorrow_activity_rate();
         SpannableString s ;
-        // A null activity rate is neither "0" nor empty, so it takes the combined branch.
-        if("0".equals(borrowActivityRate)||"".equals(borrowActivityRate)){//如果活动利率不存在或者等于0
+        if(borrowActivityRate==null||"0".equals(borrowActivityRate)||"".equals(borrowActivityRate)){//如果活动利率不存在或者等于0
             String rateStr = borrowBaseRate + "%";
             // indexOf finds the first '%', so the base rate text must not contain one itself.
             // Example: base "8.5" gives "8.5%", pureRateIndex 3, number span 0..3, sign span 3..4.

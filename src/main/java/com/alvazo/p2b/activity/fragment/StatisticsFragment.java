@@ -45,7 +45,8 @@ public class StatisticsFragment extends BaseFragment {
 		return fragment;
 	}
 
-	private StatisticsFragment(){
+	// The system recreates a fragment through its public no-arg constructor.
+	public StatisticsFragment(){
 
 	}
 
