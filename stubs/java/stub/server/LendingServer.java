@@ -194,6 +194,13 @@ public class LendingServer {
 		}
 	}
 
+	/** 换掉种子数据的一项，如 seed("adverts", "[]")（reset 时重新载入） */
+	public void seed(String key, String json) {
+		synchronized (state) {
+			state.seed.add(key, JsonParser.parseString(json));
+		}
+	}
+
 	/** 最近一次发到这个手机号的验证码 */
 	public String lastCode(String phone) {
 		synchronized (state) {

@@ -47,7 +47,9 @@ import java.time.YearMonth;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +134,16 @@ public class RecordsTest extends AppTestBase {
 		Intent detail = nextStarted(investments);
 		assertEquals(TargetDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("B1008", detail.getStringExtra("borrow_id"));
+	}
+
+	@Test
+	public void myInvestmentsAreMadeAnewWithTheirStage() {
+		signIn("13800000000");
+		ActivityController<MyInvestmentActivity> controller = Robolectric.buildActivity(MyInvestmentActivity.class).setup().visible();
+		// the system makes the screen anew (e.g. on rotation), restoring its statistics fragment
+		controller.recreate();
+		TextView amount = controller.get().findViewById(R.id.amount);
+		waitUntil("tendering total", () -> "5000.00".equals(amount.getText().toString()));
 	}
 
 	@Test

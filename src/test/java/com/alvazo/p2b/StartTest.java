@@ -79,6 +79,18 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
+	public void homeTabWithoutAdvertsAndAfterRecreationShowsItsTargets() {
+		server.seed("adverts", "[]");
+		ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
+		ViewPager recommend = controller.get().findViewById(R.id.home_page_recommend_area);
+		waitUntil("recommended targets", () -> recommend.getAdapter() != null && recommend.getAdapter().getCount() == 3);
+		// the system makes the screen anew (e.g. on rotation): its fragments are restored and load again
+		controller.recreate();
+		ViewPager again = controller.get().findViewById(R.id.home_page_recommend_area);
+		waitUntil("recommended targets again", () -> again.getAdapter() != null && again.getAdapter().getCount() == 3);
+	}
+
+	@Test
 	public void onlyTheTabOfTheShownPageIsHighlighted() {
 		HomePageActivity home = start(HomePageActivity.class);
 		ViewGroup tabs = home.findViewById(R.id.id_indicator);

@@ -56,14 +56,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The helper is acquired after super.onCreate, so code that reads it during super.onCreate
-        // gets the not-yet-created exception.
-        super.onCreate(savedInstanceState);
-        self = this;
+        // The helper is acquired before super.onCreate, which recreates saved fragments that read it.
         if (helper == null) {
             helper = createHelper(this);
             helperCreated = true;
         }
+        super.onCreate(savedInstanceState);
+        self = this;
         // 将 activity 加入栈中，销毁时再移除
         AgentApplication.add(this);
     }

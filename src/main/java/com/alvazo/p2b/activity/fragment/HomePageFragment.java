@@ -113,7 +113,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     /**
-     * With a null or empty array nothing is cached and refresh receives null arrays; the cache
+     * With a null or empty array nothing is cached and the carousel keeps what it shows; the cache
      * keeps its earlier contents.
      */
     private void showAdvertising(HomePageFileUrlModel []images) {
@@ -134,7 +134,9 @@ public class HomePageFragment extends BaseFragment {
             AgentSharedPreferences.doSetAdvertisingADs(getActivity(), ads);
         }
         carouselView.setBackgroundResource(R.color.white);
-        carouselView.refresh(imgUrls, ads, true);
+        if (imgUrls != null) {
+            carouselView.refresh(imgUrls, ads, true);
+        }
     }
     
     private void showRecommend(TargetDetailListModel[] recommends){

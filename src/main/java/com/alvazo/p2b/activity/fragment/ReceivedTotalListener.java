@@ -16,6 +16,9 @@ class ReceivedTotalListener implements TargetReceivedCompleteListView.OnTotalAmo
         // MyInvestmentActivity for the cast to succeed.
         if("".equals(amount))
         	amount = "0.00";
+        // 片段已被换下（切换标签或页面重建）时，它的旧请求不再显示金额
+        if(statisticsFragment.getActivity() == null)
+        	return;
         ((MyInvestmentActivity)statisticsFragment.getActivity()).setAmount(amount);
     }
 }
