@@ -100,10 +100,7 @@ public class NewBankCardEditActivity2 extends BaseActivity implements View.OnCli
             case R.id.activity_bankcard_btn_next:
                 UserModel userModel = AgentSharedPreferences.getUserInfo(this);
                 if (userModel == null) {
-                    Intent loginIntent = new Intent(NewBankCardEditActivity2.this, LoginActivity.class);
-                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivityForResult(loginIntent, 10300);
+                    startLoginPage();
                     break;
                 }
                 BankCardAddForm form2 = new BankCardAddForm();
