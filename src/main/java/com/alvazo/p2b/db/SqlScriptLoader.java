@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.alvazo.app.R;
 import com.j256.ormlite.android.AndroidDatabaseConnection;
+import com.j256.ormlite.support.DatabaseConnection;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -97,7 +98,7 @@ public class SqlScriptLoader {
 	public List<String> readSqlStatements(String fileName) throws Exception {
 		List<String> sqlStatements = new ArrayList<String>();
 		try {
-			reader = new BufferedReader(new FileReader(this.context.getFilesDir() + "/databases/" + fileName));
+			reader = new BufferedReader(new FileReader(this.context.getFilesDir() + DATABASES_PATH + fileName));
 			String s = null;
 			while((s = reader.readLine()) != null) {
 				// Each non-blank line is one statement; lines reading exactly "GO" are batch
@@ -135,7 +136,7 @@ public class SqlScriptLoader {
 			// has succeeded.
 			connection.setAutoCommit(false);
 			for(int i=0; i<statements.size(); i++) {
-				connection.executeStatement(statements.get(i), -1);
+				connection.executeStatement(statements.get(i), DatabaseConnection.DEFAULT_RESULT_FLAGS);
 			}
 			connection.commit(null);
 		} catch(SQLException se) {

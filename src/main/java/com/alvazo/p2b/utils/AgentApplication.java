@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.message.PushAgent;
 
@@ -101,7 +102,7 @@ public class AgentApplication extends Application {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisk(true).build();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-				.imageDownloader(new AuthImageDownloader(this, 5000, 30000))
+				.imageDownloader(new AuthImageDownloader(this, BaseImageDownloader.DEFAULT_HTTP_CONNECT_TIMEOUT, 30000))
 				.diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(this)))
 				.defaultDisplayImageOptions(options).build();
 		// A new Application object (each Robolectric test has one) replaces the old configuration.

@@ -3,6 +3,7 @@ package com.alvazo.p2b.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alvazo.app.R;
 import com.alvazo.p2b.common.utils.GsonFactory;
 import com.alvazo.p2b.model.UserModel;
 
@@ -97,7 +98,7 @@ public class AgentSharedPreferences {
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // When nothing is saved, a drawable URI is returned so the image loader can still show a
         // bundled image.
-        return sp.getString(ADVERTISEMENT, "drawable://2130837939");
+        return sp.getString(ADVERTISEMENT, "drawable://" + R.drawable.welcome_bg);
     }
 
     /**

@@ -231,7 +231,7 @@ public class ViewPagerMenu extends LinearLayout {
         textView.setText(text);
         checkBox.setBackgroundResource(image);
 
-        LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.width = 0;
 		params.weight = 1;
 		llayout.setLayoutParams(params);
