@@ -46,7 +46,7 @@ public abstract class TypedJsonResponseHandler<JSON_TYPE> extends BaseJsonRespon
 
 	@Override
 	protected JSON_TYPE parseResponse(String responseBody, boolean isFailure) throws Throwable {
-		Object result = null;
+		JSON_TYPE result = null;
 		// invalid JSON yields null
 		try {
 
@@ -56,7 +56,7 @@ public abstract class TypedJsonResponseHandler<JSON_TYPE> extends BaseJsonRespon
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return (JSON_TYPE) result;
+		return result;
 	}
 
 	public abstract void onSuccessResult(JSON_TYPE response);

@@ -37,10 +37,9 @@ public class PropertyCopier {
 		Field[] fields = fClazz.getDeclaredFields();
 		for (int i = 0; i < fields.length; i++) {
 			Field f = fields[i];
-			String tempClazz = f.getName();
-			f.getType();
+			String fieldName = f.getName();
 			f.setAccessible(true);
-			f.set(child, fClazz.getMethod("get" + upperHeadChar(tempClazz))
+			f.set(child, fClazz.getMethod("get" + upperHeadChar(fieldName))
 					.invoke(father));
 		}
 	}
@@ -49,7 +48,6 @@ public class PropertyCopier {
 	private String upperHeadChar(String in) {
 		// Throws on an empty name, since substring(0, 1) needs at least one character.
 		String head = in.substring(0, 1);
-		String out = head.toUpperCase() + in.substring(1, in.length());
-		return out;
+		return head.toUpperCase() + in.substring(1, in.length());
 	}
 }

@@ -44,8 +44,7 @@ public class AuthImageDownloader extends BaseImageDownloader {
         }
 
         if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
-            conn = httpsURLConnection;
+            conn = (HttpsURLConnection) url.openConnection();
         } else {
             conn = (HttpURLConnection) url.openConnection();
         }

@@ -22,11 +22,11 @@ class NotificationMessageHandler extends UmengMessageHandler {
 	public Notification getNotification(Context context, a_2 msg) {
 		Bitmap picture = BitmapFactory.decodeResource(app.getResources(),
 				R.drawable.ic_launcher);
-		NotificationCompat.Builder ab = new NotificationCompat.Builder(
-				context).setContentTitle((CharSequence) msg.l).setContentText(
-				(CharSequence) msg.m);
-		ab.setLargeIcon(picture);
-		ab.setAutoCancel(true);
-		return ab.build();
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
+				context).setContentTitle(msg.l).setContentText(
+				msg.m);
+		builder.setLargeIcon(picture);
+		builder.setAutoCancel(true);
+		return builder.build();
 	}
 }

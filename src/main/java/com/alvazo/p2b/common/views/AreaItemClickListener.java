@@ -3,8 +3,6 @@ package com.alvazo.p2b.common.views;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvazo.p2b.dto.Area;
-
 /**
  * Applies an area choice to its popup and reports it.
  */
@@ -21,8 +19,8 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 		// The popup closes first, then the anchor text and stored selection are updated before the
 		// listener runs.
 		owner.popupWindow.dismiss();
-		owner.anchorView.setText(((Area) owner.areas.get(position)).getName());
-		owner.selectedIdx = ((Area) owner.areas.get(position)).getIdx();
+		owner.anchorView.setText(owner.areas.get(position).getName());
+		owner.selectedIdx = owner.areas.get(position).getIdx();
 		owner.selectedPosition = position;
 		// The listener must not be null or this throws.
 		owner.listener.onAreaSelected(owner.selectedIdx, owner.selectedPosition);

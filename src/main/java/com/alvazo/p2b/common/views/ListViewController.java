@@ -55,14 +55,14 @@ public abstract class ListViewController  {
 	
 	public ListViewController(Activity act, PullToRefreshListView ptListView) {
 		activity = act;
-		listView = (ListView)ptListView.getRefreshableView();
+		listView = ptListView.getRefreshableView();
 		ptrListView = ptListView;
 		onInitialize();	
 	}
 
 	public ListViewController(Activity act, PullToRefreshSwipeListView ptSwipeListView) {
 		activity = act;
-		listView = (ListView)ptSwipeListView.getRefreshableView();
+		listView = ptSwipeListView.getRefreshableView();
 		ptrSwipeListView = ptSwipeListView;
 		onInitialize();	
 	}
@@ -108,9 +108,7 @@ public abstract class ListViewController  {
 
 			HeaderViewListAdapter headViewListAdapter = (HeaderViewListAdapter)listView
 					.getAdapter();
-			ItemListAdapter<?> adapter = (ItemListAdapter<?>)headViewListAdapter.getWrappedAdapter();
-
-			return adapter;
+			return (ItemListAdapter<?>)headViewListAdapter.getWrappedAdapter();
 			
 		} else {
 			return (ItemListAdapter<?>)listView.getAdapter();
