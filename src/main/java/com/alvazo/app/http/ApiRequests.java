@@ -138,17 +138,17 @@ public class ApiRequests {
 	 * @return
 	 */
 	public static String getStringField(JSONObject jsonObject, String field) {
-		String result_code = null;
+		String value = null;
 		try {
-			result_code = jsonObject.getString(field);
+			value = jsonObject.getString(field);
 			// A JSON null reads back as the text "null" and becomes an empty string here.
-			if ("null".equals(result_code)) {
-				result_code = "";
+			if ("null".equals(value)) {
+				value = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return result_code;
+		return value;
 	}
 
 	/**
@@ -187,7 +187,6 @@ public class ApiRequests {
 	public static <T> T parseStringFields(JSONObject jsonObject, Class<T> clazz) {
 		Object result = null;
 		String value = null;
-		String temp = "";
 		try {
 			// If construction fails, result stays null and every setter call below fails and is
 			// logged.
@@ -195,11 +194,11 @@ public class ApiRequests {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Field[] field = clazz.getDeclaredFields(); // 获取实体类的所有属性，返回Field数组
-		for (int j = 0; j < field.length; j++) { // 遍历所有属性
-			String stype = field[j].getGenericType().toString();
-			if (stype.equals("class java.lang.String")) {
-				String name = field[j].getName(); // 获取属性的名字
+		Field[] fields = clazz.getDeclaredFields(); // 获取实体类的所有属性，返回Field数组
+		for (int j = 0; j < fields.length; j++) { // 遍历所有属性
+			String typeName = fields[j].getGenericType().toString();
+			if (typeName.equals("class java.lang.String")) {
+				String name = fields[j].getName(); // 获取属性的名字
 				try {
 					// getString also turns numbers and booleans into text, so they are set as
 					// strings.
@@ -209,8 +208,7 @@ public class ApiRequests {
 					value = null;
 				}
 				if (value != null) {
-					temp = name.substring(0, 1).toUpperCase() + name.substring(1);
-					String methodName = "set" + temp;
+					String methodName = "set" + name.substring(0, 1).toUpperCase() + name.substring(1);
 					try {
 						Method method = clazz.getMethod(methodName, new Class[]{String.class});
 						method.invoke(result, value);

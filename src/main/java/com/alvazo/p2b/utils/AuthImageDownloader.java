@@ -59,12 +59,12 @@ public class AuthImageDownloader extends BaseImageDownloader {
         return new FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
     }
 
-    final static HostnameVerifier DO_NOT_VERIFY = HttpsURLConnection.getDefaultHostnameVerifier();
+    final static HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
     /**
      * Install a TLS context that uses the platform's default trust managers
      */
-    private static void trustAllHosts() {
+    private static void installDefaultSslContext() {
         // Install a context backed by the default trust managers
         try {
             SSLContext sc = SSLContext.getInstance("TLS");

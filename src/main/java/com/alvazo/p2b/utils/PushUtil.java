@@ -74,9 +74,9 @@ public class PushUtil {
 	// 取得版本号
 	public static String GetVersion(Context context) {
 		try {
-			PackageInfo manager = context.getPackageManager().getPackageInfo(
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			return manager.versionName;
+			return packageInfo.versionName;
 		} catch (NameNotFoundException e) {
 			// This is returned only when the package lookup fails. A package without a versionName
 			// returns null instead.

@@ -36,10 +36,10 @@ public class AreaPopupWindow {
 	private int width = 0;
 	private int height = 0;
 
-	public AreaPopupWindow(Context context, List<Area> p_listItems, AreaSelectListener listener, TextView anchorView, int width, int height) {
+	public AreaPopupWindow(Context context, List<Area> areas, AreaSelectListener listener, TextView anchorView, int width, int height) {
 		this.listener = listener;
 		this.context = context;
-		this.areas = p_listItems;
+		this.areas = areas;
 		this.anchorView = anchorView;
 		this.width = width;
 		this.height = height;

@@ -42,11 +42,11 @@ public class ViewPagerMenu extends LinearLayout {
 	 * tab页码改变监听接口
 	 */
 	public interface PageChangeListener {
-		abstract void onPageScrollStateChanged(int arg0);
+		abstract void onPageScrollStateChanged(int state);
 
-		abstract void onPageScrolled(int arg0, float arg1, int arg2);
+		abstract void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-		abstract void onPageSelected(int arg0);
+		abstract void onPageSelected(int position);
 	}
 
 	/**
@@ -135,26 +135,26 @@ public class ViewPagerMenu extends LinearLayout {
 		viewPager = vPager;
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageScrollStateChanged(arg0);
+					pageChangeListener.onPageScrollStateChanged(state);
 				}
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+					pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 				}
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				clearTabHighlights();
-				highlightTab(arg0);
+				highlightTab(position);
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageSelected(arg0);
+					pageChangeListener.onPageSelected(position);
 				}
 			}
 		});
@@ -168,10 +168,10 @@ public class ViewPagerMenu extends LinearLayout {
 	 * Positions with no child, or with a child that is not a LinearLayout, are ignored.
 	 */
 	protected void highlightTab(int position) {
-		View tabVew = this.getChildAt(position);
-		if (tabVew instanceof LinearLayout) {
-			TextView textView = (TextView)tabVew.findViewById(R.id.view_menu_item_txt);
-			CheckBox checkBox = (CheckBox)tabVew.findViewById(R.id.view_menu_item_chx);
+		View tabView = this.getChildAt(position);
+		if (tabView instanceof LinearLayout) {
+			TextView textView = (TextView)tabView.findViewById(R.id.view_menu_item_txt);
+			CheckBox checkBox = (CheckBox)tabView.findViewById(R.id.view_menu_item_chx);
 			textView.setTextColor(getResources().getColor(R.color.blue1));
 			checkBox.setChecked(true);
 		}
@@ -179,10 +179,10 @@ public class ViewPagerMenu extends LinearLayout {
 
 	final void clearTabHighlights() {
 		for (int i = 0; i < this.getChildCount(); i++) {
-			View tabVew = this.getChildAt(i);
-			if (tabVew instanceof LinearLayout) {
-				TextView textView = (TextView)tabVew.findViewById(R.id.view_menu_item_txt);
-				CheckBox checkBox = (CheckBox)tabVew.findViewById(R.id.view_menu_item_chx);
+			View tabView = this.getChildAt(i);
+			if (tabView instanceof LinearLayout) {
+				TextView textView = (TextView)tabView.findViewById(R.id.view_menu_item_txt);
+				CheckBox checkBox = (CheckBox)tabView.findViewById(R.id.view_menu_item_chx);
 				textView.setTextColor(getResources().getColor(R.color.black));
 				checkBox.setChecked(false);
 			}
