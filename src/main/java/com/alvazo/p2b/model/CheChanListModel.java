@@ -1,8 +1,8 @@
 package com.alvazo.p2b.model;
 
 /**
- * Cash record row. The fields from line 754 on have no getters or setters in this class, so
- * nothing here reads or writes them.
+ * Cash record row. The fields declared after the accessors (cash_seq to bank_card_id) have no
+ * getters or setters in this class, so nothing here reads or writes them.
  */
 public class CheChanListModel {
 
