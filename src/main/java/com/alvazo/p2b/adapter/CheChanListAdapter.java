@@ -63,7 +63,7 @@ public class CheChanListAdapter extends ItemListAdapter<WithdrawalRecordModel> {
 			viewHolder = (CheChanViewHolder) convertView.getTag();
 		}
 
-		WithdrawalRecordModel model = (WithdrawalRecordModel) getItem(position);
+		WithdrawalRecordModel model = getItem(position);
 		viewHolder.dateView.setText(DateUtils.interceptDateByYMD(model.getCash_time()));
 		viewHolder.timeView.setText(DateUtils.interceptDateByHMS(model.getCash_time()));
 

@@ -58,7 +58,7 @@ public class ExperienceGoldHistoryAdapter extends ItemListAdapter<ExperienceGold
 			viewHolder = (HistoryViewHolder) convertView.getTag();
 		}
 
-		ExperienceGoldListModel model = (ExperienceGoldListModel) getItem(position);
+		ExperienceGoldListModel model = getItem(position);
 		String statu = model.getEx_status();
 		// 1、已获得收益；其他、待收
 		if ("1".equals(statu)) {

@@ -53,7 +53,7 @@ public class ExperienceGoldListAdapter extends ItemListAdapter<ExperienceGoldLis
 			viewHolder = (ListViewHolder) convertView.getTag();
 		}
 
-		ExperienceGoldListModel model = (ExperienceGoldListModel) getItem(position);
+		ExperienceGoldListModel model = getItem(position);
 
 		// Values are shown exactly as the model returns them, with no money or date formatting.
 		viewHolder.amountView.setText(model.getEx_amount());

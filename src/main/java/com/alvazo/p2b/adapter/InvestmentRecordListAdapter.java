@@ -56,7 +56,7 @@ public class InvestmentRecordListAdapter extends ItemListAdapter<TargetTenderLis
 			viewHolder = (InvestmentRecordViewHolder) convertView.getTag();
 		}
 
-		TargetTenderListModel model = (TargetTenderListModel) getItem(position);
+		TargetTenderListModel model = getItem(position);
 		viewHolder.userIdView.setText(model.getTender_user_id());
 		viewHolder.timeView.setText(model.getTender_time());
 

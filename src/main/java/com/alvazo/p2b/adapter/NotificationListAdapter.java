@@ -51,7 +51,7 @@ public final class NotificationListAdapter extends ItemListAdapter<NotificationM
 			viewHolder = (NotificationViewHolder) convertView.getTag();
 		}
 
-		NotificationModel model = (NotificationModel) getItem(position);
+		NotificationModel model = getItem(position);
 		// All three fields are set on every bind, so recycled rows are fully overwritten.
 		viewHolder.titleView.setText(model.getNotifyTitle());
 		viewHolder.contentView.setText(model.getNotifyContent());

@@ -53,7 +53,7 @@ public class RechargeOrderListAdapter extends ItemListAdapter<RechargeRecordMode
 			viewHolder = (RechargeOrderViewHolder) convertView.getTag();
 		}
 
-		RechargeRecordModel model = (RechargeRecordModel) getItem(position);
+		RechargeRecordModel model = getItem(position);
 		viewHolder.orderIdView.setText(model.getOrder_id());
 		viewHolder.statusView.setText(model.getRecharge_status());
 

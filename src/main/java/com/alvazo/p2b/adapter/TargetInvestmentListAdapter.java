@@ -70,7 +70,7 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 			goldHolder.yearInterestView = (TextView) convertView.findViewById(R.id.experience_gold_item_year_interest);
 			goldHolder.periodTypeView = (TextView) convertView.findViewById(R.id.target_investment_item_period_type);
 
-			TargetInvestmentListMode model = (TargetInvestmentListMode) getItem(position);
+			TargetInvestmentListMode model = getItem(position);
 			goldHolder.titleView.setText(model.getBorrow_title());
 			goldHolder.statusView.setText(model.getBorrow_status_remark());
 			goldHolder.peopleView.setText(model.getJoin_num());
@@ -105,7 +105,7 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 			} else {
 				viewHolder = (TargetInvestmentViewHolder) convertView.getTag();
 			}
-			TargetInvestmentListMode model = (TargetInvestmentListMode) getItem(position);
+			TargetInvestmentListMode model = getItem(position);
 			viewHolder.titleView.setText(model.getBorrow_title());
 			/** 借款额度 **/
 			String moneyValue = model.getBorrow_account();

@@ -60,7 +60,7 @@ public class TargetReceivedCompleteListAdapter extends ItemListAdapter<TargetRec
 			viewHolder = (ReceivedCompleteViewHolder) convertView.getTag();
 		}
 
-		TargetReceivedCompleteListModel model = (TargetReceivedCompleteListModel) getItem(position);
+		TargetReceivedCompleteListModel model = getItem(position);
 		viewHolder.titleView.setText(model.getBorrow_title());
 		viewHolder.dateTitleView1.setText("起息日期");
 		viewHolder.dateView1.setText(model.getRecover_begin_date());

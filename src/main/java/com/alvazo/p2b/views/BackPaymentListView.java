@@ -158,7 +158,7 @@ public class BackPaymentListView extends
 					} catch (JSONException e) {
 						
 					}
-					BackPaymentModel[] models = (BackPaymentModel[]) ApiRequests.parseDataField(response, 
+					BackPaymentModel[] models = ApiRequests.parseDataField(response, 
 							BackPaymentModel[].class, "recouverList");
 					onUpdate(models);
 				} else {

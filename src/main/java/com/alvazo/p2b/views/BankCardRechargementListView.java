@@ -143,7 +143,7 @@ public class BankCardRechargementListView extends
 			super.onJsonSuccess(response);
 			if ("200".equals(ApiRequests.getResultCode(response))) {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))) {
-					BankCardRechargementModel[] models = (BankCardRechargementModel[]) ApiRequests.parseDataField(response, BankCardRechargementModel[].class, "bankList");
+					BankCardRechargementModel[] models = ApiRequests.parseDataField(response, BankCardRechargementModel[].class, "bankList");
 					onUpdate(models);
 					// This view expects to be hosted by BankCardRechargementListActivity; any
 					// other host makes the cast throw.

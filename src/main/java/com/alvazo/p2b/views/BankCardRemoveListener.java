@@ -16,7 +16,7 @@ class BankCardRemoveListener implements SwipeMenuListView.OnMenuItemClickListene
 
 	@Override
 	public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-		BankCardRechargementModel bankCard = (BankCardRechargementModel) listView.collection.get(position);
+		BankCardRechargementModel bankCard = listView.collection.get(position);
 
 		String message = listView.getActivity().getResources().getString(R.string.recharge_bank_card_remove)
 				.replace("%", bankCard.getBank_card_id());

@@ -149,7 +149,7 @@ public class ExperienceGoldListView extends ListViewController {
             ptrListView.onRefreshComplete();
             if ("200".equals(ApiRequests.getResultCode(response))) {
                 if ("1".equals(ApiRequests.getStringField(response, "result"))) {
-                    ExperienceGoldListModel[] list = (ExperienceGoldListModel[]) ApiRequests.parseDataField(response, ExperienceGoldListModel[].class, "exList");
+                    ExperienceGoldListModel[] list = ApiRequests.parseDataField(response, ExperienceGoldListModel[].class, "exList");
                     try {
                         // A missing key throws here; the error is ignored and the page is still
                         // applied. A missing key or "0" keeps the old cursor, so the next pull-up

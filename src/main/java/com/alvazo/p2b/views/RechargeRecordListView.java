@@ -132,10 +132,10 @@ public class RechargeRecordListView extends ListViewController {
                 }
                 // This parsed result is overwritten on every success and not read here; the totals
                 // below come from a second parse.
-                recharegeListModel = (RechargeListModel) ApiRequests.parseStringFields(response, RechargeListModel.class);
+                recharegeListModel = ApiRequests.parseStringFields(response, RechargeListModel.class);
 				RechargeRecordModel[] dataModels = ApiRequests.parseDataField(response, RechargeRecordModel[].class,"rechargeList");
 				onUpdate(dataModels);
-				 RechargeListModel data = (RechargeListModel) ApiRequests.parseStringFields(response, RechargeListModel.class);
+				 RechargeListModel data = ApiRequests.parseStringFields(response, RechargeListModel.class);
 				 String charge = data.getRecharge_amount_total();
 				 // The totals are refreshed on every page, including pull-up pages, from the same
 				 // response fields.

@@ -160,7 +160,7 @@ this.condition=trade_condition;
 			if ("200".equals(ApiRequests.getResultCode(json))) {
 				if ("1".equals(ApiRequests.getStringField(json,"result"))) {
 	                
-                      TradesDetailModel[] models=(TradesDetailModel[]) ApiRequests.parseDataField(json, TradesDetailModel[].class, "recordList");
+                      TradesDetailModel[] models=ApiRequests.parseDataField(json, TradesDetailModel[].class, "recordList");
                       String ask_timestamp_temp=ApiRequests.getStringField(json,"ask_timestamp");
                     
                       if(ask_timestamp_temp!=null&&!"0".equals(ask_timestamp_temp)){

@@ -196,7 +196,7 @@ public class WithdrawalRecordListView extends ListViewController {
                  } catch (JSONException e) {
                  }
 				
-                   WithdrawalRecordModel[] models=(WithdrawalRecordModel[]) ApiRequests.parseDataField(json, WithdrawalRecordModel[].class, "cashList");
+                   WithdrawalRecordModel[] models=ApiRequests.parseDataField(json, WithdrawalRecordModel[].class, "cashList");
                    onUpdate(models);	
 			   
                    String withdrawalTotal=ApiRequests.getStringField(json,"cash_amount_total");

@@ -190,7 +190,7 @@ public class HomePageFragment extends BaseFragment {
                 if("1".equals(ApiRequests.getStringField(response, "result"))) {
                 	// The page loaded, so a tap on emptyImage no longer retries.
                 	loadFailed = false;
-                	 TargetDetailListModel []recommends = (TargetDetailListModel[]) ApiRequests.parseDataField(response, TargetDetailListModel[].class, "borrowList");
+                	 TargetDetailListModel []recommends = ApiRequests.parseDataField(response, TargetDetailListModel[].class, "borrowList");
                      // A null or empty list hides the pager and shows the no-data image instead.
                      if (recommends != null && recommends.length > 0) {
                     	 
@@ -204,7 +204,7 @@ public class HomePageFragment extends BaseFragment {
                          emptyImage.setImageResource(R.drawable.no_datas);
                      }
                      // Advertising is processed whether or not there are recommendations.
-                     HomePageFileUrlModel []images = (HomePageFileUrlModel[]) ApiRequests.parseDataField(response, HomePageFileUrlModel[].class, "advertisingList");
+                     HomePageFileUrlModel []images = ApiRequests.parseDataField(response, HomePageFileUrlModel[].class, "advertisingList");
                      showAdvertising(images);
                 } else {
                     showShortToast(ApiRequests.getMessage(response));
