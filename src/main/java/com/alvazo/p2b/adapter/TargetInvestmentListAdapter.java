@@ -1,6 +1,5 @@
 package com.alvazo.p2b.adapter;
 
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -129,9 +128,6 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 				viewHolder.borrowSymbolView.setVisibility(View.GONE);
 			}
 
-			String awardValue = model.getBorrow_award();
-			String awardUnit = model.getBorrow_award_unit();
-			String after = awardValue + awardUnit;
 			/** 其他 **/
 			String tenderScale = model.getBorrow_scale();
 			// A missing scale defaults to "0" so the pie chart still draws.
@@ -139,7 +135,6 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 				tenderScale = "0";
 			}
 
-			DisplayMetrics dm = new DisplayMetrics();
 			float textSize = 18 * getActivity().getResources().getDisplayMetrics().density;
 			// If borrow_status can't be parsed, status 1 is used for the chart and badge.
 			int status = 1;

@@ -18,7 +18,6 @@ import com.alvazo.app.http.ApiRequests;
 import com.alvazo.app.http.LoadingJsonResponseHandler;
 import com.alvazo.p2b.model.HomePageFileUrlModel;
 import com.alvazo.p2b.model.TargetDetailListModel;
-import com.alvazo.p2b.model.TargetDetailModel;
 import com.alvazo.p2b.utils.AgentSharedPreferences;
 import com.alvazo.p2b.views.ImageCarouselView;
 
@@ -219,7 +218,6 @@ public class HomePageFragment extends BaseFragment {
         public void onJsonFailure(Throwable e, JSONObject lastResponse) {
         	
             super.onJsonFailure(e, lastResponse);
-            TargetDetailModel recommend = new TargetDetailModel();
             showShortToast(R.string.common_network_unreachable);
             // Marks the failure so a tap on emptyImage retries the request.
             loadFailed = true;

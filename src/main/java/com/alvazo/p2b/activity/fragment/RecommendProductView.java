@@ -8,7 +8,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -127,7 +126,6 @@ public class RecommendProductView extends LinearLayout {
             borrowScale = "0";
         }
 
-        DisplayMetrics dm = new DisplayMetrics();
         // 36 multiplied by the screen density, e.g. 72 at density 2.0, passed as the chart's
         // second argument.
         float density = getResources().getDisplayMetrics().density;
