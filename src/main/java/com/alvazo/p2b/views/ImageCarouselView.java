@@ -64,11 +64,11 @@ public class ImageCarouselView extends RelativeLayout {
         mViewPager.setOnPageChangeListener(new PageChangeListener(mTips));//设置页面改变监听
         // Auto-scroll is armed before any image exists. Empty pages stay blank because
         // instantiateItem returns null then.
-        handler.sendEmptyMessageDelayed(0x001,CarouselHandler.SCROLL_DELAY);//设置自动轮播
+        handler.sendEmptyMessageDelayed(CarouselHandler.MSG_SCROLL_NEXT,CarouselHandler.SCROLL_DELAY);//设置自动轮播
         //实例化水平线性布局容器。
         mLlytIndicator = new LinearLayout(mContext);
         RelativeLayout.LayoutParams LinearLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.MATCH_PARENT);
+        LinearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mLlytIndicator.setLayoutParams(LinearLayoutParams);
         mLlytIndicator.setGravity(Gravity.CENTER_HORIZONTAL);
         mLlytIndicator.setPadding(20, 20, 20, 20);
@@ -133,9 +133,9 @@ public class ImageCarouselView extends RelativeLayout {
         // handleMessage first cancels the pending scroll, and a later swipe does not resume it.
         autoScroll = scrolling && mImageViews.size()>1;
         if (autoScroll)
-            handler.sendEmptyMessageDelayed(0x001,CarouselHandler.SCROLL_DELAY);//设置自动轮播
+            handler.sendEmptyMessageDelayed(CarouselHandler.MSG_SCROLL_NEXT,CarouselHandler.SCROLL_DELAY);//设置自动轮播
         else
-            handler.sendEmptyMessage(0x002);//停止
+            handler.sendEmptyMessage(CarouselHandler.MSG_PAUSE);//停止
 
     }
 
