@@ -29,9 +29,9 @@ import org.json.JSONObject;
 public class HomePageFragment extends BaseFragment {
 
     /**
-     * 0x2969 is 10601; onActivityResult only acts on request code 12500, not on this value.
+     * onActivityResult only acts on request code 12500, not on this value.
      */
-    public static final int REQUEST_CODE = 0x2969;
+    public static final int REQUEST_CODE = 10601;
     /**
      * Each instance keeps its own views, so its callback updates the views it bound.
      */
@@ -106,7 +106,7 @@ public class HomePageFragment extends BaseFragment {
     	String[] onlineImageUrls = AgentSharedPreferences.doLoadAdvertisingImages(getActivity());
     	String[] onlineAdLinks = AgentSharedPreferences.doLoadAdvertisingADs(getActivity());
     	if (onlineImageUrls.length > 0){
-    		carouselView.refresh(onlineImageUrls, onlineAdLinks, true);;
+    		carouselView.refresh(onlineImageUrls, onlineAdLinks, true);
     	}
         ApiRequests.post2("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(getActivity(), true));
     }
