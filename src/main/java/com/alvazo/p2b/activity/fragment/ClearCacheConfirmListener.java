@@ -7,10 +7,10 @@ import com.alvazo.p2b.utils.AgentApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
-    final PersonalFragment.MenuClickListener personalPanel;
+    final PersonalFragment.MenuClickListener menuClickListener;
 
     ClearCacheConfirmListener(PersonalFragment.MenuClickListener menuClickListener) {
-        personalPanel = menuClickListener;
+        this.menuClickListener = menuClickListener;
     }
 
     @Override
@@ -18,6 +18,6 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
         AgentApplication.get().getDiskCache().clear();
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();
-        personalPanel.personalFragment.showShortToast(R.string.personal_center_label_clear_msg);
+        menuClickListener.personalFragment.showShortToast(R.string.personal_center_label_clear_msg);
     }
 }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import com.alvazo.p2b.utils.AgentApplication;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
-    final PersonalFragment.MenuClickListener personalPanel;
+    final PersonalFragment.MenuClickListener menuClickListener;
 
     LogoutConfirmListener(PersonalFragment.MenuClickListener menuClickListener) {
-        personalPanel = menuClickListener;
+        this.menuClickListener = menuClickListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AgentApplication.get().logout(personalPanel.personalFragment.getActivity());
-        personalPanel.personalFragment.refreshUserState();
+        AgentApplication.get().logout(menuClickListener.personalFragment.getActivity());
+        menuClickListener.personalFragment.refreshUserState();
     }
 }
