@@ -16,8 +16,8 @@ import com.alvazo.p2b.views.BrokerProdctionRecordListView;
  */
 public final class BrokerProductionFragment extends BaseFragment {
 
-	private PullToRefreshListView recordListView;
-	private BrokerProdctionRecordListView recordListView2;
+	private PullToRefreshListView listView;
+	private BrokerProdctionRecordListView recordListView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,12 +37,12 @@ public final class BrokerProductionFragment extends BaseFragment {
 
 	
 	private void bindViews(View v) {
-		recordListView = (PullToRefreshListView) v.findViewById(R.id.fragment_broker_production_list);
+		listView = (PullToRefreshListView) v.findViewById(R.id.fragment_broker_production_list);
 		// The helper wraps the pull-to-refresh list found just above, so bindViews must run before
-		// anything that uses recordListView2.
-		recordListView2 = new BrokerProdctionRecordListView(getActivity(), recordListView);
+		// anything that uses recordListView.
+		recordListView = new BrokerProdctionRecordListView(getActivity(), listView);
 		// Starts loading as soon as the view is built, so every new view triggers a fresh fetch.
-		recordListView2.refresh(true);
+		recordListView.refresh(true);
 	}
 
 	private void initListeners() {

@@ -22,8 +22,8 @@ public final class WithdrawalRecordFragment extends BaseFragment {
 	private AutoFitTextView realCashAmountTotal;
 	private TextView cashAmountUnit;
 	private TextView realCashAmountUnit;
-	private PullToRefreshListView recordListView;
-	private WithdrawalRecordListView recordListView2;
+	private PullToRefreshListView recordList;
+	private WithdrawalRecordListView recordListView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,13 +45,13 @@ public final class WithdrawalRecordFragment extends BaseFragment {
 		this.realCashAmountTotal = (AutoFitTextView) root.findViewById(R.id.fragment_withdrawal_record_real_cash_amount_total);
 		this.cashAmountUnit = (TextView) root.findViewById(R.id.fragment_withdrawal_record_cash_amount_total_unit);
 		this.realCashAmountUnit = (TextView) root.findViewById(R.id.fragment_withdrawal_record_real_cash_amount_total_unit);
-		this.recordListView = (PullToRefreshListView) root.findViewById(R.id.fragment_withdrawal_record_list);
+		this.recordList = (PullToRefreshListView) root.findViewById(R.id.fragment_withdrawal_record_list);
 
 		// The list view gets this fragment to write totals through the getters, so it is created
 		// after the views are found.
-		this.recordListView2 = new WithdrawalRecordListView(getActivity(), recordListView, this);
+		this.recordListView = new WithdrawalRecordListView(getActivity(), recordList, this);
 		// Starts the first load; loadData below is empty.
-		this.recordListView2.refresh(true);
+		this.recordListView.refresh(true);
 	}
 
 	private void initListeners() {
