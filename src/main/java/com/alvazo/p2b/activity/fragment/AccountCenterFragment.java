@@ -234,8 +234,8 @@ public class AccountCenterFragment extends BaseFragment {
     private void showAccountInfo(AccountCenterModel model) {
         // The tender amount field is filled from estimate_income. Every amount below goes through
         // formateMoneyNo10K and gets the same currency unit string.
-        String equipment = model.getEstimate_income(); //投标金额
-        tenderAmountText.setText(StringUtils.formateMoneyNo10K(equipment));
+        String estimateIncome = model.getEstimate_income(); //投标金额
+        tenderAmountText.setText(StringUtils.formateMoneyNo10K(estimateIncome));
         tenderAmountUnit.setText(getResources().getString(R.string.common_money_unit));
         String capitalTotal = model.getCapital_total(); //累计账户总金额
         capitalTotalText.setText(StringUtils.formateMoneyNo10K(capitalTotal));

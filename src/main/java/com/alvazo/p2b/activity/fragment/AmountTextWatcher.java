@@ -26,9 +26,9 @@ class AmountTextWatcher implements TextWatcher {
                 && !AgentUtils.isBlank(rechargeFragment.rechargeInitInfo.getRecharge_min_amount())) {
             recharge_min_amount = Integer.valueOf(rechargeFragment.rechargeInitInfo.getRecharge_min_amount());
         }
-        double d = 0.00;
+        double amount = 0.00;
         try {
-            d = Double.valueOf(rechargeFragment.amountInput.getText().toString());
+            amount = Double.valueOf(rechargeFragment.amountInput.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,8 +56,8 @@ public class BannerSlideshowView extends FrameLayout {
      * configured loader. Auto-scroll starts immediately, while the images are still loading in the
      * background.
      */
-    public BannerSlideshowView(Context context, AttributeSet attrs, int defStageStyle) {
-        super(context, attrs, defStageStyle);
+    public BannerSlideshowView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         this.context = context;
 //      initialize image loader
         initImageLoader(context);

@@ -57,19 +57,19 @@ public final class CommunityFragment extends BaseFragment {
 	 * same length and order.
 	 */
 	private void loadTabs(){
-		final List<String> permanentStatus =  new ArrayList<String>();
-		final List<Fragment> permanentFragment = new ArrayList<Fragment>();
-		permanentStatus.add("社区新闻");
-		permanentStatus.add("通知公告");
-		permanentStatus.add("社区活动");
-		permanentStatus.add("家政服务");
+		final List<String> tabTitles =  new ArrayList<String>();
+		final List<Fragment> tabFragments = new ArrayList<Fragment>();
+		tabTitles.add("社区新闻");
+		tabTitles.add("通知公告");
+		tabTitles.add("社区活动");
+		tabTitles.add("家政服务");
 		
 		// All four tabs show a NotificationListFragment; each is a separate instance, so each
 		// keeps its own list and refresh state.
-		permanentFragment.add(new NotificationListFragment());
-		permanentFragment.add(new NotificationListFragment());
-		permanentFragment.add(new NotificationListFragment());
-		permanentFragment.add(new NotificationListFragment());
+		tabFragments.add(new NotificationListFragment());
+		tabFragments.add(new NotificationListFragment());
+		tabFragments.add(new NotificationListFragment());
+		tabFragments.add(new NotificationListFragment());
 		
 		// Colours and backgrounds are set before addTabs so the tabs created there pick them up.
 		slidingTabView.setTabTextColor(getResources().getColor(R.color.black));
@@ -77,7 +77,7 @@ public final class CommunityFragment extends BaseFragment {
 		slidingTabView.setTabBackgroundResource(R.drawable.tab_bg);
         slidingTabView.setTabLayoutBackgroundResource(R.color.white);
         
-		slidingTabView.addTabs(permanentStatus,permanentFragment);
+		slidingTabView.addTabs(tabTitles,tabFragments);
         
 		// Padding is applied after addTabs, once the tab views exist.
 		slidingTabView.setTabPadding(20,8,20,8);

@@ -189,9 +189,9 @@ public final class RechargeMoneyFragment extends BaseFragment {
 							.bitmapConfig(Bitmap.Config.RGB_565)
 							.build();
 	
-							String imageView_String = bankCardModel.getBank_pic_url();
-							if (imageView_String != null) {
-								ImageLoader.getInstance().displayImage(imageView_String, cardIconImage,
+							String bankPicUrl = bankCardModel.getBank_pic_url();
+							if (bankPicUrl != null) {
+								ImageLoader.getInstance().displayImage(bankPicUrl, cardIconImage,
 										cardIconOptions);
 							}
 							// 添加卡种和对应的限额信息文本

@@ -37,7 +37,7 @@ public class TargetFinancingFragment extends BaseFragment {
 	/**
 	 * Takes a drawer and list id but does nothing with them.
 	 */
-	public void bindDrawer(int drawerListViewId, DrawerLayout resultView) {
+	public void bindDrawer(int drawerListViewId, DrawerLayout drawerLayout) {
 
 	}
 

@@ -18,21 +18,21 @@ class WithdrawalAmountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String mini = withdrawalFragment.getActivity().getIntent().getStringExtra("cash_amount");
+        String minText = withdrawalFragment.getActivity().getIntent().getStringExtra("cash_amount");
         // The "cash_amount" extra must be present and numeric. Double.valueOf throws on null or
         // bad text, outside any try.
-        double min = Double.valueOf(mini);
-        double d = 0.00;
+        double min = Double.valueOf(minText);
+        double amount = 0.00;
         try {
-            // Unparsable text leaves d at 0.00, which disables the button for any positive
+            // Unparsable text leaves amount at 0.00, which disables the button for any positive
             // minimum.
-            d = Double.valueOf(withdrawalFragment.cashAmountInput.getText().toString());
+            amount = Double.valueOf(withdrawalFragment.cashAmountInput.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The button state comes from the text before the corrections below. Each setText reruns
         // this watcher and re-evaluates it.
-        if(AgentUtils.isBlank(withdrawalFragment.cashAmountInput.getText().toString()) || d< (min)){
+        if(AgentUtils.isBlank(withdrawalFragment.cashAmountInput.getText().toString()) || amount< (min)){
             withdrawalFragment.withdrawButton.setEnabled(false);
         }else{
 
