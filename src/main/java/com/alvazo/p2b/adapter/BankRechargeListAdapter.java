@@ -24,17 +24,17 @@ public class BankRechargeListAdapter extends ItemListAdapter<BankRechargeModel> 
     }
 
     @Override
-    public View getView(int position, View convertlView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         BankRechargeViewHolder holder;
-        if (convertlView == null) {
+        if (convertView == null) {
             holder = new BankRechargeViewHolder();
-            convertlView = inflater.inflate(R.layout.list_item_bank, null);
-            holder.nameText = (TextView) convertlView.findViewById(R.id.list_item_bank_name);
-            holder.selectedIcon = (ImageView) convertlView.findViewById(R.id.list_item_bank_selected);
-            convertlView.setTag(holder);
+            convertView = inflater.inflate(R.layout.list_item_bank, null);
+            holder.nameText = (TextView) convertView.findViewById(R.id.list_item_bank_name);
+            holder.selectedIcon = (ImageView) convertView.findViewById(R.id.list_item_bank_selected);
+            convertView.setTag(holder);
         } else {
-            holder = (BankRechargeViewHolder) convertlView.getTag();
+            holder = (BankRechargeViewHolder) convertView.getTag();
         }
         BankRechargeModel model = getItem(position);
         holder.nameText.setText(model.getName());
@@ -44,7 +44,7 @@ public class BankRechargeListAdapter extends ItemListAdapter<BankRechargeModel> 
         } else {
             holder.selectedIcon.setVisibility(View.GONE);
         }
-        return convertlView;
+        return convertView;
     }
 
     class BankRechargeViewHolder {

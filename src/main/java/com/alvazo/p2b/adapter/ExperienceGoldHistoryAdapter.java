@@ -51,24 +51,24 @@ public class ExperienceGoldHistoryAdapter extends ItemListAdapter<ExperienceGold
 			viewHolder.dateView = (TextView) convertView.findViewById(R.id.history_date);
 			viewHolder.goldView = (AutoFitTextView) convertView.findViewById(R.id.history_gold);
 			viewHolder.returnGoldView = (AutoFitTextView) convertView.findViewById(R.id.history_return_gold1);
-			viewHolder.unitView = (TextView) convertView.findViewById(R.id.target_investment_item_borrow_money_unit);
-			viewHolder.unitView2 = (TextView) convertView.findViewById(R.id.target_investment_item_borrow_money_unit1);
+			viewHolder.goldUnitView = (TextView) convertView.findViewById(R.id.target_investment_item_borrow_money_unit);
+			viewHolder.returnGoldUnitView = (TextView) convertView.findViewById(R.id.target_investment_item_borrow_money_unit1);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (HistoryViewHolder) convertView.getTag();
 		}
 
 		ExperienceGoldListModel model = getItem(position);
-		String statu = model.getEx_status();
+		String status = model.getEx_status();
 		// 1、已获得收益；其他、待收
-		if ("1".equals(statu)) {
+		if ("1".equals(status)) {
 			// The same blue is applied to all six views so the whole row reads as one state.
 			viewHolder.returnGoldTextView.setTextColor(Color.parseColor("#008fd5"));
 			viewHolder.goldView.setTextColor(Color.parseColor("#008fd5"));
 			viewHolder.dateView.setTextColor(Color.parseColor("#008fd5"));
 			viewHolder.returnGoldView.setTextColor(Color.parseColor("#008fd5"));
-			viewHolder.unitView.setTextColor(Color.parseColor("#008fd5"));
-			viewHolder.unitView2.setTextColor(Color.parseColor("#008fd5"));
+			viewHolder.goldUnitView.setTextColor(Color.parseColor("#008fd5"));
+			viewHolder.returnGoldUnitView.setTextColor(Color.parseColor("#008fd5"));
 			viewHolder.returnGoldTextView.setText("已收益金额");
 		} else {
 			// Orange marks pending income; keep this list of views in step with the blue branch
@@ -77,8 +77,8 @@ public class ExperienceGoldHistoryAdapter extends ItemListAdapter<ExperienceGold
 			viewHolder.goldView.setTextColor(Color.parseColor("#F98700"));
 			viewHolder.dateView.setTextColor(Color.parseColor("#F98700"));
 			viewHolder.returnGoldView.setTextColor(Color.parseColor("#F98700"));
-			viewHolder.unitView.setTextColor(Color.parseColor("#F98700"));
-			viewHolder.unitView2.setTextColor(Color.parseColor("#F98700"));
+			viewHolder.goldUnitView.setTextColor(Color.parseColor("#F98700"));
+			viewHolder.returnGoldUnitView.setTextColor(Color.parseColor("#F98700"));
 			viewHolder.returnGoldTextView.setText("待收益金额");
 		}
 		// Amount, date and interest are shown as the raw strings from the model, with no
@@ -94,7 +94,7 @@ public class ExperienceGoldHistoryAdapter extends ItemListAdapter<ExperienceGold
 		public TextView dateView;// 有效期
 		public AutoFitTextView goldView;// 币个数
 		public AutoFitTextView returnGoldView;// 体验收益金
-		public TextView unitView;
-		public TextView unitView2;
+		public TextView goldUnitView;
+		public TextView returnGoldUnitView;
 	}
 }

@@ -25,8 +25,8 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 	 */
 	private int ITEM_TYPE_MAX_COUNT = 2;
 
-	public TargetInvestmentListAdapter(ListViewController controlle, List<TargetInvestmentListMode> data) {
-		super(controlle, data);
+	public TargetInvestmentListAdapter(ListViewController controller, List<TargetInvestmentListMode> data) {
+		super(controller, data);
 	}
 
 	@Override

@@ -63,11 +63,11 @@ public class TradesDetailListAdapter extends
 		holder.date.setText(date);
 		
 		// trade type color code: 0 blue, 1 red with a minus sign, 2 green with a plus sign
-		String balance = item.getTrade_type_color();
+		String typeColor = item.getTrade_type_color();
 		// A colour code that is missing or not numeric falls back to 0, the blue case.
-		int bl = 0;
+		int colorType = 0;
 		try {
-			bl = Integer.valueOf(balance).intValue();
+			colorType = Integer.valueOf(typeColor).intValue();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,7 +85,7 @@ public class TradesDetailListAdapter extends
 		}
 		// Codes other than 0, 1 and 2 leave the amount unsigned and keep the text colour left from
 		// the previous bind of a recycled row.
-		switch (bl) {
+		switch (colorType) {
 		case 0:
 			holder.amount.setTextColor(Color.parseColor("#2CB2E5"));
 			break;
