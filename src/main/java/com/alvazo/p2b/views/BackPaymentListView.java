@@ -134,8 +134,8 @@ public class BackPaymentListView extends
 	
 	private class BackPaymentResponseHandler extends LoadingJsonResponseHandler {
 
-		public BackPaymentResponseHandler(Context context, boolean clearable) {
-			super(context, clearable);
+		public BackPaymentResponseHandler(Context context, boolean showDialog) {
+			super(context, showDialog);
 		}
 		
 		@Override

@@ -134,8 +134,8 @@ public class BankCardRechargementListView extends
 	
 	class BankCardResponseHandler extends LoadingJsonResponseHandler {
 
-		public BankCardResponseHandler(Context context, boolean clearable) {
-			super(context, clearable);
+		public BankCardResponseHandler(Context context, boolean showDialog) {
+			super(context, showDialog);
 		}
 		
 		@Override
@@ -172,8 +172,8 @@ public class BankCardRechargementListView extends
 	// 删除银行卡
 	class RemoveBankCardResponseHandler extends LoadingJsonResponseHandler {
 
-		public RemoveBankCardResponseHandler(Context context, boolean clearable) {
-			super(context, clearable);
+		public RemoveBankCardResponseHandler(Context context, boolean showDialog) {
+			super(context, showDialog);
 		}
 		
 		@Override
