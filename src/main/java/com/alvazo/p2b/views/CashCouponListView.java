@@ -56,8 +56,8 @@ public class CashCouponListView extends ListViewController {
 	public CashCouponListView(Activity activity,
 			PullToRefreshListView pullRefreshListView) {
 		super(activity, pullRefreshListView);
-		Intent obj = activity.getIntent();
-		String beginFlag = obj.getStringExtra("beginFlag");
+		Intent intent = activity.getIntent();
+		String beginFlag = intent.getStringExtra("beginFlag");
 		collection = new ArrayList<CashCouponModel>();
 		adapter = new CashCouponListAdapter(this, collection);
 		pullRefreshListView.setAdapter(adapter);
@@ -98,15 +98,15 @@ public class CashCouponListView extends ListViewController {
 		// Only coupons whose liquidity flag is "1" open the cash-out dialog; a tap on any other
 		// coupon does nothing beyond the analytics event.
 		if ("1".equals(model.getLiquidity_flg())) {
-			final EditText inputServer = new EditText(getActivity());
-			inputServer.setHint(R.string.bankcard_deal_password_hint);
-			inputServer.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			final EditText passwordInput = new EditText(getActivity());
+			passwordInput.setHint(R.string.bankcard_deal_password_hint);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			builder = new AlertDialog.Builder(getActivity());
 
 			String title = "可折现金额" + model.getLiquidity_amount();
-			builder.setTitle(title).setView(inputServer)
-					.setNegativeButton("取消", new  KeyboardHideListener(CashCouponListView.this, inputServer));
-			builder.setPositiveButton("确定", new VoucherCashConfirmListener(CashCouponListView.this, inputServer));
+			builder.setTitle(title).setView(passwordInput)
+					.setNegativeButton("取消", new  KeyboardHideListener(CashCouponListView.this, passwordInput));
+			builder.setPositiveButton("确定", new VoucherCashConfirmListener(CashCouponListView.this, passwordInput));
 			builder.show();
 		}
 	}
@@ -183,21 +183,21 @@ public class CashCouponListView extends ListViewController {
 
 						// The timestamp is replaced only by a non-"0" value, so a response without
 						// one or with "0" keeps the cursor from the previous page.
-						String task_timestamp = json.getString("ask_timestamp");
-						if (task_timestamp != null
-								&& !"0".equals(task_timestamp)) {
-							ask_timestamp = task_timestamp;
+						String timestamp = json.getString("ask_timestamp");
+						if (timestamp != null
+								&& !"0".equals(timestamp)) {
+							ask_timestamp = timestamp;
 
 						}
 					} catch (JSONException e) {
 
 					}
 
-					CashCouponModel[] loans = ApiRequests.parseDataField(json,
+					CashCouponModel[] coupons = ApiRequests.parseDataField(json,
 							CashCouponModel[].class, "vouchersList");
 					// Both the result code "200" and the result field "1" must be present before
 					// the list is updated; any other result only shows the server message.
-					onUpdate(loans);
+					onUpdate(coupons);
 				} else {
 					showToast(ApiRequests.getMessage(json));
 				}
@@ -227,11 +227,11 @@ public class CashCouponListView extends ListViewController {
 		}
 	}
 
-	private void onUpdate(final CashCouponModel[] loans) {
+	private void onUpdate(final CashCouponModel[] coupons) {
 
-		if (loans != null && loans.length > 0) {
+		if (coupons != null && coupons.length > 0) {
 			List<CashCouponModel> data = new ArrayList<CashCouponModel>(
-					Arrays.asList(loans));
+					Arrays.asList(coupons));
 			// On a full refresh the old coupons are dropped before new ones are added; on
 			// load-more the new page is appended.
 			if (isInit) {

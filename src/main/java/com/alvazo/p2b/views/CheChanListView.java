@@ -152,18 +152,18 @@ public class CheChanListView extends ListViewController  {
 
 					// The timestamp is kept only when it is non-"0", so a missing or zero value
 					// leaves the previous cursor in place.
-					String task_timestamp = json.getString("ask_timestamp");
-					if (task_timestamp != null && !"0".equals(task_timestamp)) {
-						ask_timestamp = task_timestamp;
+					String timestamp = json.getString("ask_timestamp");
+					if (timestamp != null && !"0".equals(timestamp)) {
+						ask_timestamp = timestamp;
 
 					}
 				} catch (JSONException e) {
 
 				}
 
-				WithdrawalRecordModel[] loans = ApiRequests.parseDataField(
+				WithdrawalRecordModel[] records = ApiRequests.parseDataField(
 						json, WithdrawalRecordModel[].class, "cashList");
-				onUpdate(loans);
+				onUpdate(records);
 
 			} else if ("401".equals(ApiRequests
 					.getResultCode(json))) { // 用户未登录
@@ -271,10 +271,10 @@ public class CheChanListView extends ListViewController  {
 		return length;
 	}
 
-	private void onUpdate(final WithdrawalRecordModel[] loans) {
-		if (loans != null && loans.length >  0) {
+	private void onUpdate(final WithdrawalRecordModel[] records) {
+		if (records != null && records.length >  0) {
 			List<WithdrawalRecordModel> data = new ArrayList<WithdrawalRecordModel>(
-					Arrays.asList(loans));
+					Arrays.asList(records));
 			if (isInit) {
 				collection.clear();
 			}
@@ -295,7 +295,7 @@ public class CheChanListView extends ListViewController  {
 		}
 		// length holds the size of the last page received, not the total list size; e.g. 10 rows
 		// and then 3 more gives 3, and an empty page gives 0.
-		length = loans != null ? loans.length : 0;
+		length = records != null ? records.length : 0;
 
 	}
 	

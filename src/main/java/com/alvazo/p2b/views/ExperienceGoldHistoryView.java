@@ -149,9 +149,9 @@ public class ExperienceGoldHistoryView extends ListViewController {
                         // A missing key throws here; the error is ignored and the page is still
                         // applied. A missing key or "0" keeps the old cursor, so the next pull-up
                         // asks for the same page again.
-                        String jexTmp=response.getString("ask_timestamp");
-                        if(jexTmp!=null&&!"0".equals(jexTmp)){
-                            ask_timestamp=jexTmp;
+                        String timestamp=response.getString("ask_timestamp");
+                        if(timestamp!=null&&!"0".equals(timestamp)){
+                            ask_timestamp=timestamp;
                         }
                     } catch (JSONException e) {
 

@@ -50,14 +50,14 @@ public class RechargeRecordListView extends ListViewController {
 	private String ask_timestamp = "0";
     private boolean isNetworkError = false;
     private RechargeRecordFragment parent;
-    private RechargeListModel recharegeListModel;
+    private RechargeListModel rechargeListModel;
     private List<RechargeRecordModel> collection;
 	private RechargeOrderListAdapter adapter;
 	private ImageView emptyView;
 	public RechargeRecordListView(Activity activity, PullToRefreshListView ptrListView, RechargeRecordFragment parent) {
 		super(activity, ptrListView);
 		this.parent=parent;
-        recharegeListModel=new  RechargeListModel();
+        rechargeListModel=new  RechargeListModel();
         collection = new ArrayList<RechargeRecordModel>();
 		adapter= new RechargeOrderListAdapter(this, collection);
 		ptrListView.setAdapter(adapter);
@@ -124,15 +124,15 @@ public class RechargeRecordListView extends ListViewController {
 				try{
                     // A missing ask_timestamp is ignored and the previous cursor is kept; a
                     // returned "0" is also not stored.
-                    String temstamp=response.getString("ask_timestamp");
-                    if(temstamp!=null&&!"0".equals(temstamp))
-                    	ask_timestamp=temstamp;
+                    String timestamp=response.getString("ask_timestamp");
+                    if(timestamp!=null&&!"0".equals(timestamp))
+                    	ask_timestamp=timestamp;
                 }catch(JSONException e){
 
                 }
                 // This parsed result is overwritten on every success and not read here; the totals
                 // below come from a second parse.
-                recharegeListModel = ApiRequests.parseStringFields(response, RechargeListModel.class);
+                rechargeListModel = ApiRequests.parseStringFields(response, RechargeListModel.class);
 				RechargeRecordModel[] dataModels = ApiRequests.parseDataField(response, RechargeRecordModel[].class,"rechargeList");
 				onUpdate(dataModels);
 				 RechargeListModel data = ApiRequests.parseStringFields(response, RechargeListModel.class);
@@ -150,13 +150,13 @@ public class RechargeRecordListView extends ListViewController {
 				
 			} else if ("401".equals(ApiRequests.getResultCode(response))) {
             	showToast(ApiRequests.getStringField(response,"result_message"));
-                Intent mintent = new Intent();          
-    			mintent.setClass(getActivity(), LoginActivity.class);
-    			mintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  
-    			mintent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);  
+                Intent intent = new Intent();          
+    			intent.setClass(getActivity(), LoginActivity.class);
+    			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  
+    			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);  
     			// 401 shows the server message and opens the login screen; the list and totals are
     			// left unchanged.
-    			getActivity().startActivityForResult(mintent, 10300);
+    			getActivity().startActivityForResult(intent, 10300);
             } else {
 				showToast(ApiRequests.getMessage(response));
 			}

@@ -154,11 +154,11 @@ public class TargetInvestmentListView extends ListViewController {
 				String result=ApiRequests.getStringField(response, "result");
 				if("1".equals(result)){
                     try{
-                        String temstamp=response.getString("ask_timestamp");
+                        String timestamp=response.getString("ask_timestamp");
                         // The cursor only advances when result is "1"; a "0" from the server keeps
                         // the previous value.
-                        if(temstamp!=null&&!"0".equals(temstamp))
-                        	ask_timestamp=temstamp;
+                        if(timestamp!=null&&!"0".equals(timestamp))
+                        	ask_timestamp=timestamp;
                     }catch(JSONException e){
 
                     }

@@ -118,17 +118,17 @@ this.condition=trade_condition;
 	}
 	
 	private void onUpdate(TradesDetailModel[] data) {
-		List<TradesDetailModel> targets = null;
+		List<TradesDetailModel> trades = null;
 		
 		if (data != null && data.length > 0) {
-			targets = new ArrayList<TradesDetailModel>(Arrays.asList(data));
+			trades = new ArrayList<TradesDetailModel>(Arrays.asList(data));
 			
 			if (isInit) {
 				collection.clear();
 			 
 			}
 			
-			collection.addAll(targets);
+			collection.addAll(trades);
 			adapter.notifyDataSetChanged();
 			ptrListView.setMode(Mode.BOTH);
 		} else {

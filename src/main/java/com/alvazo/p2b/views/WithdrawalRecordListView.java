@@ -148,16 +148,16 @@ public class WithdrawalRecordListView extends ListViewController {
 	}
 	
 	private void onUpdate(WithdrawalRecordModel[] data) {
-		List<WithdrawalRecordModel> targets = null;
+		List<WithdrawalRecordModel> records = null;
 		
 		if (data != null && data.length > 0) {
-			targets = new ArrayList<WithdrawalRecordModel>(Arrays.asList(data));
+			records = new ArrayList<WithdrawalRecordModel>(Arrays.asList(data));
 			
 			if (isInit) {
 				collection.clear();
 			}
 			
-			collection.addAll(targets);
+			collection.addAll(records);
 			adapter.notifyDataSetChanged();
 			ptrListView.setMode(Mode.BOTH);
 		} else {
