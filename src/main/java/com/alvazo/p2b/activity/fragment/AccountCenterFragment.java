@@ -304,7 +304,7 @@ public class AccountCenterFragment extends BaseFragment {
                     intent.setClass(getActivity(), MoneyRechargeActivity.class);
                     // Request code 11601 makes onActivityResult reload the account figures when
                     // recharge returns.
-                    startActivityForResult(intent, 11601);
+                    startActivityForResult(intent, MoneyRechargeActivity.RECHARGE_REQUEST_CODE);
                 }else{
                     showShortToast(ApiRequests.getStringField(json, "message"));
                     Intent intent=new Intent(getActivity(),RealnameIdentificationActivity.class);
@@ -360,7 +360,7 @@ public class AccountCenterFragment extends BaseFragment {
                     intent.putExtra("is_withdraw",ApiRequests.getStringField(json, "is_withdraw"));//是否需要提现密码
                     intent.putExtra("cash_amount",ApiRequests.getStringField(json, "cash_amount"));//当天提现次数
                     // Request code 11701 triggers a reload of the account figures on return.
-                    startActivityForResult(intent, 11701);
+                    startActivityForResult(intent, WithdrawalActivity.WITHDRAWAL_CODE);
                 }else{
                     showShortToast(ApiRequests.getMessage(json));
                     // When the check fails, the route depends on which fields the response lacks:
@@ -420,8 +420,8 @@ public class AccountCenterFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 11601:
-            case 11701:
+            case MoneyRechargeActivity.RECHARGE_REQUEST_CODE:
+            case WithdrawalActivity.WITHDRAWAL_CODE:
                 loadAccountInfo();
                 break;//重载账户信息
             default:
@@ -449,7 +449,7 @@ public class AccountCenterFragment extends BaseFragment {
                 // The coupon list is opened with beginFlag "0".
                 intent.putExtra("beginFlag","0");
                 intent.setClass(getActivity(), CashCouponListActivity.class);
-                startActivityForResult(intent, 11900);
+                startActivityForResult(intent, CashCouponListActivity.REQUEST_CODE);
             }
         }
     }
@@ -584,7 +584,7 @@ public class AccountCenterFragment extends BaseFragment {
             } else {
                 Intent intent = new Intent();
                 intent.setClass(v.getContext(), BrokerInfoActivity.class);
-                startActivityForResult(intent, 12000);
+                startActivityForResult(intent, BrokerInfoActivity.REQUEST_CODE);
             }
         }
     }
@@ -607,7 +607,7 @@ public class AccountCenterFragment extends BaseFragment {
             } else {
                 Intent intent = new Intent();
                 intent.setClass(v.getContext(), BackPaymentListActivity.class);
-                startActivityForResult(intent, 11100);
+                startActivityForResult(intent, BackPaymentListActivity.REQUEST_CODE);
             }
         }
     }

@@ -150,7 +150,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 		if (data != null) {
 			
 			switch (requestCode) {
-			case 11604:
+			case BankCardRechargementListActivity.REQUEST_CODE_BANK_CARD_RECHARGE:
                 // 从BankCardRechargementListActivity返回
 				
 				Bundle bankCardBundle = data.getBundleExtra("BankcardInfo");
@@ -293,7 +293,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 			
 			intent.putExtra("preCardCode", selectedCardSeq);
 			
-		    RechargeMoneyFragment.this.startActivityForResult(intent, 11604);
+		    RechargeMoneyFragment.this.startActivityForResult(intent, BankCardRechargementListActivity.REQUEST_CODE_BANK_CARD_RECHARGE);
 		    
 		}
 	}
