@@ -1,6 +1,5 @@
 package com.alvazo.p2b.adapter;
 
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,8 +25,8 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 	 */
 	private int ITEM_TYPE_MAX_COUNT = 2;
 
-	public TargetInvestmentListAdapter(ListViewController controlle, List<TargetInvestmentListMode> data) {
-		super(controlle, data);
+	public TargetInvestmentListAdapter(ListViewController controller, List<TargetInvestmentListMode> data) {
+		super(controller, data);
 	}
 
 	@Override
@@ -70,7 +69,7 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 			goldHolder.yearInterestView = (TextView) convertView.findViewById(R.id.experience_gold_item_year_interest);
 			goldHolder.periodTypeView = (TextView) convertView.findViewById(R.id.target_investment_item_period_type);
 
-			TargetInvestmentListMode model = (TargetInvestmentListMode) getItem(position);
+			TargetInvestmentListMode model = getItem(position);
 			goldHolder.titleView.setText(model.getBorrow_title());
 			goldHolder.statusView.setText(model.getBorrow_status_remark());
 			goldHolder.peopleView.setText(model.getJoin_num());
@@ -105,7 +104,7 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 			} else {
 				viewHolder = (TargetInvestmentViewHolder) convertView.getTag();
 			}
-			TargetInvestmentListMode model = (TargetInvestmentListMode) getItem(position);
+			TargetInvestmentListMode model = getItem(position);
 			viewHolder.titleView.setText(model.getBorrow_title());
 			/** 借款额度 **/
 			String moneyValue = model.getBorrow_account();
@@ -129,9 +128,6 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 				viewHolder.borrowSymbolView.setVisibility(View.GONE);
 			}
 
-			String awardValue = model.getBorrow_award();
-			String awardUnit = model.getBorrow_award_unit();
-			String after = awardValue + awardUnit;
 			/** 其他 **/
 			String tenderScale = model.getBorrow_scale();
 			// A missing scale defaults to "0" so the pie chart still draws.
@@ -139,7 +135,6 @@ public class TargetInvestmentListAdapter extends ItemListAdapter<TargetInvestmen
 				tenderScale = "0";
 			}
 
-			DisplayMetrics dm = new DisplayMetrics();
 			float textSize = 18 * getActivity().getResources().getDisplayMetrics().density;
 			// If borrow_status can't be parsed, status 1 is used for the chart and badge.
 			int status = 1;

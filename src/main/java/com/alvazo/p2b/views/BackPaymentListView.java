@@ -134,8 +134,8 @@ public class BackPaymentListView extends
 	
 	private class BackPaymentResponseHandler extends LoadingJsonResponseHandler {
 
-		public BackPaymentResponseHandler(Context context, boolean clearable) {
-			super(context, clearable);
+		public BackPaymentResponseHandler(Context context, boolean showDialog) {
+			super(context, showDialog);
 		}
 		
 		@Override
@@ -158,7 +158,7 @@ public class BackPaymentListView extends
 					} catch (JSONException e) {
 						
 					}
-					BackPaymentModel[] models = (BackPaymentModel[]) ApiRequests.parseDataField(response, 
+					BackPaymentModel[] models = ApiRequests.parseDataField(response, 
 							BackPaymentModel[].class, "recouverList");
 					onUpdate(models);
 				} else {

@@ -134,8 +134,8 @@ public class BankCardRechargementListView extends
 	
 	class BankCardResponseHandler extends LoadingJsonResponseHandler {
 
-		public BankCardResponseHandler(Context context, boolean clearable) {
-			super(context, clearable);
+		public BankCardResponseHandler(Context context, boolean showDialog) {
+			super(context, showDialog);
 		}
 		
 		@Override
@@ -143,7 +143,7 @@ public class BankCardRechargementListView extends
 			super.onJsonSuccess(response);
 			if ("200".equals(ApiRequests.getResultCode(response))) {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))) {
-					BankCardRechargementModel[] models = (BankCardRechargementModel[]) ApiRequests.parseDataField(response, BankCardRechargementModel[].class, "bankList");
+					BankCardRechargementModel[] models = ApiRequests.parseDataField(response, BankCardRechargementModel[].class, "bankList");
 					onUpdate(models);
 					// This view expects to be hosted by BankCardRechargementListActivity; any
 					// other host makes the cast throw.
@@ -172,8 +172,8 @@ public class BankCardRechargementListView extends
 	// 删除银行卡
 	class RemoveBankCardResponseHandler extends LoadingJsonResponseHandler {
 
-		public RemoveBankCardResponseHandler(Context context, boolean clearable) {
-			super(context, clearable);
+		public RemoveBankCardResponseHandler(Context context, boolean showDialog) {
+			super(context, showDialog);
 		}
 		
 		@Override

@@ -144,14 +144,14 @@ public class ExperienceGoldHistoryView extends ListViewController {
             ptrListView.onRefreshComplete();
             if ("200".equals(ApiRequests.getResultCode(response))) {
                 if ("1".equals(ApiRequests.getStringField(response, "result"))) {
-                    ExperienceGoldListModel[] list = (ExperienceGoldListModel[]) ApiRequests.parseDataField(response, ExperienceGoldListModel[].class, "exList");
+                    ExperienceGoldListModel[] list = ApiRequests.parseDataField(response, ExperienceGoldListModel[].class, "exList");
                     try {
                         // A missing key throws here; the error is ignored and the page is still
                         // applied. A missing key or "0" keeps the old cursor, so the next pull-up
                         // asks for the same page again.
-                        String jexTmp=response.getString("ask_timestamp");
-                        if(jexTmp!=null&&!"0".equals(jexTmp)){
-                            ask_timestamp=jexTmp;
+                        String timestamp=response.getString("ask_timestamp");
+                        if(timestamp!=null&&!"0".equals(timestamp)){
+                            ask_timestamp=timestamp;
                         }
                     } catch (JSONException e) {
 

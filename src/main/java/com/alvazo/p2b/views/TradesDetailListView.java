@@ -118,17 +118,17 @@ this.condition=trade_condition;
 	}
 	
 	private void onUpdate(TradesDetailModel[] data) {
-		List<TradesDetailModel> targets = null;
+		List<TradesDetailModel> trades = null;
 		
 		if (data != null && data.length > 0) {
-			targets = new ArrayList<TradesDetailModel>(Arrays.asList(data));
+			trades = new ArrayList<TradesDetailModel>(Arrays.asList(data));
 			
 			if (isInit) {
 				collection.clear();
 			 
 			}
 			
-			collection.addAll(targets);
+			collection.addAll(trades);
 			adapter.notifyDataSetChanged();
 			ptrListView.setMode(Mode.BOTH);
 		} else {
@@ -160,7 +160,7 @@ this.condition=trade_condition;
 			if ("200".equals(ApiRequests.getResultCode(json))) {
 				if ("1".equals(ApiRequests.getStringField(json,"result"))) {
 	                
-                      TradesDetailModel[] models=(TradesDetailModel[]) ApiRequests.parseDataField(json, TradesDetailModel[].class, "recordList");
+                      TradesDetailModel[] models=ApiRequests.parseDataField(json, TradesDetailModel[].class, "recordList");
                       String ask_timestamp_temp=ApiRequests.getStringField(json,"ask_timestamp");
                     
                       if(ask_timestamp_temp!=null&&!"0".equals(ask_timestamp_temp)){

@@ -18,7 +18,6 @@ import com.alvazo.app.http.ApiRequests;
 import com.alvazo.app.http.LoadingJsonResponseHandler;
 import com.alvazo.p2b.model.HomePageFileUrlModel;
 import com.alvazo.p2b.model.TargetDetailListModel;
-import com.alvazo.p2b.model.TargetDetailModel;
 import com.alvazo.p2b.utils.AgentSharedPreferences;
 import com.alvazo.p2b.views.ImageCarouselView;
 
@@ -30,9 +29,9 @@ import org.json.JSONObject;
 public class HomePageFragment extends BaseFragment {
 
     /**
-     * 0x2969 is 10601; onActivityResult only acts on request code 12500, not on this value.
+     * onActivityResult only acts on request code 12500, not on this value.
      */
-    public static final int REQUEST_CODE = 0x2969;
+    public static final int REQUEST_CODE = 10601;
     /**
      * Each instance keeps its own views, so its callback updates the views it bound.
      */
@@ -107,7 +106,7 @@ public class HomePageFragment extends BaseFragment {
     	String[] onlineImageUrls = AgentSharedPreferences.doLoadAdvertisingImages(getActivity());
     	String[] onlineAdLinks = AgentSharedPreferences.doLoadAdvertisingADs(getActivity());
     	if (onlineImageUrls.length > 0){
-    		carouselView.refresh(onlineImageUrls, onlineAdLinks, true);;
+    		carouselView.refresh(onlineImageUrls, onlineAdLinks, true);
     	}
         ApiRequests.post2("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(getActivity(), true));
     }
@@ -190,7 +189,7 @@ public class HomePageFragment extends BaseFragment {
                 if("1".equals(ApiRequests.getStringField(response, "result"))) {
                 	// The page loaded, so a tap on emptyImage no longer retries.
                 	loadFailed = false;
-                	 TargetDetailListModel []recommends = (TargetDetailListModel[]) ApiRequests.parseDataField(response, TargetDetailListModel[].class, "borrowList");
+                	 TargetDetailListModel []recommends = ApiRequests.parseDataField(response, TargetDetailListModel[].class, "borrowList");
                      // A null or empty list hides the pager and shows the no-data image instead.
                      if (recommends != null && recommends.length > 0) {
                     	 
@@ -204,7 +203,7 @@ public class HomePageFragment extends BaseFragment {
                          emptyImage.setImageResource(R.drawable.no_datas);
                      }
                      // Advertising is processed whether or not there are recommendations.
-                     HomePageFileUrlModel []images = (HomePageFileUrlModel[]) ApiRequests.parseDataField(response, HomePageFileUrlModel[].class, "advertisingList");
+                     HomePageFileUrlModel []images = ApiRequests.parseDataField(response, HomePageFileUrlModel[].class, "advertisingList");
                      showAdvertising(images);
                 } else {
                     showShortToast(ApiRequests.getMessage(response));
@@ -219,7 +218,6 @@ public class HomePageFragment extends BaseFragment {
         public void onJsonFailure(Throwable e, JSONObject lastResponse) {
         	
             super.onJsonFailure(e, lastResponse);
-            TargetDetailModel recommend = new TargetDetailModel();
             showShortToast(R.string.common_network_unreachable);
             // Marks the failure so a tap on emptyImage retries the request.
             loadFailed = true;

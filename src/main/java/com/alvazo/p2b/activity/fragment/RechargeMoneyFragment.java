@@ -150,7 +150,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 		if (data != null) {
 			
 			switch (requestCode) {
-			case 11604:
+			case BankCardRechargementListActivity.REQUEST_CODE_BANK_CARD_RECHARGE:
                 // 从BankCardRechargementListActivity返回
 				
 				Bundle bankCardBundle = data.getBundleExtra("BankcardInfo");
@@ -189,9 +189,9 @@ public final class RechargeMoneyFragment extends BaseFragment {
 							.bitmapConfig(Bitmap.Config.RGB_565)
 							.build();
 	
-							String imageView_String = bankCardModel.getBank_pic_url();
-							if (imageView_String != null) {
-								ImageLoader.getInstance().displayImage(imageView_String, cardIconImage,
+							String bankPicUrl = bankCardModel.getBank_pic_url();
+							if (bankPicUrl != null) {
+								ImageLoader.getInstance().displayImage(bankPicUrl, cardIconImage,
 										cardIconOptions);
 							}
 							// 添加卡种和对应的限额信息文本
@@ -293,7 +293,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 			
 			intent.putExtra("preCardCode", selectedCardSeq);
 			
-		    RechargeMoneyFragment.this.startActivityForResult(intent, 11604);
+		    RechargeMoneyFragment.this.startActivityForResult(intent, BankCardRechargementListActivity.REQUEST_CODE_BANK_CARD_RECHARGE);
 		    
 		}
 	}
