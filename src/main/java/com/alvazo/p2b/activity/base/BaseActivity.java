@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -125,9 +126,8 @@ public class BaseActivity extends Activity {
      */
     public void showShortToast(String msg) {
         Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-        // 17 is Gravity.CENTER, so the toast appears mid-screen. The other toast helpers use the
-        // same value.
-        toast.setGravity(17, 0, 0);
+        // The toast appears mid-screen, as in the other toast helpers.
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -136,7 +136,7 @@ public class BaseActivity extends Activity {
      */
     public void showShortToast(int msgId) {
         Toast toast = Toast.makeText(this, msgId, Toast.LENGTH_SHORT);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -145,7 +145,7 @@ public class BaseActivity extends Activity {
      */
     public void showLongToast(String msg) {
         Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -154,7 +154,7 @@ public class BaseActivity extends Activity {
      */
     public void showLongToast(int msgId) {
         Toast toast = Toast.makeText(this, msgId, Toast.LENGTH_LONG);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.alvazo.app.R;
@@ -55,9 +56,9 @@ public class BaseFragment extends Fragment {
      * 弹出Toast消息
      */
     public void showShortToast(String msg){
-        // 17 is Gravity.CENTER. Every toast helper here centers its message.
+        // Every toast helper here centers its message.
         Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -66,7 +67,7 @@ public class BaseFragment extends Fragment {
      */
     public void showShortToast(int msgId){
         Toast toast = Toast.makeText(getActivity(), msgId, Toast.LENGTH_SHORT);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -75,7 +76,7 @@ public class BaseFragment extends Fragment {
      */
     public void showLongToast(String msg){
         Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -84,7 +85,7 @@ public class BaseFragment extends Fragment {
      */
     public void showLongToast(int msgId){
         Toast toast = Toast.makeText(getActivity(), msgId, Toast.LENGTH_LONG);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

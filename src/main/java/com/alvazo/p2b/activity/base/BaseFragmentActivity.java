@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -96,8 +97,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
      */
     public void showShortToast(String msg){
         Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-        // 17 is Gravity.CENTER, so the toast appears mid-screen.
-        toast.setGravity(17, 0, 0);
+        // The toast appears mid-screen.
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -106,7 +107,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
      */
     public void showShortToast(int msgId){
         Toast toast = Toast.makeText(this, msgId, Toast.LENGTH_SHORT);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -115,7 +116,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
      */
     public void showLongToast(String msg){
         Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -124,7 +125,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
      */
     public void showLongToast(int msgId){
         Toast toast = Toast.makeText(this, msgId, Toast.LENGTH_LONG);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
