@@ -175,7 +175,7 @@ public class BankCardListActivity extends BaseActivity {
 					
 					// A null or empty "bankList" leaves resultList empty, which switches the view
 					// to the bind button.
-					BankCardModel[] models = (BankCardModel[]) ApiRequests.parseDataField(response, BankCardModel[].class, "bankList");
+					BankCardModel[] models = ApiRequests.parseDataField(response, BankCardModel[].class, "bankList");
 
 					List<BankCardModel> resultList = new ArrayList<BankCardModel>();
 

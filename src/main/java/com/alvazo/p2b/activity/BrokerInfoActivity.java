@@ -153,8 +153,7 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 					try {
 						// The field name is read as "borker_code", the key this response is parsed
 						// with.
-						brokerCodeView.setText(json.getString("borker_code")
-								.toString());
+						brokerCodeView.setText(json.getString("borker_code"));
 						copyButton.setVisibility(View.VISIBLE);
 					} catch (JSONException e) {
 						// A missing code field keeps the copy button hidden and shows the server

@@ -2,7 +2,6 @@ package com.alvazo.p2b.activity;
 
 import android.os.Bundle;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvazo.app.R;
@@ -49,7 +48,7 @@ public class CashCouponListActivity extends BaseActivity {
 		((TextView) findViewById(R.id.titleText)).setText(R.string.cash_coupon_title);
 		backButton = (ImageButton) findViewById(R.id.layout_header_backonly_btn_back);
 		couponListView = new CashCouponListView(this, listView);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 	}
 
 	/*

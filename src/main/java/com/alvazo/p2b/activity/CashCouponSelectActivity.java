@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvazo.app.R;
@@ -51,7 +50,7 @@ public class CashCouponSelectActivity extends BaseActivity {
 		((TextView) findViewById(R.id.titleText)).setText(R.string.cash_coupon_title);
 		backButton = (ImageButton) findViewById(R.id.layout_header_backonly_btn_back);
 		couponSelectView = new CashCouponSelectView(this, listView);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 	}
 
 	/*

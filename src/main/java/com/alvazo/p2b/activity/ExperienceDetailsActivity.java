@@ -126,8 +126,8 @@ public class ExperienceDetailsActivity extends BaseActivity implements View.OnCl
 
                 if ("1".equals(ApiRequests.getStringField(json, "result"))) {// 处理成功
 
-                    details = (ExperienceDetailsModel) (ApiRequests.parseStringFields(json,
-                            ExperienceDetailsModel.class));
+                    details = ApiRequests.parseStringFields(json,
+                            ExperienceDetailsModel.class);
 
                     if (details != null) {
                         showDetails(details);

@@ -115,7 +115,7 @@ public class BaseFragment extends Fragment {
         dialog.setMessage(getString(resId));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.common_label_ok), listener);
         // Cancel has no listener, so the passed listener only ever sees the positive button.
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.common_label_cancel), (DialogInterface.OnClickListener)null);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.common_label_cancel), null);
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -132,7 +132,7 @@ public class BaseFragment extends Fragment {
         dialog.setMessage(getString(resId));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(positiveLabel), listener);
         // Cancel has no listener. Only the custom positive label reaches the listener.
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.common_label_cancel), (DialogInterface.OnClickListener)null);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.common_label_cancel), null);
         dialog.setCancelable(false);
         dialog.show();
     }
