@@ -140,7 +140,7 @@ public class BankCardEditActivity extends BaseActivity {
             // 取数据
             Bundle extras = data.getExtras();
             switch (requestCode) {
-            case 11603:
+            case BankListActivity.REQUEST_CODE_BANK_LIST:
                 bankCode = extras.getString("code"); // 银行编号
                 bankName = extras.getString("name"); // 银行名称
                 bankNameText.setText(null == bankName ? "" : bankName);
@@ -217,7 +217,7 @@ public class BankCardEditActivity extends BaseActivity {
             mIntent.putExtra("code", bankCode);
             mIntent.putExtra("name", bankName);
             mIntent.setClass(BankCardEditActivity.this, BankListActivity.class);
-            startActivityForResult(mIntent, 11603);
+            startActivityForResult(mIntent, BankListActivity.REQUEST_CODE_BANK_LIST);
         }
     }
 
@@ -240,7 +240,7 @@ public class BankCardEditActivity extends BaseActivity {
             intent.putExtra("provinceName", provinceName);
             intent.putExtra("cityName", cityName);
             intent.setClass(BankCardEditActivity.this, AreaSelectActivity.class);
-            startActivityForResult(intent, 20001);
+            startActivityForResult(intent, AreaSelectActivity.REQUEST_AREA);
 
         }
     }

@@ -115,8 +115,8 @@ public class BankCardListActivity extends BaseActivity {
 		if (intent == null)
 			return;
 		switch (requestCode) {
-		// 11302 is the request code used when starting BankCardEditActivity from BankInfoCallback.
-		case 11302:
+		// BankInfoCallback starts BankCardEditActivity with this request code.
+		case BankCardEditActivity.REQUEST_CODE:
 			if (intent != null) {
 				String backValue = intent.getStringExtra("backValue");
 				// Only a "success" back value counts; any other value leaves the screen as it was.
@@ -261,7 +261,7 @@ public class BankCardListActivity extends BaseActivity {
 					intent.putExtra("cardId", cardId);
 					
 					intent.setClass(BankCardListActivity.this, BankCardEditActivity.class);
-					startActivityForResult(intent, 11302);
+					startActivityForResult(intent, BankCardEditActivity.REQUEST_CODE);
 				} else {
 					showShortToast(ApiRequests.getMessage(response));
 				}

@@ -118,7 +118,7 @@ public class BankCardRechargementEditActivity extends BaseActivity {
 		switch (requestCode) {
 		// 11603 is the request code for BankListActivity, which returns the chosen bank's "code"
 		// and "name".
-		case 11603:
+		case BankListActivity.REQUEST_CODE_BANK_LIST:
 			if (intent != null) {
 				bankCode = extras.getString("code");
 				bankName = extras.getString("name");
@@ -174,7 +174,7 @@ public class BankCardRechargementEditActivity extends BaseActivity {
 			intent.putExtra("code", bankCode);
 			intent.putExtra("name", bankName);
 			intent.setClass(BankCardRechargementEditActivity.this, BankListActivity.class);
-			BankCardRechargementEditActivity.this.startActivityForResult(intent, 11603);
+			BankCardRechargementEditActivity.this.startActivityForResult(intent, BankListActivity.REQUEST_CODE_BANK_LIST);
 		}
 	}
 

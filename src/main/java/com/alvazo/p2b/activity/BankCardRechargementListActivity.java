@@ -120,7 +120,7 @@ public class BankCardRechargementListActivity extends BaseActivity {
 
 			}
 			break;
-		case 11303:
+		case NewBankCardEditActivity.BANKCARD_EDIT_REQUEST_CODE:
 			if (intent != null) {
 				String backValue = intent.getStringExtra("backValue");
 
@@ -147,7 +147,7 @@ public class BankCardRechargementListActivity extends BaseActivity {
 			intent.putExtra("realId", cardId);
 			
 			intent.setClass(BankCardRechargementListActivity.this, NewBankCardEditActivity.class);
-			startActivityForResult(intent, 11303);
+			startActivityForResult(intent, NewBankCardEditActivity.BANKCARD_EDIT_REQUEST_CODE);
 		}
 	}
 

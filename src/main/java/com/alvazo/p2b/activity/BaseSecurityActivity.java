@@ -96,7 +96,7 @@ public class BaseSecurityActivity extends BaseActivity {
 					GestureLoginActivity.class);
 			intent.putExtra("isLogin", "check");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivityForResult(intent, 10302);
+			startActivityForResult(intent, GestureLoginActivity.gestureRequestCode);
 		}
 	}
 

@@ -112,7 +112,7 @@ public class GestureSettingActivity extends BaseActivity{
 					com.umeng.a.g.b(self, self.getClass().getName()+"#修改手势");
 					intent = new Intent();
 					intent.setClass(GestureSettingActivity.this, GestureCheckActivity.class);
-					startActivityForResult(intent, 11807);
+					startActivityForResult(intent, GestureCheckActivity.REQUEST_CODE_GESTURE_CHECK);
 					break;
 				case R.id.activity_gesture_setting_llyt_forget://忘记手势
 					com.umeng.a.g.b(self, self.getClass().getName()+"#忘记手势");
@@ -199,12 +199,12 @@ public class GestureSettingActivity extends BaseActivity{
 						if(gestureCheckBox.isChecked()){//手势登录未开通
 							intent = new Intent();
 							intent.setClass(GestureSettingActivity.this, GestureInputActivity.class);
-							startActivityForResult(intent, 11808);
+							startActivityForResult(intent, GestureInputActivity.REQUEST_CODE_GESTURE_INPUT);
 						}else{//手势登录已开通
 							intent = new Intent();
 							intent.setClass(GestureSettingActivity.this, GestureLoginActivity.class);
 							intent.putExtra("isLogin", "");
-							startActivityForResult(intent, 10302);
+							startActivityForResult(intent, GestureLoginActivity.gestureRequestCode);
 						}
 					}
 					break;
@@ -238,7 +238,7 @@ public class GestureSettingActivity extends BaseActivity{
 					startHomePage();
 				}
 				break;
-			case 11808://设置手势
+			case GestureInputActivity.REQUEST_CODE_GESTURE_INPUT://设置手势
 				if(data == null){
 					gestureCheckBox.setChecked(false);
 					traceLayout.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class GestureSettingActivity extends BaseActivity{
 					gestureCheckBox.setChecked(true);
 				}
 				break;
-			case 11807://修改手势
+			case GestureCheckActivity.REQUEST_CODE_GESTURE_CHECK://修改手势
 				if(data == null){
 					break;
 				}
