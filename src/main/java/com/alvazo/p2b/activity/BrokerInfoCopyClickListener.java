@@ -2,6 +2,7 @@ package com.alvazo.p2b.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 class BrokerInfoCopyClickListener
@@ -10,7 +11,7 @@ class BrokerInfoCopyClickListener
 
     public void onClick(View v)
     {
-        ClipboardManager c = (ClipboardManager)owner.getSystemService(owner.CLIPBOARD_SERVICE);
+        ClipboardManager c = (ClipboardManager)owner.getSystemService(Context.CLIPBOARD_SERVICE);
         c.setPrimaryClip(ClipData.newPlainText("text", owner.brokerCodeView.getText()));
         owner.showShortToast("\u5DF2\u590D\u5236\u5230\u526A\u8D34\u677F");
     }

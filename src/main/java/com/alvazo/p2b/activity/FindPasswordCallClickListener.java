@@ -12,14 +12,14 @@ class FindPasswordCallClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        if(which == -2) 
+        if(which == DialogInterface.BUTTON_NEGATIVE) 
         {
             dialog.dismiss();
         } else
         {
             String phone = owner.activity.getString(R.string.personal_center_label_call_phone);
             Uri data = Uri.parse((new StringBuilder("tel:")).append(phone).toString());
-            Intent it = new Intent("android.intent.action.DIAL", data);
+            Intent it = new Intent(Intent.ACTION_DIAL, data);
             owner.activity.startActivity(it);
         }
     }

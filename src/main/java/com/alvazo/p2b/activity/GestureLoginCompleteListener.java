@@ -42,8 +42,8 @@ class GestureLoginCompleteListener implements
 				AgentSharedPreferences.clearUserInfo(owner);
 				Intent intent = new Intent();
 				intent.setClass(owner, LoginActivity.class);
-				intent.addFlags(0x4000000);
-				intent.addFlags(0x20000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				owner.startActivityForResult(intent, 10300);
 			}
 		}
@@ -64,8 +64,8 @@ class GestureLoginCompleteListener implements
 			AgentSharedPreferences.clearUserInfo(owner);
 			Intent intent = new Intent();
 			intent.setClass(owner, LoginActivity.class);
-			intent.addFlags(0x4000000);
-			intent.addFlags(0x20000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			owner.startActivityForResult(intent, 10300);
 		}
 	}
