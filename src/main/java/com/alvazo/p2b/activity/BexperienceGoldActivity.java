@@ -109,15 +109,13 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 		case R.id.activity_financing_btn_back:
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#BackButton").toString());
+					self.getClass().getName() + "#BackButton");
 			finish();
 			break;
 		case R.id.activity_financing_btn:
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#体验金列表").toString());
+					self.getClass().getName() + "#体验金列表");
 			android.support.v4.app.FragmentTransaction fragmentTransaction1 = getSupportFragmentManager()
 					.beginTransaction();
 			// Reuse the fragment if it is already added instead of adding a second copy to the
@@ -135,8 +133,7 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 		case R.id.activity_investment_btn:
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#收益记录").toString());
+					self.getClass().getName() + "#收益记录");
 			android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 					.beginTransaction();
 			if (this.historyFragment.isAdded()) {
@@ -152,8 +149,7 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 		case R.id.experience_gold_goto:
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#去了解使用").toString());
+					self.getClass().getName() + "#去了解使用");
 			// The button label set by the callback decides the action, so the label texts here
 			// must match those set in onJsonSuccess exactly.
 			if (this.gotoButton.getText().toString().equals("去了解")) {

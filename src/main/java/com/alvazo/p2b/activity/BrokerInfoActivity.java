@@ -97,8 +97,7 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 		public void onClick(View v) {
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#经纪人产品").toString());
+					self.getClass().getName() + "#经纪人产品");
 			android.support.v4.app.FragmentTransaction t = getSupportFragmentManager()
 					.beginTransaction();
 			// If the fragment is already added, reuse it rather than adding it to the container
@@ -121,8 +120,7 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 		public void onClick(View v) {
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#经纪人月结").toString());
+					self.getClass().getName() + "#经纪人月结");
 			android.support.v4.app.FragmentTransaction t = getSupportFragmentManager()
 					.beginTransaction();
 			// Same reuse rule for the monthly fragment, so repeated taps do not stack copies.

@@ -8,7 +8,7 @@ class CashCouponCancelClickListener implements android.view.View.OnClickListener
 
     public void onClick(View v)
     {
-        com.umeng.a.g.b(owner.self, (new StringBuilder(String.valueOf(owner.self.getClass().getName()))).append("#BackButton").toString());
+        com.umeng.a.g.b(owner.self, owner.self.getClass().getName() + "#BackButton");
         Intent it = new Intent();
         it.putExtra("backValue", "cancel");
         it.putExtra("vouchers_amount", owner.couponSelectView.getVouchers_amount());

@@ -9,7 +9,7 @@ class CheChanBackClickListener
 
     public void onClick(View v)
     {
-        com.umeng.a.g.b(owner.self, (new StringBuilder(String.valueOf(owner.self.getClass().getName()))).append("#BackButton").toString());
+        com.umeng.a.g.b(owner.self, owner.self.getClass().getName() + "#BackButton");
         Intent it = new Intent();
         if(owner.chechanListView.getlenth() > 0)
             it.putExtra("backValue", "success");

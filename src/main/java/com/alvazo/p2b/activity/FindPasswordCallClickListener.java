@@ -18,7 +18,7 @@ class FindPasswordCallClickListener
         } else
         {
             String phone = owner.activity.getString(R.string.personal_center_label_call_phone);
-            Uri data = Uri.parse((new StringBuilder("tel:")).append(phone).toString());
+            Uri data = Uri.parse("tel:" + phone);
             Intent it = new Intent(Intent.ACTION_DIAL, data);
             owner.activity.startActivity(it);
         }

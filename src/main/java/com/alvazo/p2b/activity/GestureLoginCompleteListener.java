@@ -36,8 +36,7 @@ class GestureLoginCompleteListener implements
 				owner.showShortToast(owner
 						.getResources()
 						.getString(R.string.gesture_passwd_error_count_hint)
-						.replace("%", (new StringBuilder()).append(
-								owner.retryCount).toString()));
+						.replace("%", String.valueOf(owner.retryCount)));
 			else {
 				AgentSharedPreferences.clearUserInfo(owner);
 				Intent intent = new Intent();
@@ -58,8 +57,7 @@ class GestureLoginCompleteListener implements
 					.getString(R.string.gesture_passwd_error_count_hint)
 					.replace(
 							"%",
-							(new StringBuilder()).append(owner.retryCount)
-									.toString()));
+							String.valueOf(owner.retryCount)));
 		else {
 			AgentSharedPreferences.clearUserInfo(owner);
 			Intent intent = new Intent();

@@ -9,8 +9,7 @@ class GestureLoginExitClickListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		com.umeng.a.g.b(owner.self, (new StringBuilder(String.valueOf(owner.self.getClass().getName())))
-						.append("#\u9000\u51FA").toString());
+		com.umeng.a.g.b(owner.self, owner.self.getClass().getName() + "#\u9000\u51FA");
 		if (DialogInterface.BUTTON_POSITIVE == which) 
 			AgentApplication.get().forceExit();
 	}
