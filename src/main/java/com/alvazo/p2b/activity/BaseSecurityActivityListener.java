@@ -10,9 +10,8 @@ class BaseSecurityActivityListener
 
     final BaseSecurityActivity owner;
 
-    BaseSecurityActivityListener(BaseSecurityActivity basesecurityactivity)
+    BaseSecurityActivityListener(BaseSecurityActivity activity)
     {
-        super();
-        owner = basesecurityactivity;
+        owner = activity;
     }
 }

@@ -8,11 +8,10 @@ class BaseSecurityFragmentActivityListener
     {
     }
 
-    final com.alvazo.p2b.activity.BaseSecurityFragmentActivity owner;
+    final BaseSecurityFragmentActivity owner;
 
-    BaseSecurityFragmentActivityListener(com.alvazo.p2b.activity.BaseSecurityFragmentActivity basesecurityfragmentactivity)
+    BaseSecurityFragmentActivityListener(BaseSecurityFragmentActivity activity)
     {
-        super();
-        owner = basesecurityfragmentactivity;
+        owner = activity;
     }
 }

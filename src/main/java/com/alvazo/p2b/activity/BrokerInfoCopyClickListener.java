@@ -6,21 +6,20 @@ import android.content.Context;
 import android.view.View;
 
 class BrokerInfoCopyClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
   {
 
     public void onClick(View v)
     {
-        ClipboardManager c = (ClipboardManager)owner.getSystemService(Context.CLIPBOARD_SERVICE);
-        c.setPrimaryClip(ClipData.newPlainText("text", owner.brokerCodeView.getText()));
+        ClipboardManager clipboard = (ClipboardManager)owner.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", owner.brokerCodeView.getText()));
         owner.showShortToast("\u5DF2\u590D\u5236\u5230\u526A\u8D34\u677F");
     }
 
     final BrokerInfoActivity owner;
 
-    BrokerInfoCopyClickListener(BrokerInfoActivity brokerinfoactivity)
+    BrokerInfoCopyClickListener(BrokerInfoActivity activity)
     {
-        super();
-        owner = brokerinfoactivity;
+        owner = activity;
     }
 }

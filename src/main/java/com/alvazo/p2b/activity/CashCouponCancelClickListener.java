@@ -3,7 +3,7 @@ package com.alvazo.p2b.activity;
 import android.content.Intent;
 import android.view.View;
 
-class CashCouponCancelClickListener implements android.view.View.OnClickListener
+class CashCouponCancelClickListener implements View.OnClickListener
   {
 
     public void onClick(View v)
@@ -19,9 +19,8 @@ class CashCouponCancelClickListener implements android.view.View.OnClickListener
 
     final CashCouponSelectActivity owner;
 
-    CashCouponCancelClickListener(CashCouponSelectActivity cashcouponselectactivity)
+    CashCouponCancelClickListener(CashCouponSelectActivity activity)
     {
-        super();
-        owner = cashcouponselectactivity;
+        owner = activity;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 class CheChanBackClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
   {
 
     public void onClick(View v)
@@ -19,11 +19,10 @@ class CheChanBackClickListener
         owner.finish();
     }
 
-    final com.alvazo.p2b.activity.CheChanActivity owner;
+    final CheChanActivity owner;
 
-    CheChanBackClickListener(com.alvazo.p2b.activity.CheChanActivity chechanactivity)
+    CheChanBackClickListener(CheChanActivity activity)
     {
-        super();
-        owner = chechanactivity;
+        owner = activity;
     }
 }

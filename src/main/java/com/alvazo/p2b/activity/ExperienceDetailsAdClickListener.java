@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class ExperienceDetailsAdClickListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
   {
 
     public void onClick(DialogInterface dialog, int id)
     {
         if(owner.activity.details != null)
         {
-            Intent intent = new Intent(owner.activity, com.alvazo.p2b.activity.WebAdpageActivity.class);
+            Intent intent = new Intent(owner.activity, WebAdpageActivity.class);
             intent.putExtra("ad_url", owner.activity.details.getRelease_rule());
             owner.activity.startActivity(intent);
         }
@@ -19,9 +19,8 @@ class ExperienceDetailsAdClickListener
 
     final ExperienceDetailsActivity.ExperienceBuyCallback owner;
 
-    ExperienceDetailsAdClickListener(ExperienceDetailsActivity.ExperienceBuyCallback experiencebuycallback)
+    ExperienceDetailsAdClickListener(ExperienceDetailsActivity.ExperienceBuyCallback callback)
     {
-        super();
-        owner = experiencebuycallback;
+        owner = callback;
     }
 }

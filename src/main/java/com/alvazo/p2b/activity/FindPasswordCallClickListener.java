@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.alvazo.app.R;
 
 class FindPasswordCallClickListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
   {
 
     public void onClick(DialogInterface dialog, int which)
@@ -24,11 +24,10 @@ class FindPasswordCallClickListener
         }
     }
 
-    final com.alvazo.p2b.activity.FindPasswordActivity2.HelpClickListener owner;
+    final FindPasswordActivity2.HelpClickListener owner;
 
-    FindPasswordCallClickListener(com.alvazo.p2b.activity.FindPasswordActivity2.HelpClickListener helpclicklistener)
+    FindPasswordCallClickListener(FindPasswordActivity2.HelpClickListener listener)
     {
-        super();
-        owner = helpclicklistener;
+        owner = listener;
     }
 }

@@ -69,9 +69,8 @@ class GestureCheckCompleteListener
 
     final GestureCheckActivity owner;
 
-    GestureCheckCompleteListener(GestureCheckActivity gestureactivity)
+    GestureCheckCompleteListener(GestureCheckActivity activity)
     {
-        super();
-        owner = gestureactivity;
+        owner = activity;
     }
 }

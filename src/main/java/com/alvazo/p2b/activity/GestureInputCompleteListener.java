@@ -44,8 +44,8 @@ class GestureInputCompleteListener implements
 
 	final GestureInputActivity owner;
 
-	GestureInputCompleteListener(GestureInputActivity gestureinputactivity) {
-		owner = gestureinputactivity;
+	GestureInputCompleteListener(GestureInputActivity activity) {
+		owner = activity;
 	}
 
 }

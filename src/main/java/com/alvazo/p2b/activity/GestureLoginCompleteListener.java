@@ -12,8 +12,8 @@ class GestureLoginCompleteListener implements
 		com.alvazo.p2b.views.gesture.LocusPassWordView.OnCompleteListener {
 	final GestureLoginActivity owner;
 
-	GestureLoginCompleteListener(GestureLoginActivity gestureloginactivity) {
-		owner = gestureloginactivity;
+	GestureLoginCompleteListener(GestureLoginActivity activity) {
+		owner = activity;
 	}
 
 	public void onComplete(String password) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.alvazo.p2b.utils.AgentApplication;
 
 class GestureLoginExitClickListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
@@ -16,7 +16,7 @@ class GestureLoginExitClickListener implements
 
 	final GestureLoginActivity owner;
 
-	GestureLoginExitClickListener(GestureLoginActivity gestureloginactivity) {
-		owner = gestureloginactivity;
+	GestureLoginExitClickListener(GestureLoginActivity activity) {
+		owner = activity;
 	}
 }
