@@ -53,8 +53,8 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 		loadExperienceGold();
 		// An extra "type" of 1 opens on the history tab; any other value or no extra keeps the
 		// list tab shown by loadExperienceGold.
-		int key = getIntent().getIntExtra("type", 0);
-		if (key == 1) {
+		int type = getIntent().getIntExtra("type", 0);
+		if (type == 1) {
 			investmentButton.performClick();
 		}
 	}
@@ -116,17 +116,17 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 			com.umeng.a.g.b(
 					self,
 					self.getClass().getName() + "#体验金列表");
-			android.support.v4.app.FragmentTransaction fragmentTransaction1 = getSupportFragmentManager()
+			android.support.v4.app.FragmentTransaction listTransaction = getSupportFragmentManager()
 					.beginTransaction();
 			// Reuse the fragment if it is already added instead of adding a second copy to the
 			// container.
 			if (this.listFragment.isAdded()) {
-				fragmentTransaction1.show(this.listFragment);
+				listTransaction.show(this.listFragment);
 			} else {
-				fragmentTransaction1.replace(R.id.framelayout_withdrawal_content,
+				listTransaction.replace(R.id.framelayout_withdrawal_content,
 						listFragment);
 			}
-			fragmentTransaction1.commit();
+			listTransaction.commit();
 			financingImage.setVisibility(View.VISIBLE);
 			investmentImage.setVisibility(View.INVISIBLE);
 			break;
@@ -134,15 +134,15 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 			com.umeng.a.g.b(
 					self,
 					self.getClass().getName() + "#收益记录");
-			android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+			android.support.v4.app.FragmentTransaction historyTransaction = getSupportFragmentManager()
 					.beginTransaction();
 			if (this.historyFragment.isAdded()) {
-				fragmentTransaction.show(historyFragment);
+				historyTransaction.show(historyFragment);
 			} else {
-				fragmentTransaction.replace(R.id.framelayout_withdrawal_content,
+				historyTransaction.replace(R.id.framelayout_withdrawal_content,
 						historyFragment);
 			}
-			fragmentTransaction.commit();
+			historyTransaction.commit();
 			financingImage.setVisibility(View.INVISIBLE);
 			investmentImage.setVisibility(View.VISIBLE);
 			break;

@@ -224,10 +224,10 @@ public class CalculatorActivity extends BaseActivity {
 
 			String code = ApiRequests.getResultCode(response);
 			if ("200".equals(code)) {
-				String reps = ApiRequests.getStringField(response, "result");
-				if ("1".equals(reps)) {
+				String result = ApiRequests.getStringField(response, "result");
+				if ("1".equals(result)) {
 					String interest = ApiRequests.getStringField(response, "interest_amount");
-					String pricipal = ApiRequests.getStringField(response, "principal_amount");
+					String principal = ApiRequests.getStringField(response, "principal_amount");
 					String reward = ApiRequests.getStringField(response, "reward_amount");
 					if (!AgentUtils.isBlank(interest)) {
 						interestText.setText(StringUtils.formateMoneyNo10K(interest));
@@ -235,8 +235,8 @@ public class CalculatorActivity extends BaseActivity {
 					} else {
 						interestText.setText(R.string.common_defaukt_balance);
 					}
-					if (!AgentUtils.isBlank(pricipal)) {
-						principalText.setText(StringUtils.formateMoneyNo10K(pricipal));
+					if (!AgentUtils.isBlank(principal)) {
+						principalText.setText(StringUtils.formateMoneyNo10K(principal));
 						principalUnitText.setText(getResources().getString(R.string.common_money_unit));
 					} else {
 						principalText.setText(R.string.common_defaukt_balance);

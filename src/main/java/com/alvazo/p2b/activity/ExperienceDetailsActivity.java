@@ -53,7 +53,7 @@ public class ExperienceDetailsActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_experience_details);
         initViews();
         borrowId = getIntent().getStringExtra("borrow_id");
-        if (TextUtils.isEmpty((borrowId))) {
+        if (TextUtils.isEmpty(borrowId)) {
 
         }
 

@@ -87,8 +87,7 @@ public class FindPasswordActivity2 extends BaseActivity {
 
 		// 进入页面时验证码已发送，开始倒计时
 		getCaptchaButton.setEnabled(false);
-		String str = bindPhoneText.getText().toString().replace("绑定手机", phoneNumber);
-		bindPhoneText.setText(str);
+		bindPhoneText.setText(bindPhoneText.getText().toString().replace("绑定手机", phoneNumber));
 		if (countDownTimer == null) {
 			countDownTimer = new CaptchaCountDownTimer(60000, 1000);
 		}

@@ -19,9 +19,9 @@ class GestureCheckCompleteListener
         }
         if(owner.mode == 0)
         {
-            String loadpass = AgentSharedPreferences.doLoadGesturePassword(owner, AgentSharedPreferences.getCurrentUser(owner));
+            String savedPassword = AgentSharedPreferences.doLoadGesturePassword(owner, AgentSharedPreferences.getCurrentUser(owner));
             owner.gesturePasswordView.clearPassword(1000L);
-            if(loadpass.equals(MD5.encryptToMD5(passwd)))
+            if(savedPassword.equals(MD5.encryptToMD5(passwd)))
             {
                 owner.hintText.setText(owner.getString(R.string.gesture_passwd_input_hint));
                 owner.mode = 1;

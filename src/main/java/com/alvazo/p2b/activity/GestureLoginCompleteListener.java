@@ -18,9 +18,9 @@ class GestureLoginCompleteListener implements
 
 	public void onComplete(String password) {
 		owner.passwordView.clearPassword(1000L);
-		String loadpass = AgentSharedPreferences.doLoadGesturePassword(owner,
+		String savedPassword = AgentSharedPreferences.doLoadGesturePassword(owner,
 				AgentSharedPreferences.getCurrentUser(owner));
-		if (loadpass.equals(MD5.encryptToMD5(password))) {
+		if (savedPassword.equals(MD5.encryptToMD5(password))) {
 			if ("login".equals(owner.loginFlag)) {
 				UserModel userModel = AgentSharedPreferences
 						.getUserInfo(owner);

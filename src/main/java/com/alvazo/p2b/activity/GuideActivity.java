@@ -111,14 +111,14 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             /**
              * 初始化小圆点指示器的布局参数
              */
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams1.leftMargin = 5;//左右边距 5px
-            layoutParams1.rightMargin = 5;
+            indicatorParams.leftMargin = 5;//左右边距 5px
+            indicatorParams.rightMargin = 5;
             /**
              * 将生成的小圆点指示器依次添加到 LinearLayout容器布局中
              */
-            indicatorLayout.addView(imageView, layoutParams1);
+            indicatorLayout.addView(imageView, indicatorParams);
         }
 
         //开始按钮
@@ -128,15 +128,15 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int currentPageIndex) {
-        switch (currentPageIndex) {
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
             default:
                 break;
         }
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -169,11 +169,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     /**
      * 更新小圆点指示器的选中状态
      *
-     * @param popsition 当前选中的指示器的位置
+     * @param position 当前选中的指示器的位置
      */
-    private void updateIndicators(int popsition) {
+    private void updateIndicators(int position) {
         for (int i = 0; i < indicators.size(); i++) {
-            if (i == popsition) {
+            if (i == position) {
                 indicators.get(i).setBackgroundResource(R.drawable.page_indicator_focused);
             } else {
                 indicators.get(i).setBackgroundResource(R.drawable.page_indicator_unfocused);
