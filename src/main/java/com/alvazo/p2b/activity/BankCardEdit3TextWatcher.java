@@ -21,9 +21,9 @@ class BankCardEdit3TextWatcher implements TextWatcher {
      * field this watcher is attached to.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String mobile = activity.captchaInput.getText().toString();
+        String captcha = activity.captchaInput.getText().toString();
         // Any non-empty text enables the button. An empty field disables it.
-        if(mobile.length() > 0){
+        if(captcha.length() > 0){
             activity.nextButton.setEnabled(true);
         } else {
             activity.nextButton.setEnabled(false);
