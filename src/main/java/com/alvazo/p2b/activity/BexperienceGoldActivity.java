@@ -61,8 +61,8 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 
 	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.activity_financing_btn_back);
-		tenderAmountView = ((AutoFitTextView) findViewById(R.id.activity_experience_gold_tender_amount));
-		this.gotoButton = ((TextView) findViewById(R.id.experience_gold_goto));
+		tenderAmountView = (AutoFitTextView) findViewById(R.id.activity_experience_gold_tender_amount);
+		this.gotoButton = (TextView) findViewById(R.id.experience_gold_goto);
 		financingButton = (LinearLayout) findViewById(R.id.activity_financing_btn);
 		investmentButton = (LinearLayout) findViewById(R.id.activity_investment_btn);
 		financingImage = (ImageView) findViewById(R.id.activity_financing_img);
