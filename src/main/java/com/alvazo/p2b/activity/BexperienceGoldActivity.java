@@ -53,16 +53,16 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 		loadExperienceGold();
 		// An extra "type" of 1 opens on the history tab; any other value or no extra keeps the
 		// list tab shown by loadExperienceGold.
-		int key = getIntent().getIntExtra("type", 0);
-		if (key == 1) {
+		int type = getIntent().getIntExtra("type", 0);
+		if (type == 1) {
 			investmentButton.performClick();
 		}
 	}
 
 	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.activity_financing_btn_back);
-		tenderAmountView = ((AutoFitTextView) findViewById(R.id.activity_experience_gold_tender_amount));
-		this.gotoButton = ((TextView) findViewById(R.id.experience_gold_goto));
+		tenderAmountView = (AutoFitTextView) findViewById(R.id.activity_experience_gold_tender_amount);
+		this.gotoButton = (TextView) findViewById(R.id.experience_gold_goto);
 		financingButton = (LinearLayout) findViewById(R.id.activity_financing_btn);
 		investmentButton = (LinearLayout) findViewById(R.id.activity_investment_btn);
 		financingImage = (ImageView) findViewById(R.id.activity_financing_img);
@@ -109,51 +109,47 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 		case R.id.activity_financing_btn_back:
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#BackButton").toString());
+					self.getClass().getName() + "#BackButton");
 			finish();
 			break;
 		case R.id.activity_financing_btn:
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#体验金列表").toString());
-			android.support.v4.app.FragmentTransaction fragmentTransaction1 = getSupportFragmentManager()
+					self.getClass().getName() + "#体验金列表");
+			android.support.v4.app.FragmentTransaction listTransaction = getSupportFragmentManager()
 					.beginTransaction();
 			// Reuse the fragment if it is already added instead of adding a second copy to the
 			// container.
 			if (this.listFragment.isAdded()) {
-				fragmentTransaction1.show(this.listFragment);
+				listTransaction.show(this.listFragment);
 			} else {
-				fragmentTransaction1.replace(R.id.framelayout_withdrawal_content,
+				listTransaction.replace(R.id.framelayout_withdrawal_content,
 						listFragment);
 			}
-			fragmentTransaction1.commit();
+			listTransaction.commit();
 			financingImage.setVisibility(View.VISIBLE);
 			investmentImage.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.activity_investment_btn:
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#收益记录").toString());
-			android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+					self.getClass().getName() + "#收益记录");
+			android.support.v4.app.FragmentTransaction historyTransaction = getSupportFragmentManager()
 					.beginTransaction();
 			if (this.historyFragment.isAdded()) {
-				fragmentTransaction.show(historyFragment);
+				historyTransaction.show(historyFragment);
 			} else {
-				fragmentTransaction.replace(R.id.framelayout_withdrawal_content,
+				historyTransaction.replace(R.id.framelayout_withdrawal_content,
 						historyFragment);
 			}
-			fragmentTransaction.commit();
+			historyTransaction.commit();
 			financingImage.setVisibility(View.INVISIBLE);
 			investmentImage.setVisibility(View.VISIBLE);
 			break;
 		case R.id.experience_gold_goto:
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#去了解使用").toString());
+					self.getClass().getName() + "#去了解使用");
 			// The button label set by the callback decides the action, so the label texts here
 			// must match those set in onJsonSuccess exactly.
 			if (this.gotoButton.getText().toString().equals("去了解")) {

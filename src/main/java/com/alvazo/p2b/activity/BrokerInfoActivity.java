@@ -97,8 +97,7 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 		public void onClick(View v) {
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#经纪人产品").toString());
+					self.getClass().getName() + "#经纪人产品");
 			android.support.v4.app.FragmentTransaction t = getSupportFragmentManager()
 					.beginTransaction();
 			// If the fragment is already added, reuse it rather than adding it to the container
@@ -121,8 +120,7 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 		public void onClick(View v) {
 			com.umeng.a.g.b(
 					self,
-					new StringBuilder(String.valueOf(self.getClass().getName()))
-							.append("#经纪人月结").toString());
+					self.getClass().getName() + "#经纪人月结");
 			android.support.v4.app.FragmentTransaction t = getSupportFragmentManager()
 					.beginTransaction();
 			// Same reuse rule for the monthly fragment, so repeated taps do not stack copies.
@@ -153,8 +151,7 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 					try {
 						// The field name is read as "borker_code", the key this response is parsed
 						// with.
-						brokerCodeView.setText(json.getString("borker_code")
-								.toString());
+						brokerCodeView.setText(json.getString("borker_code"));
 						copyButton.setVisibility(View.VISIBLE);
 					} catch (JSONException e) {
 						// A missing code field keeps the copy button hidden and shows the server

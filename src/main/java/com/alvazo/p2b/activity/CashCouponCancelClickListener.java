@@ -3,12 +3,12 @@ package com.alvazo.p2b.activity;
 import android.content.Intent;
 import android.view.View;
 
-class CashCouponCancelClickListener implements android.view.View.OnClickListener
+class CashCouponCancelClickListener implements View.OnClickListener
   {
 
     public void onClick(View v)
     {
-        com.umeng.a.g.b(owner.self, (new StringBuilder(String.valueOf(owner.self.getClass().getName()))).append("#BackButton").toString());
+        com.umeng.a.g.b(owner.self, owner.self.getClass().getName() + "#BackButton");
         Intent it = new Intent();
         it.putExtra("backValue", "cancel");
         it.putExtra("vouchers_amount", owner.couponSelectView.getVouchers_amount());
@@ -19,9 +19,8 @@ class CashCouponCancelClickListener implements android.view.View.OnClickListener
 
     final CashCouponSelectActivity owner;
 
-    CashCouponCancelClickListener(CashCouponSelectActivity cashcouponselectactivity)
+    CashCouponCancelClickListener(CashCouponSelectActivity activity)
     {
-        super();
-        owner = cashcouponselectactivity;
+        owner = activity;
     }
 }

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 class CheChanBackClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
   {
 
     public void onClick(View v)
     {
-        com.umeng.a.g.b(owner.self, (new StringBuilder(String.valueOf(owner.self.getClass().getName()))).append("#BackButton").toString());
+        com.umeng.a.g.b(owner.self, owner.self.getClass().getName() + "#BackButton");
         Intent it = new Intent();
         if(owner.chechanListView.getlenth() > 0)
             it.putExtra("backValue", "success");
@@ -19,11 +19,10 @@ class CheChanBackClickListener
         owner.finish();
     }
 
-    final com.alvazo.p2b.activity.CheChanActivity owner;
+    final CheChanActivity owner;
 
-    CheChanBackClickListener(com.alvazo.p2b.activity.CheChanActivity chechanactivity)
+    CheChanBackClickListener(CheChanActivity activity)
     {
-        super();
-        owner = chechanactivity;
+        owner = activity;
     }
 }

@@ -7,28 +7,27 @@ import android.net.Uri;
 import com.alvazo.app.R;
 
 class FindPasswordCallClickListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
   {
 
     public void onClick(DialogInterface dialog, int which)
     {
-        if(which == -2) 
+        if(which == DialogInterface.BUTTON_NEGATIVE) 
         {
             dialog.dismiss();
         } else
         {
             String phone = owner.activity.getString(R.string.personal_center_label_call_phone);
-            Uri data = Uri.parse((new StringBuilder("tel:")).append(phone).toString());
-            Intent it = new Intent("android.intent.action.DIAL", data);
+            Uri data = Uri.parse("tel:" + phone);
+            Intent it = new Intent(Intent.ACTION_DIAL, data);
             owner.activity.startActivity(it);
         }
     }
 
-    final com.alvazo.p2b.activity.FindPasswordActivity2.HelpClickListener owner;
+    final FindPasswordActivity2.HelpClickListener owner;
 
-    FindPasswordCallClickListener(com.alvazo.p2b.activity.FindPasswordActivity2.HelpClickListener helpclicklistener)
+    FindPasswordCallClickListener(FindPasswordActivity2.HelpClickListener listener)
     {
-        super();
-        owner = helpclicklistener;
+        owner = listener;
     }
 }

@@ -12,15 +12,15 @@ class GestureLoginCompleteListener implements
 		com.alvazo.p2b.views.gesture.LocusPassWordView.OnCompleteListener {
 	final GestureLoginActivity owner;
 
-	GestureLoginCompleteListener(GestureLoginActivity gestureloginactivity) {
-		owner = gestureloginactivity;
+	GestureLoginCompleteListener(GestureLoginActivity activity) {
+		owner = activity;
 	}
 
 	public void onComplete(String password) {
 		owner.passwordView.clearPassword(1000L);
-		String loadpass = AgentSharedPreferences.doLoadGesturePassword(owner,
+		String savedPassword = AgentSharedPreferences.doLoadGesturePassword(owner,
 				AgentSharedPreferences.getCurrentUser(owner));
-		if (loadpass.equals(MD5.encryptToMD5(password))) {
+		if (savedPassword.equals(MD5.encryptToMD5(password))) {
 			if ("login".equals(owner.loginFlag)) {
 				UserModel userModel = AgentSharedPreferences
 						.getUserInfo(owner);
@@ -36,14 +36,13 @@ class GestureLoginCompleteListener implements
 				owner.showShortToast(owner
 						.getResources()
 						.getString(R.string.gesture_passwd_error_count_hint)
-						.replace("%", (new StringBuilder()).append(
-								owner.retryCount).toString()));
+						.replace("%", String.valueOf(owner.retryCount)));
 			else {
 				AgentSharedPreferences.clearUserInfo(owner);
 				Intent intent = new Intent();
 				intent.setClass(owner, LoginActivity.class);
-				intent.addFlags(0x4000000);
-				intent.addFlags(0x20000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				owner.startActivityForResult(intent, 10300);
 			}
 		}
@@ -58,14 +57,13 @@ class GestureLoginCompleteListener implements
 					.getString(R.string.gesture_passwd_error_count_hint)
 					.replace(
 							"%",
-							(new StringBuilder()).append(owner.retryCount)
-									.toString()));
+							String.valueOf(owner.retryCount)));
 		else {
 			AgentSharedPreferences.clearUserInfo(owner);
 			Intent intent = new Intent();
 			intent.setClass(owner, LoginActivity.class);
-			intent.addFlags(0x4000000);
-			intent.addFlags(0x20000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			owner.startActivityForResult(intent, 10300);
 		}
 	}

@@ -5,19 +5,18 @@ import android.content.DialogInterface;
 import com.alvazo.p2b.utils.AgentApplication;
 
 class GestureLoginExitClickListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		com.umeng.a.g.b(owner.self, (new StringBuilder(String.valueOf(owner.self.getClass().getName())))
-						.append("#\u9000\u51FA").toString());
-		if (-1 == which) 
+		com.umeng.a.g.b(owner.self, owner.self.getClass().getName() + "#\u9000\u51FA");
+		if (DialogInterface.BUTTON_POSITIVE == which) 
 			AgentApplication.get().forceExit();
 	}
 
 	final GestureLoginActivity owner;
 
-	GestureLoginExitClickListener(GestureLoginActivity gestureloginactivity) {
-		owner = gestureloginactivity;
+	GestureLoginExitClickListener(GestureLoginActivity activity) {
+		owner = activity;
 	}
 }
