@@ -11,7 +11,7 @@ class HomePageExitClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         com.umeng.a.g.b(owner.self, (new StringBuilder(String.valueOf(owner.self.getClass().getName()))).append("#\u9000\u51FA").toString());
-        if(-1 == which)
+        if(DialogInterface.BUTTON_POSITIVE == which)
             AgentApplication.get().forceExit();
     }
 

@@ -11,13 +11,13 @@ class HomePageMenuListener
 
     public void onTabSelected(int tab)
     {
-        ((InputMethodManager)owner.context.getSystemService("input_method")).hideSoftInputFromWindow(owner.tabMenu.getWindowToken(), 2);
+        ((InputMethodManager)owner.context.getSystemService("input_method")).hideSoftInputFromWindow(owner.tabMenu.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if(AgentSharedPreferences.getUserInfo(owner) == null && tab == 2)
         {
             Intent intent = new Intent();
             intent.setClass(owner, com.alvazo.p2b.activity.LoginActivity.class);
-            intent.addFlags(0x4000000);
-            intent.addFlags(0x20000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             owner.startActivityForResult(intent, 10300);
         } else
         {

@@ -15,9 +15,8 @@ class PersonalInfoSendCodeListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes the dialog without
-        // sending a code.
-        if (-1 == which) {
+        // Any other button closes the dialog without sending a code.
+        if (DialogInterface.BUTTON_POSITIVE == which) {
             RegCaptchaForm regCaptchaForm = new RegCaptchaForm();
             regCaptchaForm.setPhone_number(owner.activity.currentUser.getPhone_number());
             // The phone number and user id come from the current user, so currentUser must be set

@@ -12,7 +12,7 @@ class RegisterCheckCallListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        if(which == -2) 
+        if(which == DialogInterface.BUTTON_NEGATIVE) 
         {
             dialog.dismiss();
         } else

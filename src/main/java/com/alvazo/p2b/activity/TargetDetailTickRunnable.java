@@ -1,5 +1,7 @@
 package com.alvazo.p2b.activity;
 
+import android.view.View;
+
 class TargetDetailTickRunnable implements java.lang.Runnable{
 	final TargetDetailTimerTask task;
 	
@@ -33,9 +35,9 @@ class TargetDetailTickRunnable implements java.lang.Runnable{
 			} else
 			{
 				task.owner.timer.cancel();
-				task.owner.hourView.setVisibility(8);
-				task.owner.minuteView.setVisibility(8);
-				task.owner.secondView.setVisibility(8);
+				task.owner.hourView.setVisibility(View.GONE);
+				task.owner.minuteView.setVisibility(View.GONE);
+				task.owner.secondView.setVisibility(View.GONE);
 			}
 		} else
 		{

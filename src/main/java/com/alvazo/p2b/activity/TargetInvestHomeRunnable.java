@@ -14,8 +14,8 @@ class TargetInvestHomeRunnable implements java.lang.Runnable{
 	{
         Intent intent = new Intent();
         intent.putExtra("home_tab", 1);
-        intent.addFlags(0x4000000);
-        intent.addFlags(0x20000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setClass(owner.activity, com.alvazo.p2b.activity.HomePageActivity.class);
         owner.activity.startActivity(intent);
         owner.activity.finish();

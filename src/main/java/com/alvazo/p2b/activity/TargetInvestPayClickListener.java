@@ -10,7 +10,7 @@ class TargetInvestPayClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        if(-1 == which)
+        if(DialogInterface.BUTTON_POSITIVE == which)
         {
             Intent intent = new Intent(owner.activity, com.alvazo.p2b.activity.PayPasswordActivity.class);
             Bundle args = new Bundle();

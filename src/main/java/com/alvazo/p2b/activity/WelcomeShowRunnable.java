@@ -1,5 +1,7 @@
 package com.alvazo.p2b.activity;
 
+import android.view.View;
+
 class WelcomeShowRunnable implements java.lang.Runnable{
 	final WelcomeActivity owner;
 	
@@ -8,6 +10,6 @@ class WelcomeShowRunnable implements java.lang.Runnable{
 	}
 	
 	public void run(){
-		owner.advertisementView.setVisibility(0);
+		owner.advertisementView.setVisibility(View.VISIBLE);
 	}
 }
