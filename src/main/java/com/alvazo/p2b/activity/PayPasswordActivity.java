@@ -202,7 +202,7 @@ public class PayPasswordActivity extends BaseActivity implements
                     model.setPhone_number(phoneNumber);
                     AgentSharedPreferences.saveUserInfo(PayPasswordActivity.this, model);
                     intent.putExtra("phone_number", phoneNumber);
-                    startActivityForResult(intent, 11805);
+                    startActivityForResult(intent, ChangeDealPasswordActivity.REQUEST_CODE);
                     finish();
                 } else {
                     showShortToast(ApiRequests.getMessage(response));

@@ -121,7 +121,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				loadUserInfo();
 			}
 			break;
-		case 12600: // 绑定手机结果
+		case MobileBindActivity.MOBILE_BIND_REQUEST_CODE: // 绑定手机结果
 			if (data != null && "success".equals(data.getStringExtra("backValue"))) {
 				loadUserInfo();
 			}
@@ -133,9 +133,8 @@ public class PersonalInfoActivity extends BaseActivity {
 				loadUserInfo();
 			}
 			break;
-		// 11301 is the request code used when opening BankCardListActivity from
-		// BankCardListCallback.
-		case 11301:
+		// The request code used when opening BankCardListActivity from BankCardListCallback.
+		case BankCardListActivity.REQUEST_CODE_BANK_CARD_LIST:
 			if (data != null && "success".equals(data.getStringExtra("backValue"))) {
 				loadUserInfo();
 			}
@@ -179,7 +178,7 @@ public class PersonalInfoActivity extends BaseActivity {
 					startActivityForResult(intent, 10300);
 				} else {
 					intent.setClass(PersonalInfoActivity.this, MobileBindActivity.class);
-					startActivityForResult(intent, 12600);
+					startActivityForResult(intent, MobileBindActivity.MOBILE_BIND_REQUEST_CODE);
 				}
 				break;
 			case R.id.activity_personal_info_llyt_credit_card: // 绑定银行卡
@@ -288,7 +287,7 @@ public class PersonalInfoActivity extends BaseActivity {
 					// extras.
 					intent.putExtra("resultList", (Serializable) aList);
 					intent.setClass(PersonalInfoActivity.this, BankCardListActivity.class);
-					startActivityForResult(intent, 11301);
+					startActivityForResult(intent, BankCardListActivity.REQUEST_CODE_BANK_CARD_LIST);
 				} else { // FALSE 错误提示
 					showShortToast(ApiRequests.getMessage(response));
 				}
@@ -339,9 +338,9 @@ public class PersonalInfoActivity extends BaseActivity {
 					AgentSharedPreferences.saveUserInfo(PersonalInfoActivity.this, user);
 
 					intent.putExtra("phone_number", phone_number);
-					// 11805 has no case in onActivityResult, so whatever that screen returns does
-					// not reload this page.
-					startActivityForResult(intent, 11805);
+					// This request code has no case in onActivityResult, so whatever that screen
+					// returns does not reload this page.
+					startActivityForResult(intent, ChangeDealPasswordActivity.REQUEST_CODE);
 				} else {
 					showShortToast(ApiRequests.getMessage(response));
 				}

@@ -168,7 +168,7 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 					Intent intents = new Intent(
 							RechargeMoneyCaptchaActivity.this,
 							TradesDetailListActivity.class);
-					startActivityForResult(intents, 11400);
+					startActivityForResult(intents, TradesDetailListActivity.RESULT_TRADE_FILTER);
 					finishWithResult("success");
 				} else {
 					showShortToast(ApiRequests.getMessage(response));
@@ -354,7 +354,7 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 			// 充值订单状态返回
-			case 11400:
+			case TradesDetailListActivity.RESULT_TRADE_FILTER:
 				finishWithResult("success");
 				break;
 			default:

@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity {
 
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 10502:
+			case RegisterCheckActivity.REGISTER_REQUEST_CODE:
 				if (data != null) {
 					String tempText = data.getStringExtra("backValue");
 					if ("success".equals(tempText)) {
@@ -392,11 +392,11 @@ public class RegisterActivity extends BaseActivity {
 			switch (v.getId()) {
 				case R.id.activity_register_txt_license:
 					intent.setClass(RegisterActivity.this, WebLicenseActivity.class);
-					startActivityForResult(intent, 10503);
+					startActivityForResult(intent, WebLicenseActivity.LICENSE_CODE);
 					break;
 				case R.id.activity_register_txt_privacy:
 					intent.setClass(RegisterActivity.this, WebPrivacyActivity.class);
-					startActivityForResult(intent, 10504);
+					startActivityForResult(intent, WebPrivacyActivity.PRIVACY_CODE);
 					break;
 			}
 		}

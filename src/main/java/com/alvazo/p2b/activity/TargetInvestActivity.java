@@ -417,7 +417,7 @@ public class TargetInvestActivity extends BaseActivity {
 				finish();
 			}
 			break;
-		case 11901: // 代金券选择
+		case CashCouponSelectActivity.REQUEST_CODE: // 代金券选择
 			if (data != null) {
 				String cashName = data.getStringExtra("backValue");
 				vouchersAmount = data.getStringExtra("vouchers_amount");
@@ -457,12 +457,12 @@ public class TargetInvestActivity extends BaseActivity {
 			break;
 		// After setting a trade password or recharging, the tender info is fetched again so the
 		// balance and password state are current.
-		case 11805: // 设置交易密码
+		case ChangeDealPasswordActivity.REQUEST_CODE: // 设置交易密码
 			// 刷新页面
 			initData();
 			break;
 		// 充值
-		case 11601:
+		case MoneyRechargeActivity.RECHARGE_REQUEST_CODE:
 			// 刷新页面
 			initData();
 			break;
@@ -501,9 +501,9 @@ public class TargetInvestActivity extends BaseActivity {
 					AgentSharedPreferences.saveUserInfo(
 							TargetInvestActivity.this, user);
 					intent.putExtra("phone_number", mobile);
-					// The result code 11805 makes onActivityResult reload the page once the
+					// This request code makes onActivityResult reload the page once the
 					// password has been set.
-					startActivityForResult(intent, 11805);
+					startActivityForResult(intent, ChangeDealPasswordActivity.REQUEST_CODE);
 				} else {
 					showShortToast(ApiRequests.getMessage(response));
 				}
@@ -704,7 +704,7 @@ public class TargetInvestActivity extends BaseActivity {
 			// 去计算器的页面
 			intent.setClass(v.getContext(), CalculatorActivity.class);
 
-			startActivityForResult(intent, 20300);
+			startActivityForResult(intent, CalculatorActivity.REQUEST_CODE);
 		}
 	}
 
@@ -724,7 +724,7 @@ public class TargetInvestActivity extends BaseActivity {
 			intent.putExtra("tender_vouchers_account", vouchersAmount);
 			intent.putExtra("vouchers_id",
 					AgentUtils.isBlank(vouchersId) ? "" : vouchersId);
-			startActivityForResult(intent, 11901);
+			startActivityForResult(intent, CashCouponSelectActivity.REQUEST_CODE);
 		}
 	}
 
@@ -1091,8 +1091,8 @@ public class TargetInvestActivity extends BaseActivity {
 					b.putSerializable("packages", packages);
 					intent.putExtras(b);
 					intent.setClass(TargetInvestActivity.this, MoneyRechargeActivity.class);
-					// Result code 11601 triggers a reload on return, so the new balance is shown.
-					startActivityForResult(intent, 11601);
+					// This request code triggers a reload on return, so the new balance is shown.
+					startActivityForResult(intent, MoneyRechargeActivity.RECHARGE_REQUEST_CODE);
 				} else {
 					// 用户并没有开户成功，提示用户需要开户，跳转到开户页面。
 					String message = ApiRequests.getStringField(response,

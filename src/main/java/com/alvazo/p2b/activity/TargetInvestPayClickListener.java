@@ -16,7 +16,7 @@ class TargetInvestPayClickListener
             Bundle args = new Bundle();
             args.putSerializable("targetInvestForm", owner.activity.investForm);
             intent.putExtras(args);
-            owner.activity.startActivityForResult(intent, 10204);
+            owner.activity.startActivityForResult(intent, PayPasswordActivity.REQUEST_CODE_PAY_PASSWORD);
         }
     }
 

@@ -104,7 +104,7 @@ public class WithdrawalActivity extends BaseFragmentActivity {
 			intent.getExtras();
 			String value = null;
 			switch (requestCode) {
-			case 1000:
+			case CheChanActivity.REQUEST_CODE:
 				if (intent != null) {
 					value = intent.getStringExtra("backValue");
 					if ("success".equals(value)) {
@@ -129,7 +129,7 @@ public class WithdrawalActivity extends BaseFragmentActivity {
 			com.umeng.a.g.b(self, self.getClass().getName() + "#撤单");
 			Intent intent = new Intent(WithdrawalActivity.this,
 					CheChanActivity.class);
-			startActivityForResult(intent, 1000);
+			startActivityForResult(intent, CheChanActivity.REQUEST_CODE);
 		}
 
 	}
