@@ -15,7 +15,7 @@ class HomePagePagerAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem(int position)
 	{
-		return (Fragment)owner.fragments.get(position);
+		return owner.fragments.get(position);
 	}
 	
 	final HomePageActivity owner;

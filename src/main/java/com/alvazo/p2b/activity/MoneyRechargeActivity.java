@@ -114,7 +114,7 @@ public class MoneyRechargeActivity extends BaseFragmentActivity {
 	public void showMoneyFragment() {
 
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		if ((rechargeMoneyFragment).isAdded()) {
+		if (rechargeMoneyFragment.isAdded()) {
 			fragmentTransaction.show(rechargeMoneyFragment);
 		} else {
 			fragmentTransaction.replace(R.id.recharge_content, rechargeMoneyFragment);
@@ -127,7 +127,7 @@ public class MoneyRechargeActivity extends BaseFragmentActivity {
 
 	public void showRecordFragment() {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		if ((rechargeRecordFragment).isAdded()) {
+		if (rechargeRecordFragment.isAdded()) {
 			fragmentTransaction.show(rechargeRecordFragment);
 		} else {
 			fragmentTransaction.replace(R.id.recharge_content, rechargeRecordFragment);

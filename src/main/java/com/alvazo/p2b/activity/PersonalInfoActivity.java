@@ -21,7 +21,6 @@ import com.alvazo.p2b.activity.base.BaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.a.g;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -272,7 +271,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			if ("200".equals(ApiRequests.getResultCode(response))) {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))) {
 					Intent intent = new Intent();
-					BankCardModel[] dataArray = (BankCardModel[]) ApiRequests.parseDataField(response, BankCardModel[].class, "bankList");
+					BankCardModel[] dataArray = ApiRequests.parseDataField(response, BankCardModel[].class, "bankList");
 					ArrayList<BankCardModel> aList = new ArrayList<BankCardModel>();
 					// A null or empty "bankList" still opens the list screen, but with an empty
 					// list, so the extra is never null.
@@ -283,9 +282,8 @@ public class PersonalInfoActivity extends BaseActivity {
 					String identity_no = ApiRequests.getStringField(response, "card_id");
 					intent.putExtra("real_name", real_name);
 					intent.putExtra("card_id", identity_no);
-					// ArrayList is Serializable, so the cast puts the whole list into the intent
-					// extras.
-					intent.putExtra("resultList", (Serializable) aList);
+					// ArrayList is Serializable, so the whole list goes into the intent extras.
+					intent.putExtra("resultList", aList);
 					intent.setClass(PersonalInfoActivity.this, BankCardListActivity.class);
 					startActivityForResult(intent, BankCardListActivity.REQUEST_CODE_BANK_CARD_LIST);
 				} else { // FALSE 错误提示

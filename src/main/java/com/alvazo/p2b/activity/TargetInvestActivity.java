@@ -173,11 +173,11 @@ public class TargetInvestActivity extends BaseActivity {
 		titleText = (AutoFitTextView) findViewById(R.id.textview_activity_target_invest_title);
 		balanceAccountText = (AutoFitTextView) findViewById(R.id.activity_target_invest_balance_account);
 		balanceUnitText = (TextView) findViewById(R.id.activity_target_invest_balance_account_unit);
-		brokerCodeLine = (View) findViewById(R.id.target_invest_broker_code_line);
+		brokerCodeLine = findViewById(R.id.target_invest_broker_code_line);
 		brokerCodeArea = (LinearLayout) findViewById(R.id.target_invest_broker_code_area);
-		activityCodeLine = (View) findViewById(R.id.target_invest_activity_code_line);
+		activityCodeLine = findViewById(R.id.target_invest_activity_code_line);
 		activityCodeArea = (LinearLayout) findViewById(R.id.target_invest_activity_code_area);
-		directionalLine = (View) findViewById(R.id.target_invest_is_directional_line);
+		directionalLine = findViewById(R.id.target_invest_is_directional_line);
 		directionalArea = (LinearLayout) findViewById(R.id.target_invest_is_directional_area);
 		vouchersLayout = (LinearLayout) findViewById(R.id.activity_target_invest_vouchers);
 		tenderAccountInput = (EditText) findViewById(R.id.target_invest_tedner_account);
@@ -203,7 +203,7 @@ public class TargetInvestActivity extends BaseActivity {
 		maxInvestText = (TextView) findViewById(R.id.max_invest_amount);
 		expectedIncomeText = (TextView) findViewById(R.id.tv_expect2);
 		setPasswordLayout = (RelativeLayout) findViewById(R.id.lay_set);
-		bottomLine = (View) findViewById(R.id.bottom_line);
+		bottomLine = findViewById(R.id.bottom_line);
 		
 	}
 
@@ -590,16 +590,16 @@ public class TargetInvestActivity extends BaseActivity {
 			if ("200".equals(ApiRequests.getResultCode(response))) {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))) {
 					// 当前项目的信息
-					tenderInfo = (TargetTenderInfoModel) ApiRequests
+					tenderInfo = ApiRequests
 							.parseStringFields(response,
 									TargetTenderInfoModel.class);
 					// The coupon and rank arrays are kept for refreshCoupons. If either is missing
 					// from the response, refreshCoupons returns early or the rank loop has nothing
 					// to test.
-					vouchersArray = (CashCouponModel[]) ApiRequests
+					vouchersArray = ApiRequests
 							.parseDataField(response, CashCouponModel[].class,
 									"vouchersList");
-					tenderRankArray = (TargteTenderRankModel[]) ApiRequests
+					tenderRankArray = ApiRequests
 							.parseDataField(response,
 									TargteTenderRankModel[].class,
 									"vouchersRankList");
@@ -860,7 +860,7 @@ public class TargetInvestActivity extends BaseActivity {
 					} else if ("1".equals(ApiRequests.getStringField(response,
 							"check_result"))) {
 						// 第三步，提交投资信息
-						TargetDetailModel targetDetail = (TargetDetailModel) ApiRequests
+						TargetDetailModel targetDetail = ApiRequests
 								.parseDataInfo(response, TargetDetailModel.class);
 						// 跳转到支付密码验证页面
 						Intent intent = new Intent(TargetInvestActivity.this,
@@ -1083,7 +1083,7 @@ public class TargetInvestActivity extends BaseActivity {
 				if (TextUtils.equals("1",
 						ApiRequests.getStringField(response, "real_status"))) {
 
-					RechargeInitInfoModel packages = (RechargeInitInfoModel) ApiRequests
+					RechargeInitInfoModel packages = ApiRequests
 							.parseStringFields(response,
 									RechargeInitInfoModel.class);
 					Intent intent = new Intent();
@@ -1134,7 +1134,7 @@ public class TargetInvestActivity extends BaseActivity {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))
 						&& "1".equals(ApiRequests.getStringField(response,
 								"check_result"))) {
-					TargetDetailModel targetDetail = (TargetDetailModel) ApiRequests
+					TargetDetailModel targetDetail = ApiRequests
 							.parseDataInfo(response, TargetDetailModel.class);
 					showShortToast(ApiRequests.getMessage(response));
 					// The 800 ms delay lets the success toast appear before the next screen opens.

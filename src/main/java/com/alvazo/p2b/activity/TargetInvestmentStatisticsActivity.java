@@ -121,7 +121,7 @@ public class TargetInvestmentStatisticsActivity extends BaseActivity {
 			super.onJsonSuccess(response);
 			if ("200".equals(ApiRequests.getResultCode(response))) {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))) {
-					TargetInvestmentStatisticsModel model = (TargetInvestmentStatisticsModel) ApiRequests.parseStringFields(response, TargetInvestmentStatisticsModel.class);
+					TargetInvestmentStatisticsModel model = ApiRequests.parseStringFields(response, TargetInvestmentStatisticsModel.class);
 					showStatistics(model);
 				} else {
 					showShortToast(ApiRequests.getMessage(response));

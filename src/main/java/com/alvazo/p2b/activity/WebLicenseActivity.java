@@ -33,7 +33,7 @@ public class WebLicenseActivity extends BaseActivity {
 	private void initViews() {
 		this.backButton = (ImageButton) findViewById(R.id.activity_web_license_btn_back);
 		this.refreshWebView = (PullToRefreshWebView) findViewById(R.id.activity_web_license_webview);
-		this.webView = (WebView) refreshWebView.getRefreshableView();
+		this.webView = refreshWebView.getRefreshableView();
 	}
 
 	private void setupBackButton() {

@@ -32,7 +32,7 @@ public class WebPrivacyActivity extends BaseActivity {
 	private void initViews() {
 		this.backButton = (ImageButton) findViewById(R.id.activity_web_privacy_btn_back);
 		this.refreshWebView = (PullToRefreshWebView) findViewById(R.id.activity_web_privacy_webview);
-		this.webView = (WebView) refreshWebView.getRefreshableView();
+		this.webView = refreshWebView.getRefreshableView();
 	}
 
 	private void setupBackButton() {
