@@ -17,11 +17,11 @@ class BankCardEdit2TextWatcher implements TextWatcher {
     }
 
     /**
-     * This reads captchaInput's full text instead of s, so the button follows that field whichever
+     * This reads phoneInput's full text instead of s, so the button follows that field whichever
      * field this watcher is attached to.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String mobile = activity.captchaInput.getText().toString();
+        String mobile = activity.phoneInput.getText().toString();
         // Only exactly 11 characters enables the button. Both 10 and 12 disable it.
         if(mobile.length() == 11){
             activity.nextButton.setEnabled(true);

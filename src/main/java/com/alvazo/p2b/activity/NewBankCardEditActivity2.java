@@ -30,7 +30,7 @@ public class NewBankCardEditActivity2 extends BaseActivity implements View.OnCli
 
     private TextView accountTypeText;
     private TextView limitAmountText;
-    EditText captchaInput;
+    EditText phoneInput;
     Button nextButton;
     private LinearLayout contentLayout;
     private ScrollView scrollContainer;
@@ -58,13 +58,13 @@ public class NewBankCardEditActivity2 extends BaseActivity implements View.OnCli
     private void initViews() {
         ((TextView) findViewById(R.id.titleText)).setText(R.string.bankcard_center_btn_ok);
         accountTypeText = (TextView) findViewById(R.id.textview_account_type);
-        captchaInput = (EditText) findViewById(R.id.editview_captcha);
+        phoneInput = (EditText) findViewById(R.id.editview_captcha);
         backButton = (ImageButton) findViewById(R.id.layout_header_backonly_btn_back);
         nextButton = (Button) findViewById(R.id.activity_bankcard_btn_next);
         limitAmountText = (TextView) findViewById(R.id.textview_limit_amount);
         contentLayout = (LinearLayout) findViewById(R.id.layout);
         scrollContainer = (ScrollView) findViewById(R.id.scrollView);
-        captchaInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         scrollOnLayout(contentLayout, nextButton);
 
     }
@@ -72,7 +72,7 @@ public class NewBankCardEditActivity2 extends BaseActivity implements View.OnCli
     private void setListeners() {
         backButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        captchaInput.addTextChangedListener(new BankCardEdit2TextWatcher(this));
+        phoneInput.addTextChangedListener(new BankCardEdit2TextWatcher(this));
     }
 
     private void loadExtras() {
@@ -109,7 +109,7 @@ public class NewBankCardEditActivity2 extends BaseActivity implements View.OnCli
                 form2.setBank_name(bankName);
                 form2.setBank_card_id(bankCardId);
                 form2.setBank_again_card_id(bankCardId);
-                form2.setBank_phone_number(captchaInput.getText().toString().trim());
+                form2.setBank_phone_number(phoneInput.getText().toString().trim());
                 ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", form2, new BankCardAuthHandler(self, true));
                 break;
             default:
@@ -166,7 +166,7 @@ public class NewBankCardEditActivity2 extends BaseActivity implements View.OnCli
                 String result = ApiRequests.getStringField(response, "result");
                 if ("1".equals(result)){
                     Intent intent = new Intent(NewBankCardEditActivity2.this, NewBankCardEditActivity3.class);
-                    intent.putExtra("phoneNum", captchaInput.getText().toString().trim()); //绑定银行卡的手机号
+                    intent.putExtra("phoneNum", phoneInput.getText().toString().trim()); //绑定银行卡的手机号
                     intent.putExtra("bank_name", bankName);
                     intent.putExtra("bank_code", bankCode);
                     intent.putExtra("bank_card_id", bankCardId); //账号
