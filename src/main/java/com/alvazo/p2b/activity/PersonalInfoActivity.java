@@ -258,8 +258,8 @@ public class PersonalInfoActivity extends BaseActivity {
 		 * Handles the bank list response. On success it opens the list screen with the user's
 		 * name, ID number and cards.
 		 */
-		private BankCardListCallback(Context context, boolean forbiddable) {
-			super(context, forbiddable);
+		private BankCardListCallback(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -312,8 +312,8 @@ public class PersonalInfoActivity extends BaseActivity {
 	 */
 	class ChangeDealPasswordCallback extends LoadingJsonResponseHandler {
 
-		public ChangeDealPasswordCallback(Context context, boolean forbiddable) {
-			super(context, forbiddable);
+		public ChangeDealPasswordCallback(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override

@@ -146,8 +146,8 @@ public class RealnameIdentificationActivity extends BaseActivity {
 	}
 
 	private class RealnameQueryCallback extends LoadingJsonResponseHandler {
-		public RealnameQueryCallback(Context context, boolean forbiddable) {
-			super(context, forbiddable);
+		public RealnameQueryCallback(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -207,8 +207,8 @@ public class RealnameIdentificationActivity extends BaseActivity {
 	}
 
 	private class RealnameSubmitCallback extends LoadingJsonResponseHandler {
-		public RealnameSubmitCallback(Context context, boolean forbiddable) {
-			super(context, forbiddable);
+		public RealnameSubmitCallback(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override

@@ -155,8 +155,8 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 	 */
 	private class UpdateRechargeInfoHandler extends LoadingJsonResponseHandler {
 
-		public UpdateRechargeInfoHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public UpdateRechargeInfoHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -191,8 +191,8 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 	 */
 	private class RechargeMakeOrderHandler extends LoadingJsonResponseHandler {
 
-		public RechargeMakeOrderHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public RechargeMakeOrderHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -275,8 +275,8 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 	 */
 	private class BankCardAuthHandler extends LoadingJsonResponseHandler {
 
-		public BankCardAuthHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public BankCardAuthHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -367,8 +367,8 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 	 */
 	private class EditRechargeCardHandler extends LoadingJsonResponseHandler {
 
-		public EditRechargeCardHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public EditRechargeCardHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override

@@ -247,8 +247,8 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	private class RegisterHandler extends LoadingJsonResponseHandler {
 
-		public RegisterHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public RegisterHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -313,8 +313,8 @@ public class RegisterActivity extends BaseActivity {
 	class GetVerifyCodeHandler extends LoadingJsonResponseHandler {
 		final RegisterActivity owner = RegisterActivity.this;
 
-		public GetVerifyCodeHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public GetVerifyCodeHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override

@@ -148,8 +148,8 @@ public class RegisterCheckActivity extends BaseActivity {
 
     private class CaptchaSendHandler extends LoadingJsonResponseHandler {
 
-        public CaptchaSendHandler(Context context, boolean showToast) {
-            super(context, showToast);
+        public CaptchaSendHandler(Context context, boolean isShow) {
+            super(context, isShow);
         }
 
         @Override
@@ -223,8 +223,8 @@ public class RegisterCheckActivity extends BaseActivity {
     }
 
     private class RegisterResponseHandler extends LoadingJsonResponseHandler {
-        public RegisterResponseHandler(Context context, boolean showToast) {
-            super(context, showToast);
+        public RegisterResponseHandler(Context context, boolean isShow) {
+            super(context, isShow);
         }
 
         @Override

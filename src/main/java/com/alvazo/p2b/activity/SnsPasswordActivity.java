@@ -87,8 +87,8 @@ public class SnsPasswordActivity extends BaseActivity {
      * @注意点 需要处理个方面的异常
      */
     private class SnsRegisterResponseHandler extends LoadingJsonResponseHandler {
-        public SnsRegisterResponseHandler(Context context, boolean showToast) {
-            super(context, showToast);
+        public SnsRegisterResponseHandler(Context context, boolean isShow) {
+            super(context, isShow);
         }
 
         @Override
