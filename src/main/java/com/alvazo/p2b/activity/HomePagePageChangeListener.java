@@ -9,11 +9,11 @@ class HomePagePageChangeListener
     implements com.alvazo.p2b.common.views.ViewPagerMenu.PageChangeListener
   {
 
-    public void onPageScrollStateChanged(int arg0)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 

@@ -10,11 +10,11 @@ class NewBankCardTextWatcher
     {
     }
 
-    public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
         int length = owner.accountNumEdit.getText().toString().length();
         if(length < 15 || length > 20)

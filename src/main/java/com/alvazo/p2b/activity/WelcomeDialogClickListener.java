@@ -17,11 +17,11 @@ class WelcomeDialogClickListener
     private final AlertDialog dialog;
     private final String url;
 
-    WelcomeDialogClickListener(WelcomeActivity welcomeactivity, AlertDialog alertdialog, String s)
+    WelcomeDialogClickListener(WelcomeActivity welcomeactivity, AlertDialog alertdialog, String url)
     {
         super();
         owner = welcomeactivity;
         dialog = alertdialog;
-        url = s;
+        this.url = url;
     }
 }

@@ -16,7 +16,7 @@ import org.apache.http.Header;
     extends FileAsyncHttpResponseHandler
   {
 
-    public void onFailure(int status, Header[] arg1, Throwable arg2, File arg3)
+    public void onFailure(int status, Header[] headers, Throwable error, File file)
     {
         // 下载失败：提示后继续进入
         owner.showShortToast(R.string.common_network_unreachable);
@@ -38,7 +38,7 @@ import org.apache.http.Header;
         progressBar.setProgress(0);
     }
 
-    public void onSuccess(int status, Header[] arg1, File file)
+    public void onSuccess(int status, Header[] headers, File file)
     {
         if(file != null)
         {
