@@ -61,12 +61,12 @@ public class NewBankCardEditActivity extends BaseActivity implements View.OnClic
 		backButton = (ImageButton) findViewById(R.id.layout_header_backonly_btn_back);
 		nextButton = (Button) findViewById(R.id.activity_bankcard_btn_next);
 		warnText =(TextView) findViewById(R.id.tv_warn);
-		LinearLayout mountLayout = (LinearLayout) findViewById(R.id.layout);
+		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.layout);
 		scrollView = (ScrollView) findViewById(R.id.scrollView);
 		// The phone input type gives a numeric keypad for the card number.
 		accountNumEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		//修改输入法布局问题
-		addLayoutListener(mountLayout,nextButton);
+		addLayoutListener(contentLayout,nextButton);
 	}
 
 	private void setListeners() {
@@ -162,9 +162,9 @@ public class NewBankCardEditActivity extends BaseActivity implements View.OnClic
 	}
 	
 	
-	private void finishWithResult(String futureDatesResult){
+	private void finishWithResult(String backValue){
 		Intent intent = new Intent();
-		intent.putExtra("backValue", futureDatesResult);
+		intent.putExtra("backValue", backValue);
 		setResult(200, intent);
 		finish();
 	}

@@ -103,14 +103,14 @@ public class NewBankCardEditActivity2 extends BaseActivity implements View.OnCli
                     startLoginPage();
                     break;
                 }
-                BankCardAddForm form2 = new BankCardAddForm();
-                form2.setUser_id(userModel.getUser_id());
-                form2.setBank_code(bankCode);
-                form2.setBank_name(bankName);
-                form2.setBank_card_id(bankCardId);
-                form2.setBank_again_card_id(bankCardId);
-                form2.setBank_phone_number(phoneInput.getText().toString().trim());
-                ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", form2, new BankCardAuthHandler(self, true));
+                BankCardAddForm form = new BankCardAddForm();
+                form.setUser_id(userModel.getUser_id());
+                form.setBank_code(bankCode);
+                form.setBank_name(bankName);
+                form.setBank_card_id(bankCardId);
+                form.setBank_again_card_id(bankCardId);
+                form.setBank_phone_number(phoneInput.getText().toString().trim());
+                ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", form, new BankCardAuthHandler(self, true));
                 break;
             default:
                 break;

@@ -147,14 +147,14 @@ public class NewBankCardEditActivity3 extends BaseActivity implements View.OnCli
 
 
     private void requestAuth() {
-        BankCardAddForm form2 = new BankCardAddForm();
-        form2.setUser_id(form.getUser_id());
-        form2.setBank_code(form.getBank_code());
-        form2.setBank_name(form.getBank_name());
-        form2.setBank_card_id(form.getBank_card_id());
-        form2.setBank_again_card_id(form.getBank_again_card_id());
-        form2.setBank_phone_number(form.getBank_phone_number());
-        ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", form2, new AuthResultHandler(self, true));
+        BankCardAddForm authForm = new BankCardAddForm();
+        authForm.setUser_id(form.getUser_id());
+        authForm.setBank_code(form.getBank_code());
+        authForm.setBank_name(form.getBank_name());
+        authForm.setBank_card_id(form.getBank_card_id());
+        authForm.setBank_again_card_id(form.getBank_again_card_id());
+        authForm.setBank_phone_number(form.getBank_phone_number());
+        ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", authForm, new AuthResultHandler(self, true));
     }
 
     /**

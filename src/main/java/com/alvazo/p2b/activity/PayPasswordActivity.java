@@ -89,8 +89,8 @@ public class PayPasswordActivity extends BaseActivity implements
             case R.id.tv_message_right:
                 com.umeng.a.g.b(self, self.getClass().getName()+"#设置密码");
                 //设置交易密码
-                UserModel model1 = AgentSharedPreferences.getUserInfo(this);
-                if (model1 == null){
+                UserModel userModel = AgentSharedPreferences.getUserInfo(this);
+                if (userModel == null){
                     //没有登录
                     //跳转到登录页面
                     Intent intentLogin= new Intent();
@@ -99,16 +99,16 @@ public class PayPasswordActivity extends BaseActivity implements
                     intentLogin.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivityForResult(intentLogin, 10300);
                 } else {
-                    String phoneNum = model1.getPhone_number();
+                    String phoneNum = userModel.getPhone_number();
                     if (AgentUtils.isBlank(phoneNum)) {
                         showShortToast(R.string.change_deal_password_notset_mobile);
                         return;
                     }
                     //获取验证码
                     RegCaptchaForm form = new RegCaptchaForm();
-                    form.setPhone_number(model1.getPhone_number()); //设置手机号
+                    form.setPhone_number(userModel.getPhone_number()); //设置手机号
                     form.setSms_type("3"); //验证码类型
-                    form.setUser_id(model1.getUser_id());
+                    form.setUser_id(userModel.getUser_id());
                     ApiRequests.post2("https://app.lending.example:9004/appServ/verifycode/1.0/getVerifyCode", form, new SetPasswordCaptchaHandler(self, true));
                 }
                 break;

@@ -272,18 +272,18 @@ public class PersonalInfoActivity extends BaseActivity {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))) {
 					Intent intent = new Intent();
 					BankCardModel[] dataArray = ApiRequests.parseDataField(response, BankCardModel[].class, "bankList");
-					ArrayList<BankCardModel> aList = new ArrayList<BankCardModel>();
+					ArrayList<BankCardModel> bankList = new ArrayList<BankCardModel>();
 					// A null or empty "bankList" still opens the list screen, but with an empty
 					// list, so the extra is never null.
 					if (dataArray != null && dataArray.length > 0) {
-						aList = new ArrayList<BankCardModel>(Arrays.asList(dataArray));
+						bankList = new ArrayList<BankCardModel>(Arrays.asList(dataArray));
 					}
 					String real_name = ApiRequests.getStringField(response, "real_name");
 					String identity_no = ApiRequests.getStringField(response, "card_id");
 					intent.putExtra("real_name", real_name);
 					intent.putExtra("card_id", identity_no);
 					// ArrayList is Serializable, so the whole list goes into the intent extras.
-					intent.putExtra("resultList", aList);
+					intent.putExtra("resultList", bankList);
 					intent.setClass(PersonalInfoActivity.this, BankCardListActivity.class);
 					startActivityForResult(intent, BankCardListActivity.REQUEST_CODE_BANK_CARD_LIST);
 				} else { // FALSE 错误提示

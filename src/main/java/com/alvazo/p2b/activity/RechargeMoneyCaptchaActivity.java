@@ -249,17 +249,17 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 			}
 			if ("RechargeMoneyFragment".equals(activityFlag)) {
 
-				BankRechargeForm rechargeForm2 = new BankRechargeForm();
-				rechargeForm2.setUser_id(rechargeForm.getUser_id());
-				rechargeForm2.setSeq(rechargeForm.getSeq());
-				rechargeForm2.setSeq_sign(rechargeForm.getSeq_sign());
-				rechargeForm2.setRecharge_amount(rechargeForm.getRecharge_amount());
-				rechargeForm2.setRecharge_amount_sign(rechargeForm.getRecharge_amount_sign());
+				BankRechargeForm orderForm = new BankRechargeForm();
+				orderForm.setUser_id(rechargeForm.getUser_id());
+				orderForm.setSeq(rechargeForm.getSeq());
+				orderForm.setSeq_sign(rechargeForm.getSeq_sign());
+				orderForm.setRecharge_amount(rechargeForm.getRecharge_amount());
+				orderForm.setRecharge_amount_sign(rechargeForm.getRecharge_amount_sign());
 
 				// 充值下单
 				ApiRequests.post2(
 						"https://api.lending.example:9004/appServ/recharge/1.0/makeRechargeInfo",
-						rechargeForm2, new RechargeMakeOrderHandler(self, true));
+						orderForm, new RechargeMakeOrderHandler(self, true));
 			}
 			if (countDownTimer == null) {
 				countDownTimer = new CaptchaCountDownTimer(1000 * 60,

@@ -119,24 +119,24 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	// 供本类之外的发送验证码监听器调用
-	static void startVerifyCodeRequest(RegisterActivity activity, String uuid) {
-		activity.requestVerifyCode(uuid);
+	static void startVerifyCodeRequest(RegisterActivity activity, String phone) {
+		activity.requestVerifyCode(phone);
 	}
 
 	/**
 	 * 请求获取验证码
 	 */
-	void requestVerifyCode(String uuid) {
+	void requestVerifyCode(String phone) {
 
-		RegCaptchaForm captch = new RegCaptchaForm();
-		captch.setPhone_number(phoneNumber);
-		captch.setSms_type("1");
-		captch.setIs_regist("1");
+		RegCaptchaForm captchaForm = new RegCaptchaForm();
+		captchaForm.setPhone_number(phoneNumber);
+		captchaForm.setSms_type("1");
+		captchaForm.setIs_regist("1");
 
 		// 根据用户填写的手机号去请求验证码
 		ApiRequests.post2(
 				"https://api.lending.example:9004/appServ/verifycode/1.0/getVerifyCode",
-				captch, new GetVerifyCodeHandler(self, true));
+				captchaForm, new GetVerifyCodeHandler(self, true));
 	}
 
 	@Override
@@ -146,9 +146,9 @@ public class RegisterActivity extends BaseActivity {
 		switch (requestCode) {
 			case RegisterCheckActivity.REGISTER_REQUEST_CODE:
 				if (data != null) {
-					String tempText = data.getStringExtra("backValue");
-					if ("success".equals(tempText)) {
-						finishWithResult(tempText);
+					String backValue = data.getStringExtra("backValue");
+					if ("success".equals(backValue)) {
+						finishWithResult(backValue);
 					}
 				}
 				break;

@@ -1172,7 +1172,7 @@ public class TargetInvestActivity extends BaseActivity {
 			double investCount = StringUtils.moneyToFloat(tenderAccountInput
 					.getText().toString());
 			// 收益率
-			double arate= Double.valueOf(tenderInfoModel.getBorrow_rate());
+			double borrowRate= Double.valueOf(tenderInfoModel.getBorrow_rate());
 
 			// 借款期限
 			double days = Double.valueOf(tenderInfoModel.getBorrow_days());
@@ -1185,7 +1185,7 @@ public class TargetInvestActivity extends BaseActivity {
 			// Expected income is the simple daily interest on the principal plus the selected
 			// coupon, over the borrow days on a 365-day year. For example, rate 12, investment
 			// 10000, coupon 50 and 30 days give 12 * 10050 / 100 / 365 * 30 ≈ 99.12.
-			double countagree = arate * (investCount + vouchersCount) / 100
+			double expectedIncome = borrowRate * (investCount + vouchersCount) / 100
 					/ 365 * days;
 
 			if (!TextUtils.isEmpty(tenderInfoModel.getBorrow_award_flg())
@@ -1194,10 +1194,10 @@ public class TargetInvestActivity extends BaseActivity {
 				// divided by 100. It is added only when the award flag is exactly "1". A scale of
 				// 0.01 on 10050 adds 100.5.
 				rewardCount = rewardRate * (vouchersCount + investCount);
-				countagree += rewardCount;
+				expectedIncome += rewardCount;
 
 			}
-			String value=String.valueOf(countagree);
+			String value=String.valueOf(expectedIncome);
 			expectedIncomeText.setText(StringUtils
 					.formateMoneyNo10K(value));
 		}
