@@ -712,7 +712,6 @@ public class TargetInvestActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			com.umeng.a.g.b(self, self.getClass().getName() + "#代金券");
-			String string_investcount = tenderAccountInput.getText().toString();
 			// 获取代金券集合
 			refreshCoupons();
 

@@ -257,9 +257,6 @@ public class WelcomeActivity extends BaseActivity {
 
 	} // AdvertisementHandler
 
-	private void placeholder() {
-	}
-
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
