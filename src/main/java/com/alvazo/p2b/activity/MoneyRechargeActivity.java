@@ -108,8 +108,8 @@ public class MoneyRechargeActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * A fragment that is already added is shown again with c(); otherwise it is put into the
-	 * container with b(). The tab icons and title then follow the selected tab.
+	 * A fragment that is already added is shown again with show(); otherwise it is put into the
+	 * container with replace(). The tab icons and title then follow the selected tab.
 	 */
 	public void showMoneyFragment() {
 

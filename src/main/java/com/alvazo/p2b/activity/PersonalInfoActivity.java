@@ -294,7 +294,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			} else {
 				showShortToast(ApiRequests.getMessage(response));
 			}
-			// Runs on every success path, after the cast to re-enable the row set in the click
+			// Runs on every success path, to re-enable the row disabled in the click
 			// handler.
 			creditCardLayout.setClickable(true);
 		}
