@@ -18,18 +18,18 @@ public class ScanExampleActivity extends BaseScanQRActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_location);
-        initBeepSound();
-        playBeepAndVibrate();
+        initViews();
+        setupBackButton();
     }
 
-    private void initBeepSound() {
+    private void initViews() {
         inputButton = (Button) findViewById(R.id.activity_scan_location_btn_input);
         backButton = (ImageButton) findViewById(R.id.activity_scan_location_btn_back);
         SurfaceView surface = (SurfaceView) findViewById(R.id.activity_scan_location_previewView);
         init((ViewfinderView) findViewById(R.id.activity_scan_location_finderView), surface);
     }
 
-    private void playBeepAndVibrate() {
+    private void setupBackButton() {
         setBackButton(backButton);
     }
 
