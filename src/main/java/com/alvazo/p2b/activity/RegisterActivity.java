@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private CheckBox agreeCheckBox;
 
-	boolean verifyFlag = false;
+	boolean passwordVisible = false;
 	// 手机号
 	String phoneNumber = null;
 

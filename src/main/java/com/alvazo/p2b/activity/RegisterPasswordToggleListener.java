@@ -16,20 +16,20 @@ class RegisterPasswordToggleListener implements View.OnClickListener {
     }
 
     /**
-     * verifyFlag true means the password is currently visible. Each click flips the flag, the
+     * passwordVisible true means the password is currently visible. Each click flips the flag, the
      * transformation and the icon together.
      */
     public void onClick(View v) {
-        if (owner.verifyFlag) {
+        if (owner.passwordVisible) {
             owner.passwordEdit
                     .setTransformationMethod(PasswordTransformationMethod
                             .getInstance());
             owner.lookPwdButton.setImageResource(R.drawable.ic_show_pwd_off);
-            owner.verifyFlag = false;
+            owner.passwordVisible = false;
         } else {
             owner.passwordEdit
                     .setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            owner.verifyFlag = true;
+            owner.passwordVisible = true;
             owner.lookPwdButton.setImageResource(R.drawable.ic_show_pwd_on);
         }
         // Changing the transformation method can move the caret. Putting the selection back at the
