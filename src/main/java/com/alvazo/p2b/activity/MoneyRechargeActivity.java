@@ -108,13 +108,13 @@ public class MoneyRechargeActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * A fragment that is already added is shown again with c(); otherwise it is put into the
-	 * container with b(). The tab icons and title then follow the selected tab.
+	 * A fragment that is already added is shown again with show(); otherwise it is put into the
+	 * container with replace(). The tab icons and title then follow the selected tab.
 	 */
 	public void showMoneyFragment() {
 
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		if ((rechargeMoneyFragment).isAdded()) {
+		if (rechargeMoneyFragment.isAdded()) {
 			fragmentTransaction.show(rechargeMoneyFragment);
 		} else {
 			fragmentTransaction.replace(R.id.recharge_content, rechargeMoneyFragment);
@@ -127,7 +127,7 @@ public class MoneyRechargeActivity extends BaseFragmentActivity {
 
 	public void showRecordFragment() {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		if ((rechargeRecordFragment).isAdded()) {
+		if (rechargeRecordFragment.isAdded()) {
 			fragmentTransaction.show(rechargeRecordFragment);
 		} else {
 			fragmentTransaction.replace(R.id.recharge_content, rechargeRecordFragment);

@@ -21,7 +21,6 @@ import com.alvazo.p2b.activity.base.BaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.a.g;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -121,7 +120,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				loadUserInfo();
 			}
 			break;
-		case 12600: // 绑定手机结果
+		case MobileBindActivity.MOBILE_BIND_REQUEST_CODE: // 绑定手机结果
 			if (data != null && "success".equals(data.getStringExtra("backValue"))) {
 				loadUserInfo();
 			}
@@ -133,9 +132,8 @@ public class PersonalInfoActivity extends BaseActivity {
 				loadUserInfo();
 			}
 			break;
-		// 11301 is the request code used when opening BankCardListActivity from
-		// BankCardListCallback.
-		case 11301:
+		// The request code used when opening BankCardListActivity from BankCardListCallback.
+		case BankCardListActivity.REQUEST_CODE_BANK_CARD_LIST:
 			if (data != null && "success".equals(data.getStringExtra("backValue"))) {
 				loadUserInfo();
 			}
@@ -179,7 +177,7 @@ public class PersonalInfoActivity extends BaseActivity {
 					startActivityForResult(intent, 10300);
 				} else {
 					intent.setClass(PersonalInfoActivity.this, MobileBindActivity.class);
-					startActivityForResult(intent, 12600);
+					startActivityForResult(intent, MobileBindActivity.MOBILE_BIND_REQUEST_CODE);
 				}
 				break;
 			case R.id.activity_personal_info_llyt_credit_card: // 绑定银行卡
@@ -260,8 +258,8 @@ public class PersonalInfoActivity extends BaseActivity {
 		 * Handles the bank list response. On success it opens the list screen with the user's
 		 * name, ID number and cards.
 		 */
-		private BankCardListCallback(Context context, boolean forbiddable) {
-			super(context, forbiddable);
+		private BankCardListCallback(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -273,22 +271,21 @@ public class PersonalInfoActivity extends BaseActivity {
 			if ("200".equals(ApiRequests.getResultCode(response))) {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))) {
 					Intent intent = new Intent();
-					BankCardModel[] dataArray = (BankCardModel[]) ApiRequests.parseDataField(response, BankCardModel[].class, "bankList");
-					ArrayList<BankCardModel> aList = new ArrayList<BankCardModel>();
+					BankCardModel[] dataArray = ApiRequests.parseDataField(response, BankCardModel[].class, "bankList");
+					ArrayList<BankCardModel> bankList = new ArrayList<BankCardModel>();
 					// A null or empty "bankList" still opens the list screen, but with an empty
 					// list, so the extra is never null.
 					if (dataArray != null && dataArray.length > 0) {
-						aList = new ArrayList<BankCardModel>(Arrays.asList(dataArray));
+						bankList = new ArrayList<BankCardModel>(Arrays.asList(dataArray));
 					}
 					String real_name = ApiRequests.getStringField(response, "real_name");
 					String identity_no = ApiRequests.getStringField(response, "card_id");
 					intent.putExtra("real_name", real_name);
 					intent.putExtra("card_id", identity_no);
-					// ArrayList is Serializable, so the cast puts the whole list into the intent
-					// extras.
-					intent.putExtra("resultList", (Serializable) aList);
+					// ArrayList is Serializable, so the whole list goes into the intent extras.
+					intent.putExtra("resultList", bankList);
 					intent.setClass(PersonalInfoActivity.this, BankCardListActivity.class);
-					startActivityForResult(intent, 11301);
+					startActivityForResult(intent, BankCardListActivity.REQUEST_CODE_BANK_CARD_LIST);
 				} else { // FALSE 错误提示
 					showShortToast(ApiRequests.getMessage(response));
 				}
@@ -297,7 +294,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			} else {
 				showShortToast(ApiRequests.getMessage(response));
 			}
-			// Runs on every success path, after the cast to re-enable the row set in the click
+			// Runs on every success path, to re-enable the row disabled in the click
 			// handler.
 			creditCardLayout.setClickable(true);
 		}
@@ -315,8 +312,8 @@ public class PersonalInfoActivity extends BaseActivity {
 	 */
 	class ChangeDealPasswordCallback extends LoadingJsonResponseHandler {
 
-		public ChangeDealPasswordCallback(Context context, boolean forbiddable) {
-			super(context, forbiddable);
+		public ChangeDealPasswordCallback(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -339,9 +336,9 @@ public class PersonalInfoActivity extends BaseActivity {
 					AgentSharedPreferences.saveUserInfo(PersonalInfoActivity.this, user);
 
 					intent.putExtra("phone_number", phone_number);
-					// 11805 has no case in onActivityResult, so whatever that screen returns does
-					// not reload this page.
-					startActivityForResult(intent, 11805);
+					// This request code has no case in onActivityResult, so whatever that screen
+					// returns does not reload this page.
+					startActivityForResult(intent, ChangeDealPasswordActivity.REQUEST_CODE);
 				} else {
 					showShortToast(ApiRequests.getMessage(response));
 				}

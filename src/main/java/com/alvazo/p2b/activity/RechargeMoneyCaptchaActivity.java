@@ -155,8 +155,8 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 	 */
 	private class UpdateRechargeInfoHandler extends LoadingJsonResponseHandler {
 
-		public UpdateRechargeInfoHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public UpdateRechargeInfoHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -168,7 +168,7 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 					Intent intents = new Intent(
 							RechargeMoneyCaptchaActivity.this,
 							TradesDetailListActivity.class);
-					startActivityForResult(intents, 11400);
+					startActivityForResult(intents, TradesDetailListActivity.RESULT_TRADE_FILTER);
 					finishWithResult("success");
 				} else {
 					showShortToast(ApiRequests.getMessage(response));
@@ -191,8 +191,8 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 	 */
 	private class RechargeMakeOrderHandler extends LoadingJsonResponseHandler {
 
-		public RechargeMakeOrderHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public RechargeMakeOrderHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -249,17 +249,17 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 			}
 			if ("RechargeMoneyFragment".equals(activityFlag)) {
 
-				BankRechargeForm rechargeForm2 = new BankRechargeForm();
-				rechargeForm2.setUser_id(rechargeForm.getUser_id());
-				rechargeForm2.setSeq(rechargeForm.getSeq());
-				rechargeForm2.setSeq_sign(rechargeForm.getSeq_sign());
-				rechargeForm2.setRecharge_amount(rechargeForm.getRecharge_amount());
-				rechargeForm2.setRecharge_amount_sign(rechargeForm.getRecharge_amount_sign());
+				BankRechargeForm orderForm = new BankRechargeForm();
+				orderForm.setUser_id(rechargeForm.getUser_id());
+				orderForm.setSeq(rechargeForm.getSeq());
+				orderForm.setSeq_sign(rechargeForm.getSeq_sign());
+				orderForm.setRecharge_amount(rechargeForm.getRecharge_amount());
+				orderForm.setRecharge_amount_sign(rechargeForm.getRecharge_amount_sign());
 
 				// 充值下单
 				ApiRequests.post2(
 						"https://api.lending.example:9004/appServ/recharge/1.0/makeRechargeInfo",
-						rechargeForm2, new RechargeMakeOrderHandler(self, true));
+						orderForm, new RechargeMakeOrderHandler(self, true));
 			}
 			if (countDownTimer == null) {
 				countDownTimer = new CaptchaCountDownTimer(1000 * 60,
@@ -275,8 +275,8 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 	 */
 	private class BankCardAuthHandler extends LoadingJsonResponseHandler {
 
-		public BankCardAuthHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public BankCardAuthHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -354,7 +354,7 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 			// 充值订单状态返回
-			case 11400:
+			case TradesDetailListActivity.RESULT_TRADE_FILTER:
 				finishWithResult("success");
 				break;
 			default:
@@ -367,8 +367,8 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 	 */
 	private class EditRechargeCardHandler extends LoadingJsonResponseHandler {
 
-		public EditRechargeCardHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public EditRechargeCardHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override

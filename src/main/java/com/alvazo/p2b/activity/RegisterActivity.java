@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private CheckBox agreeCheckBox;
 
-	boolean verifyFlag = false;
+	boolean passwordVisible = false;
 	// 手机号
 	String phoneNumber = null;
 
@@ -119,24 +119,24 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	// 供本类之外的发送验证码监听器调用
-	static void startVerifyCodeRequest(RegisterActivity activity, String uuid) {
-		activity.requestVerifyCode(uuid);
+	static void startVerifyCodeRequest(RegisterActivity activity, String phone) {
+		activity.requestVerifyCode(phone);
 	}
 
 	/**
 	 * 请求获取验证码
 	 */
-	void requestVerifyCode(String uuid) {
+	void requestVerifyCode(String phone) {
 
-		RegCaptchaForm captch = new RegCaptchaForm();
-		captch.setPhone_number(phoneNumber);
-		captch.setSms_type("1");
-		captch.setIs_regist("1");
+		RegCaptchaForm captchaForm = new RegCaptchaForm();
+		captchaForm.setPhone_number(phoneNumber);
+		captchaForm.setSms_type("1");
+		captchaForm.setIs_regist("1");
 
 		// 根据用户填写的手机号去请求验证码
 		ApiRequests.post2(
 				"https://api.lending.example:9004/appServ/verifycode/1.0/getVerifyCode",
-				captch, new GetVerifyCodeHandler(self, true));
+				captchaForm, new GetVerifyCodeHandler(self, true));
 	}
 
 	@Override
@@ -144,11 +144,11 @@ public class RegisterActivity extends BaseActivity {
 
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 10502:
+			case RegisterCheckActivity.REGISTER_REQUEST_CODE:
 				if (data != null) {
-					String tempText = data.getStringExtra("backValue");
-					if ("success".equals(tempText)) {
-						finishWithResult(tempText);
+					String backValue = data.getStringExtra("backValue");
+					if ("success".equals(backValue)) {
+						finishWithResult(backValue);
 					}
 				}
 				break;
@@ -247,8 +247,8 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	private class RegisterHandler extends LoadingJsonResponseHandler {
 
-		public RegisterHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public RegisterHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -313,8 +313,8 @@ public class RegisterActivity extends BaseActivity {
 	class GetVerifyCodeHandler extends LoadingJsonResponseHandler {
 		final RegisterActivity owner = RegisterActivity.this;
 
-		public GetVerifyCodeHandler(Context context, boolean isfullScreen) {
-			super(context, isfullScreen);
+		public GetVerifyCodeHandler(Context context, boolean isShow) {
+			super(context, isShow);
 		}
 
 		@Override
@@ -392,11 +392,11 @@ public class RegisterActivity extends BaseActivity {
 			switch (v.getId()) {
 				case R.id.activity_register_txt_license:
 					intent.setClass(RegisterActivity.this, WebLicenseActivity.class);
-					startActivityForResult(intent, 10503);
+					startActivityForResult(intent, WebLicenseActivity.LICENSE_CODE);
 					break;
 				case R.id.activity_register_txt_privacy:
 					intent.setClass(RegisterActivity.this, WebPrivacyActivity.class);
-					startActivityForResult(intent, 10504);
+					startActivityForResult(intent, WebPrivacyActivity.PRIVACY_CODE);
 					break;
 			}
 		}

@@ -173,11 +173,11 @@ public class TargetInvestActivity extends BaseActivity {
 		titleText = (AutoFitTextView) findViewById(R.id.textview_activity_target_invest_title);
 		balanceAccountText = (AutoFitTextView) findViewById(R.id.activity_target_invest_balance_account);
 		balanceUnitText = (TextView) findViewById(R.id.activity_target_invest_balance_account_unit);
-		brokerCodeLine = (View) findViewById(R.id.target_invest_broker_code_line);
+		brokerCodeLine = findViewById(R.id.target_invest_broker_code_line);
 		brokerCodeArea = (LinearLayout) findViewById(R.id.target_invest_broker_code_area);
-		activityCodeLine = (View) findViewById(R.id.target_invest_activity_code_line);
+		activityCodeLine = findViewById(R.id.target_invest_activity_code_line);
 		activityCodeArea = (LinearLayout) findViewById(R.id.target_invest_activity_code_area);
-		directionalLine = (View) findViewById(R.id.target_invest_is_directional_line);
+		directionalLine = findViewById(R.id.target_invest_is_directional_line);
 		directionalArea = (LinearLayout) findViewById(R.id.target_invest_is_directional_area);
 		vouchersLayout = (LinearLayout) findViewById(R.id.activity_target_invest_vouchers);
 		tenderAccountInput = (EditText) findViewById(R.id.target_invest_tedner_account);
@@ -203,7 +203,7 @@ public class TargetInvestActivity extends BaseActivity {
 		maxInvestText = (TextView) findViewById(R.id.max_invest_amount);
 		expectedIncomeText = (TextView) findViewById(R.id.tv_expect2);
 		setPasswordLayout = (RelativeLayout) findViewById(R.id.lay_set);
-		bottomLine = (View) findViewById(R.id.bottom_line);
+		bottomLine = findViewById(R.id.bottom_line);
 		
 	}
 
@@ -417,7 +417,7 @@ public class TargetInvestActivity extends BaseActivity {
 				finish();
 			}
 			break;
-		case 11901: // 代金券选择
+		case CashCouponSelectActivity.REQUEST_CODE: // 代金券选择
 			if (data != null) {
 				String cashName = data.getStringExtra("backValue");
 				vouchersAmount = data.getStringExtra("vouchers_amount");
@@ -457,12 +457,12 @@ public class TargetInvestActivity extends BaseActivity {
 			break;
 		// After setting a trade password or recharging, the tender info is fetched again so the
 		// balance and password state are current.
-		case 11805: // 设置交易密码
+		case ChangeDealPasswordActivity.REQUEST_CODE: // 设置交易密码
 			// 刷新页面
 			initData();
 			break;
 		// 充值
-		case 11601:
+		case MoneyRechargeActivity.RECHARGE_REQUEST_CODE:
 			// 刷新页面
 			initData();
 			break;
@@ -501,9 +501,9 @@ public class TargetInvestActivity extends BaseActivity {
 					AgentSharedPreferences.saveUserInfo(
 							TargetInvestActivity.this, user);
 					intent.putExtra("phone_number", mobile);
-					// The result code 11805 makes onActivityResult reload the page once the
+					// This request code makes onActivityResult reload the page once the
 					// password has been set.
-					startActivityForResult(intent, 11805);
+					startActivityForResult(intent, ChangeDealPasswordActivity.REQUEST_CODE);
 				} else {
 					showShortToast(ApiRequests.getMessage(response));
 				}
@@ -590,16 +590,16 @@ public class TargetInvestActivity extends BaseActivity {
 			if ("200".equals(ApiRequests.getResultCode(response))) {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))) {
 					// 当前项目的信息
-					tenderInfo = (TargetTenderInfoModel) ApiRequests
+					tenderInfo = ApiRequests
 							.parseStringFields(response,
 									TargetTenderInfoModel.class);
 					// The coupon and rank arrays are kept for refreshCoupons. If either is missing
 					// from the response, refreshCoupons returns early or the rank loop has nothing
 					// to test.
-					vouchersArray = (CashCouponModel[]) ApiRequests
+					vouchersArray = ApiRequests
 							.parseDataField(response, CashCouponModel[].class,
 									"vouchersList");
-					tenderRankArray = (TargteTenderRankModel[]) ApiRequests
+					tenderRankArray = ApiRequests
 							.parseDataField(response,
 									TargteTenderRankModel[].class,
 									"vouchersRankList");
@@ -704,7 +704,7 @@ public class TargetInvestActivity extends BaseActivity {
 			// 去计算器的页面
 			intent.setClass(v.getContext(), CalculatorActivity.class);
 
-			startActivityForResult(intent, 20300);
+			startActivityForResult(intent, CalculatorActivity.REQUEST_CODE);
 		}
 	}
 
@@ -712,7 +712,6 @@ public class TargetInvestActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			com.umeng.a.g.b(self, self.getClass().getName() + "#代金券");
-			String string_investcount = tenderAccountInput.getText().toString();
 			// 获取代金券集合
 			refreshCoupons();
 
@@ -724,7 +723,7 @@ public class TargetInvestActivity extends BaseActivity {
 			intent.putExtra("tender_vouchers_account", vouchersAmount);
 			intent.putExtra("vouchers_id",
 					AgentUtils.isBlank(vouchersId) ? "" : vouchersId);
-			startActivityForResult(intent, 11901);
+			startActivityForResult(intent, CashCouponSelectActivity.REQUEST_CODE);
 		}
 	}
 
@@ -860,7 +859,7 @@ public class TargetInvestActivity extends BaseActivity {
 					} else if ("1".equals(ApiRequests.getStringField(response,
 							"check_result"))) {
 						// 第三步，提交投资信息
-						TargetDetailModel targetDetail = (TargetDetailModel) ApiRequests
+						TargetDetailModel targetDetail = ApiRequests
 								.parseDataInfo(response, TargetDetailModel.class);
 						// 跳转到支付密码验证页面
 						Intent intent = new Intent(TargetInvestActivity.this,
@@ -1083,7 +1082,7 @@ public class TargetInvestActivity extends BaseActivity {
 				if (TextUtils.equals("1",
 						ApiRequests.getStringField(response, "real_status"))) {
 
-					RechargeInitInfoModel packages = (RechargeInitInfoModel) ApiRequests
+					RechargeInitInfoModel packages = ApiRequests
 							.parseStringFields(response,
 									RechargeInitInfoModel.class);
 					Intent intent = new Intent();
@@ -1091,8 +1090,8 @@ public class TargetInvestActivity extends BaseActivity {
 					b.putSerializable("packages", packages);
 					intent.putExtras(b);
 					intent.setClass(TargetInvestActivity.this, MoneyRechargeActivity.class);
-					// Result code 11601 triggers a reload on return, so the new balance is shown.
-					startActivityForResult(intent, 11601);
+					// This request code triggers a reload on return, so the new balance is shown.
+					startActivityForResult(intent, MoneyRechargeActivity.RECHARGE_REQUEST_CODE);
 				} else {
 					// 用户并没有开户成功，提示用户需要开户，跳转到开户页面。
 					String message = ApiRequests.getStringField(response,
@@ -1134,7 +1133,7 @@ public class TargetInvestActivity extends BaseActivity {
 				if ("1".equals(ApiRequests.getStringField(response, "result"))
 						&& "1".equals(ApiRequests.getStringField(response,
 								"check_result"))) {
-					TargetDetailModel targetDetail = (TargetDetailModel) ApiRequests
+					TargetDetailModel targetDetail = ApiRequests
 							.parseDataInfo(response, TargetDetailModel.class);
 					showShortToast(ApiRequests.getMessage(response));
 					// The 800 ms delay lets the success toast appear before the next screen opens.
@@ -1172,7 +1171,7 @@ public class TargetInvestActivity extends BaseActivity {
 			double investCount = StringUtils.moneyToFloat(tenderAccountInput
 					.getText().toString());
 			// 收益率
-			double arate= Double.valueOf(tenderInfoModel.getBorrow_rate());
+			double borrowRate= Double.valueOf(tenderInfoModel.getBorrow_rate());
 
 			// 借款期限
 			double days = Double.valueOf(tenderInfoModel.getBorrow_days());
@@ -1185,7 +1184,7 @@ public class TargetInvestActivity extends BaseActivity {
 			// Expected income is the simple daily interest on the principal plus the selected
 			// coupon, over the borrow days on a 365-day year. For example, rate 12, investment
 			// 10000, coupon 50 and 30 days give 12 * 10050 / 100 / 365 * 30 ≈ 99.12.
-			double countagree = arate * (investCount + vouchersCount) / 100
+			double expectedIncome = borrowRate * (investCount + vouchersCount) / 100
 					/ 365 * days;
 
 			if (!TextUtils.isEmpty(tenderInfoModel.getBorrow_award_flg())
@@ -1194,10 +1193,10 @@ public class TargetInvestActivity extends BaseActivity {
 				// divided by 100. It is added only when the award flag is exactly "1". A scale of
 				// 0.01 on 10050 adds 100.5.
 				rewardCount = rewardRate * (vouchersCount + investCount);
-				countagree += rewardCount;
+				expectedIncome += rewardCount;
 
 			}
-			String value=String.valueOf(countagree);
+			String value=String.valueOf(expectedIncome);
 			expectedIncomeText.setText(StringUtils
 					.formateMoneyNo10K(value));
 		}

@@ -10,13 +10,13 @@ class TargetInvestPayClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        if(-1 == which)
+        if(DialogInterface.BUTTON_POSITIVE == which)
         {
             Intent intent = new Intent(owner.activity, com.alvazo.p2b.activity.PayPasswordActivity.class);
             Bundle args = new Bundle();
             args.putSerializable("targetInvestForm", owner.activity.investForm);
             intent.putExtras(args);
-            owner.activity.startActivityForResult(intent, 10204);
+            owner.activity.startActivityForResult(intent, PayPasswordActivity.REQUEST_CODE_PAY_PASSWORD);
         }
     }
 
