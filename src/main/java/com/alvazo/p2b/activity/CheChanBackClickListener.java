@@ -11,7 +11,7 @@ class CheChanBackClickListener
     {
         com.umeng.a.g.b(owner.self, owner.self.getClass().getName() + "#BackButton");
         Intent it = new Intent();
-        if(owner.chechanListView.getlenth() > 0)
+        if(owner.chechanListView.getLength() > 0)
             it.putExtra("backValue", "success");
         else
             it.putExtra("backValue", "cancel");

@@ -188,7 +188,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             com.umeng.a.g.b(self, self.getClass().getName() + "#立刻体验");
 
             for (View guideView : guidePages) {
-                destroryBackground(guideView);
+                destroyBackground(guideView);
             }
 
             //添加引导结束标志

@@ -260,7 +260,7 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		destroryBackground(advertisementView);
+		destroyBackground(advertisementView);
 	}
 
 	@Override

@@ -267,7 +267,7 @@ public class CheChanListView extends ListViewController  {
 	/**
 	 * 获取车产list的长度方法
 	 */
-	public int getlenth() {
+	public int getLength() {
 		return length;
 	}
 

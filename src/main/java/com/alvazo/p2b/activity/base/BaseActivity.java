@@ -161,7 +161,7 @@ public class BaseActivity extends Activity {
     /**
      * 释放BitmapDrawable的Bitmap对象
      */
-    public void destroryBackground(View view) {
+    public void destroyBackground(View view) {
         // The cast throws ClassCastException if the background isn't a BitmapDrawable. A null
         // background is only detached.
         BitmapDrawable drawable = (BitmapDrawable) view.getBackground();
