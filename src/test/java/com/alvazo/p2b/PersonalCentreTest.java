@@ -142,7 +142,7 @@ public class PersonalCentreTest extends AppTestBase {
 		HomePageActivity home = personalTab();
 		Dialog before = ShadowDialog.getLatestDialog();
 		// a page, not JSON
-		ApiRequests.get2("https://app.lending.example:9004/appServ/static/about.html", new LoadingJsonResponseHandler(home, true));
+		ApiRequests.getWithToken("https://app.lending.example:9004/appServ/static/about.html", new LoadingJsonResponseHandler(home, true));
 		waitUntil("loading shown", () -> ShadowDialog.getLatestDialog() != before);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		waitUntil("loading closed", () -> !loading.isShowing());

@@ -46,38 +46,6 @@ public class ApiRequests {
 	}
 
 	/**
-	 * 使用body 的方式(Json)
-	 *
-	 * @param url
-	 * @param form
-	 * @param responseHandler
-	 */
-	public static void post(String url, BaseForm form, LoadingJsonResponseHandler responseHandler) {
-		postJson(url, form, responseHandler);
-	}
-
-	/**
-	 * 使用body 的方式(Json)
-	 *
-	 * @param url
-	 * @param form
-	 * @param responseHandler
-	 */
-	public static void post2(String url, BaseForm form, LoadingJsonResponseHandler responseHandler) {
-		postJson(url, form, responseHandler);
-	}
-
-	/**
-	 * 携带accesstoken请求头的GET请求
-	 *
-	 * @param url
-	 * @param responseHandler
-	 */
-	public static void get2(String url, AsyncHttpResponseHandler responseHandler) {
-		getWithToken(url, responseHandler);
-	}
-
-	/**
 	 * 转换为Json实体
 	 *
 	 * @param form

@@ -318,7 +318,7 @@ public class BankCardEditActivity extends BaseActivity {
             form.setBank_again_card_id(cardIdAgainEdit.getText().toString());
             // 交易密码
             form.setTrade_pwd(MD5.encryptToMD5(dealPwdEdit.getText().toString()));
-            ApiRequests.post2("https://api.lending-app.example:9004/appServ/bankedit/1.0/makeBankInfo", form,
+            ApiRequests.postJson("https://api.lending-app.example:9004/appServ/bankedit/1.0/makeBankInfo", form,
                     new BankCommitCallback(self, true));
         }
     }

@@ -141,7 +141,7 @@ public class BankCardListActivity extends BaseActivity {
 		form.setUser_id(user.getUser_id());
 		// The callback is built with showLoading false, so the reload runs without a loading
 		// indicator.
-		ApiRequests.post2("https://app.example:9004/appServ/bankinfo/1.0/getBankListInfo", form,
+		ApiRequests.postJson("https://app.example:9004/appServ/bankinfo/1.0/getBankListInfo", form,
 				new BankListCallback(this, false));
 
 	}
@@ -232,7 +232,7 @@ public class BankCardListActivity extends BaseActivity {
 			
 			BankForm form = new BankForm();
 			form.setUser_id(AgentSharedPreferences.getUserInfo(BankCardListActivity.this).getUser_id());
-			ApiRequests.post2("https://app.example:9004/appServ/bankedit/1.0/getBankInfo", form,
+			ApiRequests.postJson("https://app.example:9004/appServ/bankedit/1.0/getBankInfo", form,
 					new BankInfoCallback(BankCardListActivity.this, true));
 		}
 	}

@@ -233,7 +233,7 @@ public class BankCardRechargementEditActivity extends BaseActivity {
 			form.setBank_card_id(bankCardId);
 			form.setBank_again_card_id(bankCardIdAgain);
 			form.setBank_phone_number(phoneNumber);
-			ApiRequests.post2("https://app.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", form,
+			ApiRequests.postJson("https://app.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", form,
 					new CardAuthCallback(self, true));
 		}
 	}

@@ -98,7 +98,7 @@ public class BexperienceGoldActivity extends BaseFragmentActivity implements
 		// An empty user id is sent when nobody is signed in rather than failing on a null user.
 		form.setUser_id(user == null ? "" : user.getUser_id());
 		ApiRequests
-				.post2(
+				.postJson(
 						"https://app.lending.example:9004/lendingAppServ/explist/1.2/getExpList",
 						form, new ExperienceGoldCallback(this, true));
 	}

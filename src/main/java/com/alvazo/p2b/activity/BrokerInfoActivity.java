@@ -86,7 +86,7 @@ public class BrokerInfoActivity extends BaseFragmentActivity {
 		targetInvestForm.setUser_id(AgentSharedPreferences.getUserInfo(
 				BrokerInfoActivity.this).getUser_id());
 
-		ApiRequests.post2(
+		ApiRequests.postJson(
 				"https://app.lending.example:9004/lendingAppServ/brokercode/1.0/getBrokerCodeInfo",
 				targetInvestForm, new BrokerInfoCallback(this, true));
 

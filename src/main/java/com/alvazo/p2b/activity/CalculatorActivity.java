@@ -208,7 +208,7 @@ public class CalculatorActivity extends BaseActivity {
 			form.setUser_id(userid);
 			form.setTender_account(amountEdit.getText().toString());
 			form.setBorrow_id(borrowId);
-			ApiRequests.post("https://api.example:9004/appServ/tools/1.0/getInterestTools", form, new InterestResponseCallback(self, true));
+			ApiRequests.postJson("https://api.example:9004/appServ/tools/1.0/getInterestTools", form, new InterestResponseCallback(self, true));
 		}
 	}
 

@@ -176,7 +176,7 @@ public class ChangeDealPasswordActivity extends BaseActivity {
 				form.setPhone_number(phoneNumber);
 				// 修改交易密码短信
 				form.setSms_type("3");
-				ApiRequests.post("https://api.example:9004/appServ/verifycode/1.0/getVerifyCode", form, new CaptchaResponseCallback(self, true));
+				ApiRequests.postJson("https://api.example:9004/appServ/verifycode/1.0/getVerifyCode", form, new CaptchaResponseCallback(self, true));
 				if (captchaTimer == null) {
 					captchaTimer = new CaptchaCountDownTimer(60000, 1000);
 				}
@@ -254,7 +254,7 @@ public class ChangeDealPasswordActivity extends BaseActivity {
 			form.setPhone_code(captcha);
 			form.setCode_id(codeId);
 			form.setPhone_number(phoneNumber);
-			ApiRequests.post("https://api.example:9004/appServ/tradepwd/1.0/makeUserTradePwdInfo", form, new SetDealPasswordCallback(self, true));
+			ApiRequests.postJson("https://api.example:9004/appServ/tradepwd/1.0/makeUserTradePwdInfo", form, new SetDealPasswordCallback(self, true));
 		}
 	}
 

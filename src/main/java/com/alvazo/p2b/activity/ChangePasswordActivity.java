@@ -149,7 +149,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			form.setUser_again_login_pwd(MD5.encryptToMD5(passwordConfirm));
 			
 			// 修改登录密码
-			ApiRequests.post2("https://api.lending.example:9004/appServ/loginpwd/1.0/makeLoginPwdInfo",
+			ApiRequests.postJson("https://api.lending.example:9004/appServ/loginpwd/1.0/makeLoginPwdInfo",
 					form, new ChangePasswordResultCallback(self, true));
 		}
 	}

@@ -106,7 +106,7 @@ public class ExperienceDetailsActivity extends BaseActivity implements View.OnCl
         TargetDetailForm form = new TargetDetailForm();
         form.setBorrow_id(borrow_id);
         form.setUser_id(user == null ? "" : user.getUser_id());
-        ApiRequests.post2("https://api.lending.example:9004/appServ/expborrowinfo/1.2/getBorrowInfo",
+        ApiRequests.postJson("https://api.lending.example:9004/appServ/expborrowinfo/1.2/getBorrowInfo",
                 form, new ExperienceDetailsLoadCallback(this, true));
     }
 
@@ -233,7 +233,7 @@ public class ExperienceDetailsActivity extends BaseActivity implements View.OnCl
                         form.setUser_id(user == null ? "" : user.getUser_id());
                         borrowId = details.getBorrow_exp_id();
                         form.setBorrow_exp_id(borrowId);
-                        ApiRequests.post2("https://api.lending.example:9004/appServ/exptender/1.2/expTender",
+                        ApiRequests.postJson("https://api.lending.example:9004/appServ/exptender/1.2/expTender",
                                 form, new ExperienceBuyCallback(ExperienceDetailsActivity.this, true));
                     }
                 }

@@ -137,7 +137,7 @@ public class FeedbackActivity extends BaseActivity {
 		form.setDevice_kbn("0");
 
 		//反馈
-		ApiRequests.post2("https://api.lending.example:9004/appServ/feedback/1.0/makeFeedbackInfo",
+		ApiRequests.postJson("https://api.lending.example:9004/appServ/feedback/1.0/makeFeedbackInfo",
 				form, new FeedbackResultCallback(self, true));
 	}
 

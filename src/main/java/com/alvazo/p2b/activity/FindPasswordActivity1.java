@@ -90,7 +90,7 @@ public class FindPasswordActivity1 extends BaseActivity {
 				form.setSms_type("2"); // 找回密码
 				// 发送验证码
 				ApiRequests
-						.post2("https://app-server.example:9004/appServ/verifycode/1.0/getVerifyCode", form,
+						.postJson("https://app-server.example:9004/appServ/verifycode/1.0/getVerifyCode", form,
 								new SendCodeResponseHandler(self, true));
 			}
 		}

@@ -148,7 +148,7 @@ public class FindPasswordActivity2 extends BaseActivity {
 							form.setPhone_code(captcha);
 							form.setCode_id(codeId);
 							form.setPhone_number(phoneNumber);
-							ApiRequests.post2("https://app-server.example:9004/appServ/loginpwd/1.0/initLoginPwdInfo", form,
+							ApiRequests.postJson("https://app-server.example:9004/appServ/loginpwd/1.0/initLoginPwdInfo", form,
 									new ResetPasswordResponseHandler(self, true));
 						}
 					}
@@ -209,7 +209,7 @@ public class FindPasswordActivity2 extends BaseActivity {
 				form.setSms_type("2"); // 找回密码
 				// 发送验证码
 				ApiRequests
-						.post2("https://app-server.example:9004/appServ/verifycode/1.0/getVerifyCode", form,
+						.postJson("https://app-server.example:9004/appServ/verifycode/1.0/getVerifyCode", form,
 								new SendCodeResponseHandler(self, true));
 				if (countDownTimer == null) {
 					countDownTimer = new CaptchaCountDownTimer(60000, 1000);

@@ -114,7 +114,7 @@ public class GestureLoginActivity extends BaseActivity{
 			loginForm.setExternal_kbn(user.getExternal_kbn());
 		}
 		loginForm.setDevice_token(deviceToken);
-		ApiRequests.post2("https://app.example:9004/appServ/login/1.0/userLogin", loginForm,
+		ApiRequests.postJson("https://app.example:9004/appServ/login/1.0/userLogin", loginForm,
 				new LoginResponseHandler(self, false, user));
 	}
 

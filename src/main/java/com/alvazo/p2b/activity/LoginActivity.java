@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
 			loginForm.setPhone_number(phoneNumber);
 			loginForm.setUser_pwd(MD5.encryptToMD5(password));
 			loginForm.setDevice_token(deviceToken);
-			ApiRequests.post2("https://app.lending.example:9004/appServ/login/1.0/userLogin", loginForm,
+			ApiRequests.postJson("https://app.lending.example:9004/appServ/login/1.0/userLogin", loginForm,
 					new LoginHandler(self, true));
 		}
 	}
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
 			loginForm.setExternal_kbn(externalKbn);
 			loginForm.setExternal_account_no(externalAccountNo);
 			loginForm.setDevice_token(deviceToken);
-			ApiRequests.post2("https://app.lending.example:9004/appServ/login/1.0/userLogin", loginForm,
+			ApiRequests.postJson("https://app.lending.example:9004/appServ/login/1.0/userLogin", loginForm,
 					new LoginHandler(self, true));
 		}
 	}

@@ -122,7 +122,7 @@ public class MobileBindActivity extends BaseActivity{
 			form.setUser_id(userModel.getUser_id());
 			// The response lands in PhoneNumberCallback, which caches the number locally and shows
 			// it in phoneText.
-			ApiRequests.post2("https://app.lending.example:9004/appServ/phonenumber/1.0/getPhoneNumber", form, new PhoneNumberCallback(self, true));
+			ApiRequests.postJson("https://app.lending.example:9004/appServ/phonenumber/1.0/getPhoneNumber", form, new PhoneNumberCallback(self, true));
 		}
 	}
 	
@@ -162,7 +162,7 @@ public class MobileBindActivity extends BaseActivity{
 					form.setPhone_number(phoneNumber);
 					form.setPhone_code(captchaCode);
 					form.setCode_id(codeId);
-					ApiRequests.post2("https://app.lending.example:9004/appServ/phoneapprove/1.0/makePhoneApprove", form, new PhoneApproveCallback(self, true));
+					ApiRequests.postJson("https://app.lending.example:9004/appServ/phoneapprove/1.0/makePhoneApprove", form, new PhoneApproveCallback(self, true));
 				}
 			}
 		}
@@ -186,7 +186,7 @@ public class MobileBindActivity extends BaseActivity{
 				RegCaptchaForm form = new RegCaptchaForm();
 				form.setPhone_number(phoneNumber);
 				form.setSms_type("1");
-				ApiRequests.post2("https://app.lending.example:9004/appServ/verifycode/1.0/getVerifyCode", form, new CaptchaCallback(self, true));
+				ApiRequests.postJson("https://app.lending.example:9004/appServ/verifycode/1.0/getVerifyCode", form, new CaptchaCallback(self, true));
 				if (countDownTimer == null) {
 					// 60 * 1000 ms with 1000 ms ticks gives a 60-second lockout, counting down
 					// from 60 to about 1 second.

@@ -122,7 +122,7 @@ public class NewBankCardEditActivity extends BaseActivity implements View.OnClic
 				// The trimmed number is queried and forwarded to the next screen.
 				form.setBank_card_id(accountNumEdit.getText().toString().trim());
 				form.setUser_id(userModel.getUser_id());
-				ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.2.2/queryBankCardInfo", form, new BankCardQueryCallback(self, true));
+				ApiRequests.postJson("https://app.lending.example:9004/appServ/bankbinding/1.2.2/queryBankCardInfo", form, new BankCardQueryCallback(self, true));
 			}
 			break;
 		}

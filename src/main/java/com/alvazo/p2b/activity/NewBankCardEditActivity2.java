@@ -110,7 +110,7 @@ public class NewBankCardEditActivity2 extends BaseActivity implements View.OnCli
                 form.setBank_card_id(bankCardId);
                 form.setBank_again_card_id(bankCardId);
                 form.setBank_phone_number(phoneInput.getText().toString().trim());
-                ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", form, new BankCardAuthHandler(self, true));
+                ApiRequests.postJson("https://app.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", form, new BankCardAuthHandler(self, true));
                 break;
             default:
                 break;

@@ -129,7 +129,7 @@ public class NewBankCardEditActivity3 extends BaseActivity implements View.OnCli
                     return;
                 }
                 form.setPhone_code(phoneCode);
-                ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.0/editRechargeBankCard", form, new EditCardResultHandler(self, true));
+                ApiRequests.postJson("https://app.lending.example:9004/appServ/bankbinding/1.0/editRechargeBankCard", form, new EditCardResultHandler(self, true));
                 break;
             case R.id.textview_send_type:
                 com.umeng.a.g.b(self, self.getClass().getName()+"#验证码");
@@ -154,7 +154,7 @@ public class NewBankCardEditActivity3 extends BaseActivity implements View.OnCli
         authForm.setBank_card_id(form.getBank_card_id());
         authForm.setBank_again_card_id(form.getBank_again_card_id());
         authForm.setBank_phone_number(form.getBank_phone_number());
-        ApiRequests.post2("https://app.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", authForm, new AuthResultHandler(self, true));
+        ApiRequests.postJson("https://app.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth", authForm, new AuthResultHandler(self, true));
     }
 
     /**

@@ -109,7 +109,7 @@ public class PayPasswordActivity extends BaseActivity implements
                     form.setPhone_number(userModel.getPhone_number()); //设置手机号
                     form.setSms_type("3"); //验证码类型
                     form.setUser_id(userModel.getUser_id());
-                    ApiRequests.post2("https://app.lending.example:9004/appServ/verifycode/1.0/getVerifyCode", form, new SetPasswordCaptchaHandler(self, true));
+                    ApiRequests.postJson("https://app.lending.example:9004/appServ/verifycode/1.0/getVerifyCode", form, new SetPasswordCaptchaHandler(self, true));
                 }
                 break;
             case R.id.view_custom_dialog_negative:
@@ -124,7 +124,7 @@ public class PayPasswordActivity extends BaseActivity implements
                     String md5Pwd = MD5.encryptToMD5(pwd);
                     investForm.setTrade_pwd(md5Pwd);
                     investForm.setTender_check_flg("1");
-                    ApiRequests.post2("https://app.lending.example:9004/appServ/borrowtender/1.0/makeTenderInfo", investForm, new TenderResultHandler(self, true));
+                    ApiRequests.postJson("https://app.lending.example:9004/appServ/borrowtender/1.0/makeTenderInfo", investForm, new TenderResultHandler(self, true));
                 }
                 break;
             default:

@@ -195,7 +195,7 @@ public class PersonalInfoActivity extends BaseActivity {
 					// duplicate requests. Both callback paths must re-enable it, or the row stays
 					// dead.
 					creditCardLayout.setClickable(false);
-					ApiRequests.post2("https://app.lending.example:9004/appServ/bankinfo/1.0/getBankListInfo",
+					ApiRequests.postJson("https://app.lending.example:9004/appServ/bankinfo/1.0/getBankListInfo",
 							form, new BankCardListCallback(PersonalInfoActivity.this, false));
 				}
 				break;

@@ -23,7 +23,7 @@ class PersonalInfoSendCodeListener implements DialogInterface.OnClickListener {
             // before the dialog is shown.
             regCaptchaForm.setSms_type("3");
             regCaptchaForm.setUser_id(owner.activity.currentUser.getUser_id());
-            ApiRequests.post("https://app.lending.example:9004/appServ/verifycode/1.0/getVerifyCode",
+            ApiRequests.postJson("https://app.lending.example:9004/appServ/verifycode/1.0/getVerifyCode",
                     regCaptchaForm, owner.activity.new ChangeDealPasswordCallback(owner.activity.self, true));
         }
     }

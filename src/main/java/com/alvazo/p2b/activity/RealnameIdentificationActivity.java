@@ -101,7 +101,7 @@ public class RealnameIdentificationActivity extends BaseActivity {
 
 		RealnameBindForm form = new RealnameBindForm();
 		form.setUser_id(user.getUser_id());
-		ApiRequests.post2("https://app.lending.example:9004/appServ/realname/1.0/getRealNameInfo",
+		ApiRequests.postJson("https://app.lending.example:9004/appServ/realname/1.0/getRealNameInfo",
 				form, new RealnameQueryCallback(self, true));
 	}
 
@@ -128,7 +128,7 @@ public class RealnameIdentificationActivity extends BaseActivity {
 			form.setUser_id(user.getUser_id());
 			form.setReal_name(realName);
 			form.setCard_id(cardNo);
-			ApiRequests.post2("https://app.lending.example:9004/appServ/realname/1.0/makeRealNameInfo",
+			ApiRequests.postJson("https://app.lending.example:9004/appServ/realname/1.0/makeRealNameInfo",
 					form, new RealnameSubmitCallback(self, true));
 		}
 	}

@@ -135,14 +135,14 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 			if ("BankCardRechargementEditActivity".equals(activityFlag)) {
 				bankCardForm.setPhone_code(captchaCode);
 				// 请求编辑充值银行卡
-				ApiRequests.post2(
+				ApiRequests.postJson(
 						"https://api.lending.example:9004/appServ/bankbinding/1.0/editRechargeBankCard",
 						bankCardForm, new EditRechargeCardHandler(self, true));
 			}
 			if ("RechargeMoneyFragment".equals(activityFlag)) {
 				// 确认充值
 				rechargeForm.setPhone_code(captchaCode);
-				ApiRequests.post2(
+				ApiRequests.postJson(
 						"https://api.lending.example:9004/appServ/recharge/1.0/updRechargeInfo",
 						rechargeForm, new UpdateRechargeInfoHandler(self, true));
 			}
@@ -243,7 +243,7 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 				bankCardAddForm.setBank_phone_number(bankCardForm.getBank_phone_number());
 
 				// 请求银行卡验证码
-				ApiRequests.post2(
+				ApiRequests.postJson(
 						"https://api.lending.example:9004/appServ/bankbinding/1.0/getBankCardIndAuth",
 						bankCardAddForm, new BankCardAuthHandler(self, true));
 			}
@@ -257,7 +257,7 @@ public class RechargeMoneyCaptchaActivity extends BaseActivity {
 				orderForm.setRecharge_amount_sign(rechargeForm.getRecharge_amount_sign());
 
 				// 充值下单
-				ApiRequests.post2(
+				ApiRequests.postJson(
 						"https://api.lending.example:9004/appServ/recharge/1.0/makeRechargeInfo",
 						orderForm, new RechargeMakeOrderHandler(self, true));
 			}

@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity {
 		captchaForm.setIs_regist("1");
 
 		// 根据用户填写的手机号去请求验证码
-		ApiRequests.post2(
+		ApiRequests.postJson(
 				"https://api.lending.example:9004/appServ/verifycode/1.0/getVerifyCode",
 				captchaForm, new GetVerifyCodeHandler(self, true));
 	}
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity {
 		// 得到设备的token
 		register.setDevice_token(UmengRegistrar.getRegistrationId(this));
 		// 注册请求
-		ApiRequests.post2(
+		ApiRequests.postJson(
 				"https://api.lending.example:9004/appServ/regist/1.0/userRegist",
 				register, new RegisterHandler(self, true));
 	}

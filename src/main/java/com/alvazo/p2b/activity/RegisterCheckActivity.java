@@ -135,7 +135,7 @@ public class RegisterCheckActivity extends BaseActivity {
                 RegCaptchaForm form = new RegCaptchaForm();
                 form.setPhone_number(phoneNumber);
                 form.setSms_type("1");
-                ApiRequests.post2("https://app.p2bservice.example:9004/marketAppServ/verifycode/1.0/getVerifyCode", form,
+                ApiRequests.postJson("https://app.p2bservice.example:9004/marketAppServ/verifycode/1.0/getVerifyCode", form,
                         new CaptchaSendHandler(self, true));
 
                 if (countDownTimer == null) {
@@ -216,7 +216,7 @@ public class RegisterCheckActivity extends BaseActivity {
                 form.setExternal_kbn("");
                 form.setExternal_account_no("");
                 form.setDevice_token(deviceToken);
-                ApiRequests.post2("https://app.p2bservice.example:9004/marketAppServ/regist/1.0/userRegist", form,
+                ApiRequests.postJson("https://app.p2bservice.example:9004/marketAppServ/regist/1.0/userRegist", form,
                         new RegisterResponseHandler(self, true));
             }
         }

@@ -176,7 +176,7 @@ public class SnsPasswordActivity extends BaseActivity {
                     form.setExternal_kbn(externalKbn);
                     form.setExternal_account_no(externalAccountNo);
                     form.setUser_id(userId);
-                    ApiRequests.post2("https://app.p2bservice.example:9004/marketAppServ/regist/1.0/userRegist", form,new SnsRegisterResponseHandler(self, true));
+                    ApiRequests.postJson("https://app.p2bservice.example:9004/marketAppServ/regist/1.0/userRegist", form,new SnsRegisterResponseHandler(self, true));
                 }}
             }
         }

@@ -117,7 +117,7 @@ public class TargetDetailActivity extends BaseSecurityActivity {
 		TargetDetailForm form = new TargetDetailForm();
 		form.setBorrow_id(borrowId);
 		form.setUser_id(user == null ? "" : user.getUser_id());
-		ApiRequests.post2("https://app.lending.example:9004/appServ/borrowinfo/1.2.2/getBorrowInfo",
+		ApiRequests.postJson("https://app.lending.example:9004/appServ/borrowinfo/1.2.2/getBorrowInfo",
 				form, new TargetDetailHandler(self, true));
 	}
 

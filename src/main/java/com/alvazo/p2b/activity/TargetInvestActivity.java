@@ -249,7 +249,7 @@ public class TargetInvestActivity extends BaseActivity {
 		form.setUser_id(user.getUser_id());
 		// The tender info request is the first step. Every later check depends on the tenderInfo
 		// set by its callback.
-		ApiRequests.post2("https://app.example:9004/appServ/borrowtender/1.2.2/getTenderInfo",
+		ApiRequests.postJson("https://app.example:9004/appServ/borrowtender/1.2.2/getTenderInfo",
 				form, new TenderInfoCallback(this, true));
 
 	}
@@ -827,7 +827,7 @@ public class TargetInvestActivity extends BaseActivity {
 					// actual role.
 					investForm.setUser_broker_role("0");
 					investForm.setTender_check_flg("0");
-					ApiRequests.post2("https://app.example:9004/appServ/borrowtender/1.2.2/checkBrokerAndActiveCode",
+					ApiRequests.postJson("https://app.example:9004/appServ/borrowtender/1.2.2/checkBrokerAndActiveCode",
 							investForm, new BrokerCheckCallback(v.getContext(), true));
 				}
 			}
@@ -1032,7 +1032,7 @@ public class TargetInvestActivity extends BaseActivity {
 			// 短信类型
 			regCaptchaForm.setSms_type("3");
 			regCaptchaForm.setUser_id(user.getUser_id());
-			ApiRequests.post2("https://app.example:9004/appServ/verifycode/1.0/getVerifyCode", regCaptchaForm,
+			ApiRequests.postJson("https://app.example:9004/appServ/verifycode/1.0/getVerifyCode", regCaptchaForm,
 					new SetPasswordCaptchaCallback(self, true));
 		}
 	}
@@ -1055,7 +1055,7 @@ public class TargetInvestActivity extends BaseActivity {
 				RealnameBindForm form = new RealnameBindForm();
 				form.setUser_id(user.getUser_id());
 				ApiRequests
-						.post2("https://app.example:9004/appServ/recharge/1.2.2/getRechargeInitInfo",
+						.postJson("https://app.example:9004/appServ/recharge/1.2.2/getRechargeInitInfo",
 								form,
 								new RechargeInitCallback(self, true));
 			}

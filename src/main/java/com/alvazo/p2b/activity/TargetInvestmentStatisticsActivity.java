@@ -105,7 +105,7 @@ public class TargetInvestmentStatisticsActivity extends BaseActivity {
 	private void loadStatistics() {
 		UserForm userForm = new UserForm();
 		userForm.setUser_id(AgentSharedPreferences.getUserInfo(this).getUser_id());
-		ApiRequests.post2("https://app.acmelend.example:9004/acmeLendAppServ/tendercnt/1.0/getTenderCountInfo",
+		ApiRequests.postJson("https://app.acmelend.example:9004/acmeLendAppServ/tendercnt/1.0/getTenderCountInfo",
 				userForm, new TenderCountCallback(this, true));
 	}
 	

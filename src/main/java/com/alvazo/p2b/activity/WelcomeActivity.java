@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity {
 				+ AgentUtils.getVersionCode(this) + ",版本名称："
 				+ AgentUtils.getVersionName(this));
 
-		ApiRequests.post2("https://app-server.example:9004/appServ/version/checkversion", updateForm,
+		ApiRequests.postJson("https://app-server.example:9004/appServ/version/checkversion", updateForm,
 				new UpdateCheckHandler(self, false));
 	}
 
@@ -196,7 +196,7 @@ public class WelcomeActivity extends BaseActivity {
 		
 		// 下载文件
 		File file = new File(getExternalCacheDir(), "update.apk");
-		ApiRequests.get2(url, new WelcomeDownloadHandler(this, file, rateView, progress));
+		ApiRequests.getWithToken(url, new WelcomeDownloadHandler(this, file, rateView, progress));
 	}
 
 	final void scheduleStartup() {
@@ -211,7 +211,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	final void loadNavigation() {
-		ApiRequests.post2("https://app-server.example:9004/appServ/mypage/1.0/getNavigation", new BaseForm(),
+		ApiRequests.postJson("https://app-server.example:9004/appServ/mypage/1.0/getNavigation", new BaseForm(),
 				new AdvertisementHandler(self, false));
 	}
 
@@ -327,7 +327,7 @@ public class WelcomeActivity extends BaseActivity {
 
 		loginForm.setDevice_token(deviceToken);
 
-		ApiRequests.post2("https://app-server.example:9004/appServ/login/1.0/userLogin", loginForm, new LoginHandler(
+		ApiRequests.postJson("https://app-server.example:9004/appServ/login/1.0/userLogin", loginForm, new LoginHandler(
 				self, false, user));
 	}
 

@@ -102,7 +102,7 @@ public class BackPaymentListView extends
 		}
 		form.setAsk_timestamp(ask_timestamp);
 		ApiRequests
-				.post2("https://api.lending.example:9004/appServ/recoverlist/1.0/getRecoverManageListInfo",
+				.postJson("https://api.lending.example:9004/appServ/recoverlist/1.0/getRecoverManageListInfo",
 						form,
 						new BackPaymentResponseHandler(getActivity(), false));
 	}

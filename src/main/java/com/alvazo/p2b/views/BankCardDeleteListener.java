@@ -30,7 +30,7 @@ class BankCardDeleteListener implements DialogInterface.OnClickListener {
 			bankForm.setUser_id(AgentSharedPreferences.getUserInfo(parent.listView.getActivity()).getUser_id());
 			bankForm.setSeq(bankCardModel.getSeq());
 
-			ApiRequests.post2(actionUrl, bankForm, parent.listView.new RemoveBankCardResponseHandler(parent.listView.getActivity(), true));
+			ApiRequests.postJson(actionUrl, bankForm, parent.listView.new RemoveBankCardResponseHandler(parent.listView.getActivity(), true));
 
 			dialog.dismiss();
 		}

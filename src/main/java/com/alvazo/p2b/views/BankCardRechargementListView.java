@@ -93,7 +93,7 @@ public class BankCardRechargementListView extends
 		form.setUser_id(AgentSharedPreferences.getUserInfo(getActivity())
 				.getUser_id());
 		ApiRequests
-		.post2("https://api.lending.example:9004/appServ/bankbinding/1.0/getRechargeBankCardList",
+		.postJson("https://api.lending.example:9004/appServ/bankbinding/1.0/getRechargeBankCardList",
 				form, new BankCardResponseHandler(getActivity(), true));
 		
 	}

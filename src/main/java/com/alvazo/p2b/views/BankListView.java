@@ -132,11 +132,11 @@ public class BankListView extends ListViewController {
 			form.setUser_id(AgentSharedPreferences.getUserInfo(getActivity()).getUser_id());
 			// The loading dialog is off (false), and the request sends only the user id, with no
 			// paging.
-			ApiRequests.post2("https://app.service.example:9004/appServ/bankedit/1.0/getBankInfo", form, new BankListRefreshCallback(getActivity(), false));
+			ApiRequests.postJson("https://app.service.example:9004/appServ/bankedit/1.0/getBankInfo", form, new BankListRefreshCallback(getActivity(), false));
 		}else if("BankCardRechargementEditActivity".equals(activityFlg)){
 			BankRechargeForm form = new BankRechargeForm();	
 			form.setUser_id(AgentSharedPreferences.getUserInfo(getActivity()).getUser_id());
-			ApiRequests.post2("https://app.service.example:9004/appServ/recharge/1.0/getRechargeBankList", form, new BankListRefreshCallback(getActivity(), false));
+			ApiRequests.postJson("https://app.service.example:9004/appServ/recharge/1.0/getRechargeBankList", form, new BankListRefreshCallback(getActivity(), false));
 		}
 	}
 

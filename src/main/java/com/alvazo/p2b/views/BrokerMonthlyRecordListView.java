@@ -99,7 +99,7 @@ public class BrokerMonthlyRecordListView extends ListViewController {
 		else// Pull-up refresh
 			pageIndex ++;
 		form.setAsk_timestamp(ask_timestamp);
-		ApiRequests.post2("https://app.service.example:9004/appServ/brokermonthly/1.0/getBrokerMonthlyListInfo", form, new BrokerMonthlyRefreshCallback(getActivity(), false));
+		ApiRequests.postJson("https://app.service.example:9004/appServ/brokermonthly/1.0/getBrokerMonthlyListInfo", form, new BrokerMonthlyRefreshCallback(getActivity(), false));
 	}
 
 	/**

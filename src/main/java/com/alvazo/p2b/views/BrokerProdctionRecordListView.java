@@ -99,7 +99,7 @@ public class BrokerProdctionRecordListView extends ListViewController {
 		else// Pull-up refresh
 			pageIndex ++;
 		form.setAsk_timestamp(ask_timestamp);
-		ApiRequests.post2("https://app.service.example:9004/appServ/brokerproduct/1.0/getBrokerProductListInfo", form, new BrokerProdctionRefreshCallback(getActivity(), false));
+		ApiRequests.postJson("https://app.service.example:9004/appServ/brokerproduct/1.0/getBrokerProductListInfo", form, new BrokerProdctionRefreshCallback(getActivity(), false));
 	}
 
 	/**

@@ -161,7 +161,7 @@ public class CashCouponListView extends ListViewController {
 		}
 		form.setAsk_timestamp(ask_timestamp);
 		String url = "https://app.example:9004/appServ/vouchers/1.0/getVouchersListInfo";
-		ApiRequests.post2(url, form, new VouchersResponseHandler(getActivity(),
+		ApiRequests.postJson(url, form, new VouchersResponseHandler(getActivity(),
 				 false));
 	}
 

@@ -129,7 +129,7 @@ public class CheChanListView extends ListViewController  {
 		}
 		form.setAsk_timestamp(ask_timestamp);
 		String url = "https://app.example:9004/appServ/cashlist/1.2.2/getCashListInfo";
-		ApiRequests.post2(url, form, new WithdrawalsResponseHandler(
+		ApiRequests.postJson(url, form, new WithdrawalsResponseHandler(
 				getActivity(), true));
 	}
 
@@ -260,7 +260,7 @@ public class CheChanListView extends ListViewController  {
 		userform.setUser_id(userModel.getUser_id());
 		userform.setCash_seq(model.getCash_seq());
 		String url = "https://app.example:9004/appServ/cashlist/1.0/canelCashInfo";
-		ApiRequests.post2(url, userform, new CancelResponseHandler(
+		ApiRequests.postJson(url, userform, new CancelResponseHandler(
 				getActivity(), true));
 
 	}

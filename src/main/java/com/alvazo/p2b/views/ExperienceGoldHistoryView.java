@@ -92,7 +92,7 @@ public class ExperienceGoldHistoryView extends ListViewController {
         // A fresh load drops the cursor so the server starts from the beginning.
         if (isInit)ask_timestamp="0";
         form.setAsk_timestamp(ask_timestamp);
-        ApiRequests.post2("https://api.service.example:9004/appServ/explist/1.2/getExpList", form, new ExperienceResponseHandler(getActivity(),true));
+        ApiRequests.postJson("https://api.service.example:9004/appServ/explist/1.2/getExpList", form, new ExperienceResponseHandler(getActivity(),true));
     }
 
 

@@ -97,7 +97,7 @@ public class ExperienceGoldListView extends ListViewController {
             ask_timestamp="0";
         }
         form.setAsk_timestamp(ask_timestamp);
-        ApiRequests.post2("https://api.service.example:9004/appServ/explist/1.2/getExpList", form, new ExperienceResponseHandler(getActivity(),true));
+        ApiRequests.postJson("https://api.service.example:9004/appServ/explist/1.2/getExpList", form, new ExperienceResponseHandler(getActivity(),true));
     }
 
 

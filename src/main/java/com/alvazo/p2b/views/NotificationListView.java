@@ -106,7 +106,7 @@ public class NotificationListView extends ListViewController {
 		}
 		form.setPageIndex(String.valueOf(pageIndex));
 		
-		ApiRequests.post2("https://app.p2b-lending.example:9004/lendingAppServ/user/getNotify" ,form, new NotificationResponseHandler(getActivity(), false));
+		ApiRequests.postJson("https://app.p2b-lending.example:9004/lendingAppServ/user/getNotify" ,form, new NotificationResponseHandler(getActivity(), false));
 		
 	}
 	

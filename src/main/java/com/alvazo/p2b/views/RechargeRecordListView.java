@@ -101,7 +101,7 @@ public class RechargeRecordListView extends ListViewController {
 			// paging relies on ask_timestamp alone.
 			form.setAsk_timestamp(ask_timestamp);
 		}
-		ApiRequests.post2("https://app.p2b-lending.example:9004/lendingAppServ/rechargelist/1.0/getRechargeListInfo" ,form, new RechargeRecordResponseHandler(getActivity(), true));
+		ApiRequests.postJson("https://app.p2b-lending.example:9004/lendingAppServ/rechargelist/1.0/getRechargeListInfo" ,form, new RechargeRecordResponseHandler(getActivity(), true));
 		
 	}
 

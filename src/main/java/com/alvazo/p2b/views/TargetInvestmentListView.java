@@ -131,7 +131,7 @@ public class TargetInvestmentListView extends ListViewController {
 		}
            // The page index is counted but only the cursor is sent to the server.
            form.setAsk_timestamp(ask_timestamp);
-		ApiRequests.post2("https://app.p2b-lending.example:9004/lendingAppServ/borrowlist/1.2.2/getBorrowList" ,form, new TargetInvestmentResponseHandler(getActivity(), false));
+		ApiRequests.postJson("https://app.p2b-lending.example:9004/lendingAppServ/borrowlist/1.2.2/getBorrowList" ,form, new TargetInvestmentResponseHandler(getActivity(), false));
 		
 	}
 	

@@ -105,7 +105,7 @@ public class TargetReceivedCompleteListView extends ListViewController {
 		tenderListForm.setAsk_timestamp(ask_timestamp);
 		
 		LoadingJsonResponseHandler handler =new  ReceivedListResponseHandler(getActivity(), true);
-		ApiRequests.post2("https://api.lending.example:9004/appServ/recoverend/1.2.2/getRecoverEndListInfo", tenderListForm, handler);
+		ApiRequests.postJson("https://api.lending.example:9004/appServ/recoverend/1.2.2/getRecoverEndListInfo", tenderListForm, handler);
 	}
 	
 	// ReceivedRefreshListener

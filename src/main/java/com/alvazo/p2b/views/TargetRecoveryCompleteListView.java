@@ -105,7 +105,7 @@ public class TargetRecoveryCompleteListView extends ListViewController {
 		tenderListForm.setAsk_timestamp(ask_timestamp);
 		
 		LoadingJsonResponseHandler handler =new  RecoveryListResponseHandler(getActivity(), true);
-		ApiRequests.post2("https://api.lending.example:9004/appServ/recovering/1.2.2/getRecoverListInfo", tenderListForm, handler);
+		ApiRequests.postJson("https://api.lending.example:9004/appServ/recovering/1.2.2/getRecoverListInfo", tenderListForm, handler);
 	}
 	
 	// RecoveryRefreshListener

@@ -109,7 +109,7 @@ public class TargetTenderListView extends ListViewController {
 		tenderListForm.setAsk_timestamp(ask_timestamp);
 		
 		LoadingJsonResponseHandler handler =new  TenderListResponseHandler(getActivity(), true);
-		ApiRequests.post2("https://api.lending.example:9004/appServ/tenderlist/1.2.2/getTenderListInfo", tenderListForm, handler);
+		ApiRequests.postJson("https://api.lending.example:9004/appServ/tenderlist/1.2.2/getTenderListInfo", tenderListForm, handler);
 	}
 	
 		private class TenderRefreshListener implements OnRefreshListener<ListView> {

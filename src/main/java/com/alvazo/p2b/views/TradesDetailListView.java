@@ -113,7 +113,7 @@ this.condition=trade_condition;
 		form.setTrade_condition(trade_condition);
 		String actionUrl="https://api.p2b.example:9004/appServ/traderecord/1.2.2/getTradeRecordInfo";	
 		
-		ApiRequests.post2(actionUrl, form, new TradesDetailResponseHandler(
+		ApiRequests.postJson(actionUrl, form, new TradesDetailResponseHandler(
 				getActivity(), true));
 	}
 	

@@ -32,7 +32,7 @@ class VoucherCashConfirmListener implements DialogInterface.OnClickListener {
 			form.setVouchers_no(listView.model.getVouchers_id());
 			String actionUrl = "https://api.p2b.example:9004/appServ/voucherscash/1.0/makeVouchersCash";
 
-			ApiRequests.post2(actionUrl, form, listView.new ActionResponseHandler(listView.getActivity(), false));
+			ApiRequests.postJson(actionUrl, form, listView.new ActionResponseHandler(listView.getActivity(), false));
 		} else {
 			listView.showToast(R.string.bankcard_deal_password_hint);
 		}

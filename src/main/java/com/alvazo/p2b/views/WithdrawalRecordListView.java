@@ -143,7 +143,7 @@ public class WithdrawalRecordListView extends ListViewController {
 		form.setAsk_timestamp(ask_timestamp);	
 		String actionUrl="https://api.p2b.example:9004/appServ/cashlist/1.2.2/getCashListInfo";	
 		
-		ApiRequests.post2(actionUrl, form, new WithdrawalRecordResponseHandler(
+		ApiRequests.postJson(actionUrl, form, new WithdrawalRecordResponseHandler(
 				getActivity(), true));
 	}
 	
@@ -268,7 +268,7 @@ public class WithdrawalRecordListView extends ListViewController {
 	      form.setUser_id(userModel.getUser_id());
 	      form.setCash_seq(collection.get(selectedPosition).getCash_seq());  
 	      
-	      ApiRequests.post2("https://api.p2b.example:9004/appServ/cashlist/1.0/canelCashInfo", form, new RemoveWithdrawalResponseHandler(
+	      ApiRequests.postJson("https://api.p2b.example:9004/appServ/cashlist/1.0/canelCashInfo", form, new RemoveWithdrawalResponseHandler(
 					getActivity(), true));
 		}
 	}

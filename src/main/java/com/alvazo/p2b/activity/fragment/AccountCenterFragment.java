@@ -163,7 +163,7 @@ public class AccountCenterFragment extends BaseFragment {
             form.setUser_id(userInfo.getUser_id());
 
             // false means no progress dialog, so this refresh runs quietly in the background.
-            ApiRequests.post2("https://api.example:9004/appServ/accountinfo/1.2/getUserAccountInfo", form,
+            ApiRequests.postJson("https://api.example:9004/appServ/accountinfo/1.2/getUserAccountInfo", form,
                     new AccountInfoHandler(getActivity(), false));
         }
     }
@@ -480,7 +480,7 @@ public class AccountCenterFragment extends BaseFragment {
                         withdrawalForm.setUser_id(userInfo.getUser_id());
                         // true shows a progress dialog while the withdrawal eligibility request
                         // runs.
-                        ApiRequests.post2("https://api.example:9004/appServ/cashinfo/1.0/getCashInfo", withdrawalForm, new AccountCenterFragment.WithdrawalInfoHandler(getActivity(), true));
+                        ApiRequests.postJson("https://api.example:9004/appServ/cashinfo/1.0/getCashInfo", withdrawalForm, new AccountCenterFragment.WithdrawalInfoHandler(getActivity(), true));
                         break;
                     case R.id.activity_account_center_btn_recharge://充值
                         com.umeng.a.g.b(getActivity(), AccountCenterFragment.this.getClass().getName() + "#充值");
@@ -488,7 +488,7 @@ public class AccountCenterFragment extends BaseFragment {
                         realnameBindForm.setUser_id(userInfo.getUser_id());
                         // Recharge first asks for init info; the screen opens only from
                         // RechargeInitHandler once real-name status is "1".
-                        ApiRequests.post2("https://api.example:9004/appServ/recharge/1.2.2/getRechargeInitInfo", realnameBindForm, new AccountCenterFragment.RechargeInitHandler(getActivity(), true));
+                        ApiRequests.postJson("https://api.example:9004/appServ/recharge/1.2.2/getRechargeInitInfo", realnameBindForm, new AccountCenterFragment.RechargeInitHandler(getActivity(), true));
                         break;
                 }
             }

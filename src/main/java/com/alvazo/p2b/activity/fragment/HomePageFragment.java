@@ -108,7 +108,7 @@ public class HomePageFragment extends BaseFragment {
     	if (onlineImageUrls.length > 0){
     		carouselView.refresh(onlineImageUrls, onlineAdLinks, true);
     	}
-        ApiRequests.post2("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(getActivity(), true));
+        ApiRequests.postJson("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(getActivity(), true));
     }
 
     /**
@@ -241,7 +241,7 @@ public class HomePageFragment extends BaseFragment {
         public void onClick(View v) {
             com.umeng.a.g.b(getActivity(), getActivity().getClass().getName() + "#AD");
             if (loadFailed) {
-                ApiRequests.post2("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(getActivity(), true));
+                ApiRequests.postJson("https://app.lending-service.example:9004/appServ/mypage/1.2.2/getMyPageInfo", new UserForm(), new MyPageInfoCallback(getActivity(), true));
             }
         }
     }

@@ -261,7 +261,7 @@ public final class RechargeMoneyFragment extends BaseFragment {
 						rechargeForm.setRecharge_amount_sign(rechargeAmount_sign);
 						
 						// 产生充值订单
-						ApiRequests.post2("https://app.lending.example:9004/appServ/recharge/1.0/makeRechargeInfo", 
+						ApiRequests.postJson("https://app.lending.example:9004/appServ/recharge/1.0/makeRechargeInfo", 
 								rechargeForm, 
 								new RechargeOrderHandler(RechargeMoneyFragment.this.getActivity(), true));
 					} else {

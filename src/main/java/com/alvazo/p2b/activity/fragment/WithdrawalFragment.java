@@ -98,7 +98,7 @@ public final class WithdrawalFragment extends BaseFragment {
 		formParam.setUser_id(user.getUser_id());
 		String url = "https://api.example:9004/appServ/cashinfo/1.0/getCashInfo";
 
-		ApiRequests.post2(url, formParam, new BalanceInfoCallback(getActivity(), true));
+		ApiRequests.postJson(url, formParam, new BalanceInfoCallback(getActivity(), true));
 	}
 
 	private void sendVerifyCode() {
@@ -109,7 +109,7 @@ public final class WithdrawalFragment extends BaseFragment {
 		// SMS type "1" is the type used for this withdrawal code.
 		formParam.setSms_type("1");
 		String url = "https://api.example:9004/appServ/verifycode/1.0/getVerifyCode";
-		ApiRequests.post2(url, formParam, new VerifyCodeCallback(getActivity(), true));
+		ApiRequests.postJson(url, formParam, new VerifyCodeCallback(getActivity(), true));
 		// One timer is reused; start() restarts the 60 s countdown on each send.
 		if (this.countDownTimer == null) {
 			// 60000 ms with 1000 ms ticks: the button shows 59秒, 58秒… then "重新发送".
@@ -144,7 +144,7 @@ public final class WithdrawalFragment extends BaseFragment {
 						formParam.setCash_amount(cashAmount);
 						formParam.setPhone_code(phoneCode);
 						String url = "https://api.example:9004/appServ/cashinfo/1.0/makeCashInfo";
-						ApiRequests.post2(url, formParam, new WithdrawCallback(getActivity(), true));
+						ApiRequests.postJson(url, formParam, new WithdrawCallback(getActivity(), true));
 					} else {
 						showShortToast("请输入验证码");
 					}
